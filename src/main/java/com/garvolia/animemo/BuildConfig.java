@@ -1,0 +1,16 @@
+package com.garvolia.animemo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.garvolia.animemo";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 56;
+
+  public static final String VERSION_NAME = "v2.3.7";
+}

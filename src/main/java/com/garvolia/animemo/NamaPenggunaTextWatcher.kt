@@ -1,0 +1,24 @@
+package com.garvolia.animemo
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+
+class NamaPenggunaTextWatcher(
+    private val etNamaPengguna: EditText,
+    private val activity: EditAkunActivity
+): TextWatcher {
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+    }
+
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+    }
+
+    override fun afterTextChanged(editable: Editable?) {
+        // Only focused edits reach the view model, so setText from the data listener never echoes
+        // back.
+        if(etNamaPengguna.hasFocus()) { activity.vm.isiNama(editable.toString()) }
+    }
+}

@@ -1,0 +1,14 @@
+package com.garvolia.animemo
+
+import android.widget.TextView
+
+import com.garvolia.animemo.data.DataKomik
+
+/**
+ * Replaces the shown title with that of each emitted DataKomik.
+ */
+class TambahkanKomikDataDariViewModel1(val judulKomik: TextView) : (DataKomik) -> Unit {
+    override fun invoke(dataKomik: DataKomik) {
+        judulKomik.text = dataKomik.judulKomik
+    }
+}

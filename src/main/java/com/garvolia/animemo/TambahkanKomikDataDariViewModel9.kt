@@ -1,0 +1,12 @@
+package com.garvolia.animemo
+
+import com.google.android.material.chip.Chip
+
+class TambahkanKomikDataDariViewModel9(val chipRencana: Chip) :
+    (Boolean?) -> Unit {
+    override fun invoke(rencana: Boolean?) {
+        // A null value leaves the chip's current checked state unchanged.
+        if (rencana != null)
+            chipRencana.isChecked = rencana
+    }
+}

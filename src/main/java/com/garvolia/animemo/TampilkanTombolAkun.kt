@@ -1,0 +1,14 @@
+package com.garvolia.animemo
+
+import android.view.View
+import android.widget.Button
+
+class TampilkanTombolAkun(
+    private val tombolEditAkun: Button,
+    private val tombolkl: Button
+) : (Boolean) -> Unit {
+    override fun invoke(telahLogin: Boolean) {
+        tombolEditAkun.visibility = if (telahLogin) View.VISIBLE else View.GONE
+        tombolkl.visibility = if (telahLogin) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,11 @@
+package com.garvolia.animemo.data
+
+import com.google.firebase.Timestamp
+
+/**
+ * waktuBlokir defaults to the moment this instance is constructed, not to any stored time.
+ */
+data class IsiBlokirPengguna(
+    val idPengguna: String? = "",
+    var waktuBlokir: Timestamp? = Timestamp.now()
+)

@@ -1,0 +1,4 @@
+package com.garvolia.animemo.fragment
+
+// Parameter
+private const val ARG_ADA_IKLAN = "apaAdaIklan"

@@ -1,0 +1,1 @@
+package com.garvolia.animemo.fragment.daftarku

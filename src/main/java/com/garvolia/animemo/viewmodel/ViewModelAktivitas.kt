@@ -1,0 +1,10 @@
+package com.garvolia.animemo.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Has no members and provides only the ViewModel lifecycle.
+ */
+class ViewModelAktivitas: ViewModel() {
+
+}
