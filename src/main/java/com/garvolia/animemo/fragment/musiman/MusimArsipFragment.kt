@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
@@ -30,6 +31,12 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
+
+/**
+ * Bundle key for the ad flag. Readers of the flag must use this exact string, or getBoolean falls
+ * back to false.
+ */
+private const val ARG_ADA_IKLAN = "apaAdaIklan"
 
 class MusimArsipFragment : Fragment() {
 
@@ -553,4 +560,31 @@ class MusimArsipFragment : Fragment() {
         super.onStop()
         adapter?.stopListening()
     }
+}
+
+/**
+ * Adapts a Kotlin function to [Observer]; two adapters are equal
+ * when they wrap the same [function].
+ */
+internal class MusimArsipFragmentKtSamObserver(
+    private val function: (Any?) -> Unit,
+) : Observer<Any?> {
+    /**
+     * Forwards every emitted value, null included, straight to the wrapped function.
+     */
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    /**
+     * Equality by wrapped function lets a fresh adapter around the same function match an existing
+     * registration.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is MusimArsipFragmentKtSamObserver && function == other.function
+
+    /**
+     * Kept consistent with equals so hashed collections treat matching adapters as one.
+     */
+    override fun hashCode(): Int = function.hashCode()
 }

@@ -24,6 +24,11 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import java.util.Calendar
 
+/**
+ * Must equal the key written in newInstance. Otherwise the ad flag reads as false.
+ */
+private const val ARG_ADA_IKLAN = "apaAdaIklan"
+
 class MusimDepanFragment : Fragment() {
     // Semua persiapan variabel
         lateinit var recyclerView: RecyclerView

@@ -24,6 +24,11 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import java.util.Calendar
 
+/**
+ * Bundle key for this argument; whoever writes it and whoever reads it must use this same string.
+ */
+private const val ARG_ADA_IKLAN = "apaAdaIklan"
+
 class MusimSebelumnyaFragment : Fragment() {
     private var apaAdaIklan: Boolean = false
     var _b: FragmentMusimSebelumnyaBinding? = null

@@ -28,6 +28,11 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 
+/**
+ * Bundle key for the apaAdaIklan argument. It is private, so only this file can see it.
+ */
+private const val ARG_ADA_IKLAN = "apaAdaIklan"
+
 class InfoKomikFragment : Fragment() {
     private var _b : FragmentInfoKomikBinding? = null
     /**

@@ -23,6 +23,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
+/**
+ * File-private constants; their values must stay distinct to tell kinds apart.
+ */
+private const val V_TYPE_FEEDS = 0
+private const val V_TYPE_ORTU_FORUM = 1
+
 class AdapterFeeds(
     val context: Context?,
     private val pengguna: Pengguna?,

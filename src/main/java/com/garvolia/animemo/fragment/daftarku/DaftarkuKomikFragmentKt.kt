@@ -1,1 +1,0 @@
-package com.garvolia.animemo.fragment.daftarku
