@@ -7,7 +7,7 @@ data class DataFeeds(
     var idFeeds: String? = null,
     var idPengguna: String? = null,
     // Properti untuk menampung username
-    val namaPengguna: String? = null,
+    var namaPengguna: String? = null,
     var isiFeeds: String? = null,
     var jmlSuka: Int = 0, // Set nilai default ke 0
 

@@ -6,6 +6,6 @@ import com.google.firebase.Timestamp
  * waktuBlokir defaults to the moment this instance is constructed, not to any stored time.
  */
 data class IsiBlokirPengguna(
-    val idPengguna: String? = "",
+    var idPengguna: String? = "",
     var waktuBlokir: Timestamp? = Timestamp.now()
 )

@@ -7,16 +7,16 @@ import com.google.firebase.Timestamp
  * -1, and absent waktu as construction time.
  */
 data class Pemberitahuan (
-    val dibaca: Boolean = false, //apakah pengguna sudah membaca pemberitahuan ini
-    val idAnakForum: String? = null, //id anak
-    val idDari: String? = null, //id pengguna pengirim
-    val idForum: String? = null, //ID dari forum
-    val idFeeds: String? = null, //id feeds
-    val idKe: String? = null, //id ortu atau anak yang akan diberikan pemberitahuan
-    val isi: String? = null, //isi pemberitahuan
-    val jenisPemberitahuan: Int = -1, //jenis pemberitahuan
-    val judul: String? = null, //Judul
-    val matikanPemberitahuan: Boolean = false, //apakah pemberitahuan ini akan diberhentikan
-    val tokenKe: String? = null, //token pengguna yang akan diberi pemberitahuan
-    val waktu: Timestamp = Timestamp.now(), //waktu pemberitahuan
+    var dibaca: Boolean = false, //apakah pengguna sudah membaca pemberitahuan ini
+    var idAnakForum: String? = null, //id anak
+    var idDari: String? = null, //id pengguna pengirim
+    var idForum: String? = null, //ID dari forum
+    var idFeeds: String? = null, //id feeds
+    var idKe: String? = null, //id ortu atau anak yang akan diberikan pemberitahuan
+    var isi: String? = null, //isi pemberitahuan
+    var jenisPemberitahuan: Int = -1, //jenis pemberitahuan
+    var judul: String? = null, //Judul
+    var matikanPemberitahuan: Boolean = false, //apakah pemberitahuan ini akan diberhentikan
+    var tokenKe: String? = null, //token pengguna yang akan diberi pemberitahuan
+    var waktu: Timestamp = Timestamp.now(), //waktu pemberitahuan
 )
