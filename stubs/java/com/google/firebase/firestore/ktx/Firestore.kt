@@ -1,0 +1,15 @@
+// Stand-in for the Cloud Firestore KTX extensions (not served): the members the app calls, over the
+// in-process document database in com.google.firebase.firestore.
+package com.google.firebase.firestore.ktx
+
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.QueryDocumentSnapshot
+import com.google.firebase.ktx.Firebase
+
+val Firebase.firestore: FirebaseFirestore
+    get() = FirebaseFirestore.getInstance()
+
+inline fun <reified T : Any> DocumentSnapshot.toObject(): T? = toObject(T::class.java)
+
+inline fun <reified T : Any> QueryDocumentSnapshot.toObject(): T = toObject(T::class.java)
