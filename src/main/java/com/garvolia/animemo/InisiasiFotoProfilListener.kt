@@ -11,7 +11,7 @@ class InisiasiFotoProfilListener(
         // A null URI leaves both the preview and stored file untouched.
         if(uri != null) {
             ivFotoProfil.setImageURI(uri)
-            activity.setFileFoto(uri)
+            activity.fileFoto = uri
         }
     }
 }
