@@ -150,32 +150,10 @@ class FungsiAnakForum {
                     hasilRotasi.compress(Bitmap.CompressFormat.WEBP, ukuranFoto, compress)
                     val compressByte = compress.toByteArray()
 
-                    // Upload foto Sedang
-                    refGambar.child("fotoForum/ForumAnak${namafile}Sedang")
-                        .putBytes(compressByte).addOnSuccessListener {
-                            // await waits only for the upload. The download URL arrives later in
-                            // this nested listener, which is when fotoAnakForum and the view model
-                            // receive it.
-                            it.metadata?.reference?.downloadUrl?.addOnSuccessListener {
-                                fotoAnakForum = it.toString()
-
-
-                                vm.fileFotoUrl(it.toString())
-                            }
-                        }.await()
-
-
-                    // Upload ulang ke lokasi yang sama, lalu mengosongkan nilai foto
-                    refGambar.child("fotoForum/ForumAnak${namafile}Sedang")
-                        .putBytes(compressByte).addOnSuccessListener {
-                            it.metadata?.reference?.downloadUrl?.addOnSuccessListener {
-
-                                fotoAnakForum = null
-
-                                vm.fileFotoUrl(null)
-                                vm.fileFoto(null)
-                            }
-                        }.await()
+                    // Upload foto Sedang; URL-nya ditunggu sebelum balasan disimpan
+                    val fotoTerupload = refGambar.child("fotoForum/ForumAnak${namafile}Sedang")
+                        .putBytes(compressByte).await()
+                    fotoAnakForum = fotoTerupload.metadata?.reference?.downloadUrl?.await()?.toString()
 
                 }
             }
@@ -193,6 +171,10 @@ class FungsiAnakForum {
 
                 // membersihkan nilai komentar dari EditText
                 et?.text?.clear()
+
+                // mengosongkan nilai foto
+                vm.fileFotoUrl(null)
+                vm.fileFoto(null)
 
                 // Merubah Status Balasan
                 vm.statusTerlihatBalasan(false)
@@ -241,25 +223,25 @@ class FungsiAnakForum {
         docRef.get().addOnSuccessListener { document ->
 
             // Mengambil nilai waktuPerDuaMenit dari Firestore
-            val ambilWaktuServer = document.toObject<DataServer>()
+            val ambilWaktuServer = document.toObject<DataServer>() ?: return@addOnSuccessListener
 
             // Server time minus phone time, in seconds. If the server value is 1000 and the phone
             // reads 1090, the difference is -90, which is inside the 0 to -180 window, so the
             // phone time is used.
             val selisihWaktuServerDanHP =
-                ambilWaktuServer?.waktuPerDuaMenit?.seconds?.minus(Timestamp.now().seconds)
+                ambilWaktuServer.waktuPerDuaMenit?.seconds?.minus(Timestamp.now().seconds) ?: return@addOnSuccessListener
 
             // Kalau selisih waktuPerDuaMenit dengan waktu HP berada di luar rentang 0 sampai
             // -180 detik, nilai waktu dianggap sudah lewat
             val waktuPerDuaMenitBukanServerOVerTime =
-                if (selisihWaktuServerDanHP!! <= 0L && selisihWaktuServerDanHP >= -180L) {
+                if (selisihWaktuServerDanHP <= 0L && selisihWaktuServerDanHP >= -180L) {
                     false
                 } else {
                     true
                 }
 
             // Data hanya ditambahkan kalau waktu server tersedia
-            val waktuServerTelahdiInisialisasi = ambilWaktuServer!!.waktuPerDuaMenit
+            val waktuServerTelahdiInisialisasi = ambilWaktuServer.waktuPerDuaMenit
 
             if (waktuServerTelahdiInisialisasi != null) {
 
@@ -289,11 +271,11 @@ class FungsiAnakForum {
 
                 // Menginisialisasiasi AnakForum Final
                 val anakForum = DataAnakForum(
-                    isiIdForum = idForum, isiIdAnakForum = idAnakForumDidapat,
-                    isiUID = uID, isiNamaPengguna = nama, isiAnakForum = isi,
-                    isiAnakForumBalasan = balasan, isiFotoAnakForum = fotoAnakDidapat,
-                    isiAnakForumDibuat = waktuKlien, isiAnakForumDibuatServer = waktuServer,
-                    isiAnakForumUntukForum = apakahAnakForum
+                    idForum = idForum, idAnakForum = idAnakForumDidapat,
+                    idPengguna = uID, namaPengguna = nama, isiAnakForum = isi,
+                    balasanAnakForum = balasan, gambarAnakForum = fotoAnakDidapat,
+                    tanggalBuatAnakForum = waktuKlien, tanggalEditAnakForum = waktuServer,
+                    apakahBalasan = apakahAnakForum
                 )
 
                 uploadAnakForumKeFirestore(
@@ -357,7 +339,8 @@ class FungsiAnakForum {
         // A destroyed activity cannot host the dialog, so the work stops before any network call.
         if (activity.isDestroyed) return@launch
 
-        val dokumenSebabPelaporan = nilaiServerCollection.document("laporkanPos").get().await()
+        // Bacaan yang gagal (mis. offline) berhenti di sini, tanpa dialog
+        val dokumenSebabPelaporan = try { nilaiServerCollection.document("laporkanPos").get().await() } catch (e: Exception) { return@launch }
 
         // Mengambil sebab pelaporan
         val sebabPelaporan = dokumenSebabPelaporan.toObject<SebabPelaporan>()?.forum?.toList()
@@ -389,15 +372,15 @@ class FungsiAnakForum {
                                 uidPelapor, idForum,
                                 DataPelaporan(
 
-                                    isiLaporanForumPosOrterdiri4Reply = 1,
-                                    isiSebabPelaporan = dataPilihan,
-                                    isiIdForum = idForum,
-                                    isiUIDOrtuForum = idOrtuForum,
-                                    isiUIDPelapor = uidPelapor,
-                                    isiNamaPelapor = namaPengguna,
-                                    isiUIDPenggunaPertama = idPengguna,
-                                    isiIsiForumPertamaATauReply = isiForum,
-                                    isiWaktuPelaporan = Timestamp.now()
+                                    jenisLaporan = 1,
+                                    sebabLapor = dataPilihan,
+                                    idForum = idForum,
+                                    idOrtuForum = idOrtuForum,
+                                    idPelapor = uidPelapor,
+                                    namaPengguna = namaPengguna,
+                                    idPengguna = idPengguna,
+                                    isiForum = isiForum,
+                                    tanggalLapor = Timestamp.now()
                                 )
                             )
 

@@ -50,7 +50,7 @@ class Gambar {
                             .centerCrop()
                             .into(gambarRecycler)
                     } else {
-                        Glide.with(activity).load("").placeholder(R.drawable.ic_baseline_panorama_24)
+                        Glide.with(activity).load("").placeholder(R.drawable.ic_baseline_panorama_24).into(gambarRecycler)
                     }
                 }
             }
@@ -72,7 +72,7 @@ class Gambar {
                             .centerCrop()
                             .into(gambarRecycler)
                     } else {
-                        Glide.with(activity).load("").placeholder(R.drawable.ic_baseline_panorama_24)
+                        Glide.with(activity).load("").placeholder(R.drawable.ic_baseline_panorama_24).into(gambarRecycler)
                     }
                 }
             }
@@ -148,7 +148,7 @@ class Gambar {
             bitmKecil.compress(Bitmap.CompressFormat.WEBP, 25, afterByteKecil)
             val byteGbrKecil = afterByteKecil.toByteArray()
 
-            val snapshotBesar = refGambar.child(pathString).putBytes(byteGbrSedang).await()
+            val snapshotBesar = refGambar.child(pathString).putBytes(beforeByteBesar.toByteArray()).await()
             val urlDownloaGambarBesar = snapshotBesar.metadata?.reference?.downloadUrl?.await().toString()
             if (tigaKualitas == true){
                 // Uploads run one after another. If a later one throws, the whole result is null,

@@ -39,12 +39,14 @@ class ViewModelCariLokal : ViewModel() {
     fun sortHasilPencarian() {
         hasilPencarianLD.value?.sortedWith(compareBy({ it.jumlahReview }, { it.memberMal })).let {
             val list: MutableList<DataIndeksSatuan>? = it?.reversed()?.toMutableList()
+            hasilPencarianLD.value = list
         }
     }
 
     fun sortHasilPencarianKomik() {
         hasilPencarianKomikLD.value?.sortedWith(compareBy({ it.jumlahReview }, { it.memberMal })).let {
             val list: MutableList<DataIndeksSatuanKomik>? = it?.reversed()?.toMutableList()
+            hasilPencarianKomikLD.value = list
         }
     }
 

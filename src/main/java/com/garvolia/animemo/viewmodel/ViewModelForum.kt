@@ -27,7 +27,7 @@ class ViewModelForum: ViewModel() {
     val apakahAdaIklanLD = MutableLiveData(false)
     fun adaIklan(adaIklan: Boolean) { apakahAdaIklanLD.value = adaIklan }
 
-    val arBlokirLD = MutableLiveData<MutableList<IsiBlokirPengguna>>(mutableListOf())
+    val arBlokirLD = MutableLiveData<List<IsiBlokirPengguna>>(mutableListOf())
     /**
      * Only this call notifies observers; changing the stored list in place does not.
      */
