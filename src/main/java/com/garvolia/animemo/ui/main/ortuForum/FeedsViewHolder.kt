@@ -10,12 +10,11 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.garvolia.animemo.AkunActivity
 import com.garvolia.animemo.KomentarFeedsActivity
 import com.garvolia.animemo.LoginPengguna
@@ -24,17 +23,22 @@ import com.garvolia.animemo.data.DataFeeds
 import com.garvolia.animemo.data.DataPelaporan
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.data.SebabPelaporan
+import com.garvolia.animemo.data.SukaiFeeds
 import com.garvolia.animemo.databinding.CardviewFeedsBinding
 import com.garvolia.animemo.fungsi.fungsiBerapaWaktuLalu
+import com.garvolia.animemo.fungsi.terjemahkanWaktuNonton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
-import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
@@ -84,11 +88,11 @@ class FeedsViewHolder(
         }
         b.tvWaktuPost.text = fungsiBerapaWaktuLalu(feeds.tanggalUpload)
         b.ivFotoProfilPos.setOnClickListener {
-            // Without a viewer the tap is ignored. The account opened is pengguna.uid, not
+            // Without a viewer the tap is ignored. The account opened is the feed owner's,
             // feeds.idPengguna.
             if (pengguna == null) return@setOnClickListener
             val intent = Intent(context, AkunActivity::class.java)
-            intent.putExtra("idPengguna", pengguna.uid)
+            intent.putExtra("idPengguna", feeds.idPengguna)
             context?.startActivity(intent)
         }
         handleKlikDuaKaliFoto(pengguna, feeds) //buat ngeklik dua kali feed untuk "Like"
@@ -97,7 +101,7 @@ class FeedsViewHolder(
         cekPemilik(feeds, pengguna)
         downloadGambar(feeds.fotoFeeds)
         downloadGbrProfil(feeds.idPengguna)
-       // Replaces the name set above with the owner's namaLengkap once it loads. On failure the
+       // Replaces the name set above with the owner's namaPengguna once it loads. On failure the
        // earlier name stays.
        namaFeeds(feeds)
     }
@@ -106,10 +110,22 @@ class FeedsViewHolder(
 
     private fun namaFeeds(feeds: DataFeeds) = CoroutineScope(Dispatchers.IO).launch {
         try {
-            val pemilikFeeds = kolRefPengguna.document("${feeds.idPengguna}").get().await()
-                .toObject(Pengguna::class.java)
+            // A feed with no author id, or with no matching user document, leaves the name and watch-time
+            // views unchanged.
+            val idPengguna = feeds.idPengguna ?: return@launch
+            val pengguna =
+                kolRefPengguna.document(idPengguna).get().await()
+                    .toObject(Pengguna::class.java) ?: return@launch
+            // The views are set on the main thread because the Firestore read may finish elsewhere.
             withContext(Dispatchers.Main) {
-                b.tvNamaPengguna.text = pemilikFeeds?.namaLengkap
+                b.tvNamaPengguna.text =
+                    HtmlCompat.fromHtml(
+                        "<b>${TextUtils.htmlEncode("${pengguna.namaPengguna}")}</b>",
+                        HtmlCompat.FROM_HTML_MODE_LEGACY
+                    )
+                // Missing watch minutes count as zero.
+                b.tvWaktuNonton.text =
+                    "${terjemahkanWaktuNonton(pengguna.jumlahNontonMenit ?: 0L)} nonton"
             }
         } catch (e: Exception) {
         }
@@ -194,28 +210,29 @@ class FeedsViewHolder(
     private fun downloadGambar(linkGbr: String?) = CoroutineScope(Dispatchers.IO).launch {
         try {
             val urlGambar = refStorage.child("feeds/$linkGbr").downloadUrl.await()
-            withContext(Dispatchers.Main) {
-                Picasso.get().load(urlGambar).into(ivGbrFeeds)
-            }
+            downloadGambar(urlGambar.toString(), this@FeedsViewHolder)
         } catch (e: Exception) {
+            downloadGambar(null, this@FeedsViewHolder)
         }
     }
 
     private fun downloadGbrProfil(idPengguna: String? = null) = CoroutineScope(Dispatchers.IO).launch {
         try {
-            fun loadFotoProfil(downloadUrl: Uri) {
-                Picasso.get().load(downloadUrl).error(R.drawable.ic_profil_pengguna)
-                    .into(ivFotoProfil)
+            fun loadFotoProfil(downloadUrl: Uri?) {
+                downloadGbrProfilUi(downloadUrl, this@FeedsViewHolder)
             }
 
-            // The path is fotoProfil/fp<id>Kecil. If the URL lookup fails, the exception is
-            // swallowed and the Picasso error image is never applied.
+            // The path is fotoProfil/fp<id>Kecil. If the URL lookup fails, the picture is cleared,
+            // so a reused row does not keep the previous one.
             val downloadUrl = refStorage.child("fotoProfil/fp${idPengguna}Kecil").downloadUrl
             val urlHasil = downloadUrl.await()
             withContext(Dispatchers.Main) {
                 loadFotoProfil(urlHasil)
             }
         } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                downloadGbrProfilUi(null, this@FeedsViewHolder)
+            }
         }
     }
 
@@ -228,26 +245,18 @@ class FeedsViewHolder(
     }
 
     private fun hapusFeeds(feeds: DataFeeds) = CoroutineScope(Dispatchers.IO).launch {
-        try {
-            // The document is deleted before the image. If the document delete fails, the image
-            // stays and no toast is shown.
-            kolRefFeeds.document("${feeds.idFeeds}").delete().await()
-            hapusGambarFeeds(feeds.fotoFeeds)
-        } catch (e: Exception) {
-        }
+        hapusFeeds(feeds, this@FeedsViewHolder)
     }
 
-    private fun hapusGambarFeeds(idGbr: String?) = CoroutineScope(Dispatchers.IO).launch {
+    internal fun hapusGambarFeeds(idGbr: String?) = CoroutineScope(Dispatchers.IO).launch {
         try {
             refStorage.child("feeds/$idGbr").delete().await()
             withContext(Dispatchers.Main) {
-                context?.let { Toast.makeText(it, "Forum berhasil dihapus", Toast.LENGTH_SHORT).show() }
+                hapusGambarFeedsUi(this@FeedsViewHolder)
             }
-            // Runs only after both deletes succeed, and it is called from the IO dispatcher.
-            resetFirestore()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                context?.let { Toast.makeText(it, "Gagal menghapus forum", Toast.LENGTH_SHORT).show() }
+                tampilkanGagalHapusGambar()
             }
         }
     }
@@ -258,50 +267,15 @@ class FeedsViewHolder(
         val dataSebabPelaporan = kolRefNilaiServer.document("laporkanPos").get().await()
             .toObject(SebabPelaporan::class.java)?.forum?.toList()?.toTypedArray()
         // -1 means no reason is chosen yet. Pressing Laporkan with nothing selected uploads
-        // nothing. The chosen index is stored as a string.
+        // nothing.
         val pilihanAwal = -1
-        var pilihanSebabPelaporan = -1
+        val pilihanSebabPelaporan = Ref.IntRef().apply { element = -1 }
         withContext(Dispatchers.Main) {
-            dataSebabPelaporan?.let {
-                val textBox = TextView(context)
-                val layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
-                )
-
-                textBox.layoutParams = layoutParams
-                textBox.text = "Perihal Laporkan?"
-
-                AlertDialog.Builder(context).setCustomTitle(textBox)
-                    .setSingleChoiceItems(dataSebabPelaporan, pilihanAwal) { dialog2, posisiPilih ->
-                        (dialog2 as AlertDialog).listView.setItemChecked(
-                            posisiPilih, true
-                        )
-
-                        pilihanSebabPelaporan = posisiPilih
-                    }
-                    .setPositiveButton("Laporkan") { _, _ ->
-                        if (pilihanSebabPelaporan != -1) uploadLaporan(
-                            penggunaLapor?.uid,
-                            feeds.idFeeds,
-                            DataPelaporan(
-                                idPemilikForum = feeds.idPengguna,
-                                idFeedsLapor = feeds.idFeeds,
-                                penjelasan = "",
-                                tanggalLapor = FieldValue.serverTimestamp(),
-                                jenisLaporan = "Forum",
-                                namaPelapor = penggunaLapor?.namaLengkap,
-                                sebabPelaporan = pilihanSebabPelaporan.toString(),
-                                idPelapor = penggunaLapor?.uid
-                            )
-                        )
-                    }.setNegativeButton("Tutup") { _, _ ->
-
-                    }.show()
-            }
+            laporkanPos(dataSebabPelaporan, pilihanAwal, pilihanSebabPelaporan, penggunaLapor, feeds)
         }
     }
 
-    private fun uploadLaporan(idPelapor: String?, idFeeds: String?, dataPelaporan: DataPelaporan) =
+    internal fun uploadLaporan(idPelapor: String?, idFeeds: String?, dataPelaporan: DataPelaporan) =
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // The document id joins the reporter uid and the feed id. A repeat report by the
@@ -315,12 +289,20 @@ class FeedsViewHolder(
 
     private fun uploadSukai(pengguna: Pengguna?, feeds: DataFeeds) = CoroutineScope(Dispatchers.IO).launch {
         try {
-            val listSukai = pengguna?.let { hashMapOf("${feeds.idFeeds}" to it.uid) }
-            // pengguna is non-null here because handleSukaiPos returns early on null. The map key
-            // is the feed id and the value is the user uid, and getSukai looks up that same key. A
-            // Firestore update fails if the document does not exist. The exception is caught, so
-            // the later writes are skipped.
-            if (!statusSukai) kolRefSukaFeeds.document("${pengguna?.uid}").update(listSukai!!).await()
+            // There is one like document per user and feed, so liking again overwrites it rather than
+            // adding another. getSukai reads that same document.
+            val idFeedsSuka = "${pengguna?.uid}${feeds.idFeeds}"
+            val sukaiFeeds =
+                SukaiFeeds(
+                    idFeedsSuka,
+                    feeds.idFeeds,
+                    feeds.idPengguna,
+                    pengguna?.uid,
+                    true,
+                    waktuSukai = Timestamp.now()
+                )
+            // If this write fails, the exception is caught and the later writes are skipped.
+            if (!statusSukai) kolRefSukaFeeds.document(idFeedsSuka).set(sukaiFeeds).await()
             statusSukai = true
             kolRefPengguna.document("${pengguna?.uid}")
                 .collection("suka")
@@ -338,16 +320,207 @@ class FeedsViewHolder(
     private fun getSukai(pengguna: Pengguna?, feeds: DataFeeds) = CoroutineScope(Dispatchers.IO).launch {
         if (pengguna == null) return@launch
         try {
-            val dokSukai = kolRefSukaFeeds.document("${pengguna.uid}").get().await()
-            withContext(Dispatchers.Main) {
-                // This only ever turns the liked state on, never off.
-                if (dokSukai.get("${feeds.idFeeds}") == null) return@withContext
-                statusSukai = true
-                b.ivSukaiPos.setImageResource(R.drawable.ic_baseline_suka_24)
-            }
+            // Sets the liked state and the icon both ways, so a reused row shows this feed's state.
+            getSukai(pengguna, feeds, this@FeedsViewHolder)
         } catch (e: Exception) {
         }
 
     }
 
+}
+
+// ===================================== CORE ====================================
+internal suspend fun downloadGambar(
+    linkGbr: String?,
+    holder: FeedsViewHolder
+) {
+    // Glide's into() must be called on the main thread, so the view update is switched there.
+    withContext(Dispatchers.Main){
+        downloadGambarUi(linkGbr, holder)
+    }
+}
+
+// ==========================UI =======================================
+internal fun downloadGambarUi(
+    linkGbr: String?,
+    holder: FeedsViewHolder
+) {
+    if (linkGbr != null) {
+        // url tidak null
+        holder.context?.let {
+            // A null context means nothing is loaded or cleared. Clearing on a null link stops a
+            // reused holder from keeping the previous image.
+            Glide.with(it).load(linkGbr).centerCrop().into(holder.ivGbrFeeds)
+        }
+    } else {
+        // url kosong
+        holder.context?.let { Glide.with(it).clear(holder.ivGbrFeeds) }
+    }
+}
+
+// ===================================== UI =======================================
+internal fun downloadGbrProfilUi(
+    urlPp: Uri?,
+    holder: FeedsViewHolder
+): Any? {
+    // The result comes from the let: the Glide load or clear result, or null when there is no
+    // context.
+    return if (urlPp != null) {
+        holder.context?.let {
+            Glide.with(it).load(urlPp).centerCrop().into(holder.ivFotoProfil)
+        }
+    } else {
+        holder.context?.let { Glide.with(it).clear(holder.ivFotoProfil) }
+    }
+}
+
+/**
+ * Short toast shown when a feed's photo could not be deleted.
+ */
+private fun FeedsViewHolder.tampilkanGagalHapusGambar() {
+    Toast.makeText(context, "Gagal menghapus foto feeds", Toast.LENGTH_SHORT).show()
+}
+
+// ================== CORE ============================
+internal suspend fun getSukai(
+    pengguna: Pengguna?,
+    feeds: DataFeeds,
+    holder: FeedsViewHolder
+) {
+    // The document id is the user's uid followed directly by idFeeds, with no separator.
+    val idSukaFeeds = "${pengguna?.uid}${feeds.idFeeds}"
+    val sukaiFeeds =
+        holder.kolRefSukaFeeds.document(idSukaFeeds).get().await().toObject(SukaiFeeds::class.java)
+
+    // A missing document gives a null object, which counts as not liked.
+    holder.statusSukai = sukaiFeeds?.statusSukai == true
+    // The icon is updated on the main thread only after statusSukai is set.
+    withContext(Dispatchers.Main){
+        getSukaiUi(holder)
+    }
+
+}
+
+// ================================= UI =====================================
+internal fun getSukaiUi(
+    holder: FeedsViewHolder
+) {
+    // True shows the filled like icon; false shows the outline icon.
+    if (holder.statusSukai) {
+        holder.b.ivSukaiPos.setImageResource(R.drawable.ic_baseline_suka_24)
+    } else {
+        holder.b.ivSukaiPos.setImageResource(R.drawable.ic_baseline_suka_border_24)
+    }
+}
+
+// ========== CORE =======================
+internal suspend fun hapusFeeds(
+    feeds: DataFeeds?,
+    holder: FeedsViewHolder
+) {
+    // An exception from removing the image or deleting the document ends in the failure toast.
+    try {
+        // A null feeds returns early, so neither the success nor the failure handler runs.
+        if (feeds == null) {
+            Toast.makeText(holder.context, "Eror: idfeeds kosong", Toast.LENGTH_SHORT).show()
+            return
+        }
+    // ----- hapus gambar yang ada kalau ada -------
+        feeds.fotoFeeds?.let { holder.hapusGambarFeeds(it) }
+    // ----- hapus feeds di firestore ---------------
+        feeds.idFeeds?.let {
+            // A null idFeeds skips the delete, but success is still reported.
+            holder.kolRefFeeds.document(it).delete().await()
+        }
+
+    // ------ refresh -------------
+        withContext(Dispatchers.Main) {
+            hapusFeedsSuccess(holder = holder)
+        }
+    } catch (ex: Exception) {
+        // ----- toast gagal ----------------
+        withContext(Dispatchers.Main) {
+            hapusFeedsFailure(holder = holder)
+        }
+    }
+}
+
+/**
+ * This only shows a message; unlike the success path it does not call resetFirestore.
+ */
+internal fun hapusFeedsFailure(holder: FeedsViewHolder) {
+    Toast.makeText(holder.context,
+        "Gagal menghapus feeds",
+        Toast.LENGTH_SHORT).show()
+}
+
+internal fun hapusFeedsSuccess(holder: FeedsViewHolder) {
+    Toast.makeText(holder.context,
+        "Feeds telah dihapus",
+        Toast.LENGTH_SHORT).show()
+    // This runs only after the delete has completed, and on the main thread.
+    holder.resetFirestore()
+}
+
+// ===================================== UI ===========================
+internal fun hapusGambarFeedsUi(
+    holder: FeedsViewHolder
+) {
+    // This only shows a message; it does not reset the holder.
+    Toast.makeText(holder.context,
+        "Gambar feeds telah dihapus",
+        Toast.LENGTH_SHORT)
+        .show()
+}
+
+/**
+ * Shows a single-choice report dialog. sebabPelaporan carries the picked index from the choice
+ * listener to the positive button.
+ */
+private fun FeedsViewHolder.laporkanPos(
+    sebabPelaporanServer: Array<String>?,
+    itemDicek: Int, sebabPelaporan: Ref.IntRef, penggunaLapor: Pengguna?, feeds: DataFeeds
+) {
+    // With no reasons from the server there is nothing to pick, so no dialog is shown.
+    if (sebabPelaporanServer == null) return
+    MaterialAlertDialogBuilder(
+        context!!,
+        R.style.Checked_ThemeOverlay_Widget_MaterialComponents_CheckedTextView
+    )
+        .setTitle("Laporkan Forum")
+        .setSingleChoiceItems(
+            sebabPelaporanServer, itemDicek
+        ) { _, idAktivitas ->
+            sebabPelaporan.element = idAktivitas
+        }
+        .setNeutralButton("Batal") { _, _ -> }
+        .setPositiveButton("Laporkan Pos") { _, _ ->
+            if (sebabPelaporan.element >= 0) {
+                // Waits for uploadLaporan to return before the thanks toast is shown.
+                runBlocking {
+                    // A reporter with no user is recorded under the id "Anonim".
+                    uploadLaporan(
+                        penggunaLapor?.uid ?: "Anonim", feeds.idFeeds, DataPelaporan(
+                            3,
+                            sebabLapor = sebabPelaporan.element,
+                            idFeeds = feeds.idFeeds,
+                            idPengguna = feeds.idPengguna,
+                            idPelapor = penggunaLapor?.uid ?: "Anonim",
+                            namaPengguna = feeds.namaPengguna,
+                            gambar = feeds.fotoFeeds,
+                            tanggalLapor = Timestamp.now()
+                        )
+                    )
+                }
+                Toast.makeText(
+                    context,
+                    "Terimakasih telah melaporkan, laporan anda akan kami tinjau",
+                    Toast.LENGTH_LONG
+                ).show()
+            } else {
+                // An index below zero means no reason has been picked yet.
+                Toast.makeText(context, "Mohon pilih sebab melaporkan", Toast.LENGTH_LONG)
+                    .show()
+            }
+        }.show()
 }
