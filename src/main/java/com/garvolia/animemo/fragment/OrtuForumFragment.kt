@@ -195,7 +195,7 @@ class OrtuForumFragment : Fragment() {
         // Cleared before reloading so each post attempt reloads only once.
         if (posBaru) {
             posBaru = false
-            adapter?.fetchDataFirestore(pos = true)
+            adapter?.fetchDataFirestore(reset = true)
         }
     }
 }

@@ -636,7 +636,7 @@ class AktivitasPenggunaViewHolder(
                 judulPos
             )
             intentForum.putExtra(
-                "statusEdit",
+                "statusEditPengguna",
                 false
             )
             intentForum.putExtra(
@@ -672,7 +672,7 @@ class AktivitasPenggunaViewHolder(
                 judulPos
             )
             intentAnakForum.putExtra(
-                "statusEdit",
+                "statusEditPengguna",
                 false
             )
             intentAnakForum.putExtra(

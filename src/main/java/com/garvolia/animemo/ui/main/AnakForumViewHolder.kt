@@ -264,7 +264,7 @@ class AnakForumViewHolder(val b:CardviewAnakForumBinding, val activity: AppCompa
                             val idPelaporSementara= if (!telahLogin)"Anonim" else idPelapor.toString()
                             val laporanDop= DataPelaporan(
                                 0, sebabPelaporan, idForum = idForum, idAnakForum = idAnakForum, idPengguna = idPengguna,
-                                idPelapor = idPelaporSementara, namaPengguna = namaPengguna, isiForum = isiAnakForum, tanggalDitongkrongkan = Timestamp.now()
+                                idPelapor = idPelaporSementara, namaPengguna = namaPengguna, isiForum = isiAnakForum, tanggalLapor = Timestamp.now()
                             )
                             uploadLaporan(laporanRef,idPelaporSementara, idAnakForum, laporanDop)
 

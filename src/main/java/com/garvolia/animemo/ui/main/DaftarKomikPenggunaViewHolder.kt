@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garvolia.animemo.KomikActivity
-import com.garvolia.animemo.TambahkanAnimeActivity
+import com.garvolia.animemo.TambahkanKomikActivity
 import com.garvolia.animemo.databinding.CardviewDaftarKomikPenggunaBinding
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.ktx.auth
@@ -57,13 +57,13 @@ class DaftarKomikPenggunaViewHolder(
                 act.startActivity(intent)
             }
         }
-        // Signed-in users get TambahkanAnimeActivity with only the id; others get the same screen
+        // Signed-in users get TambahkanKomikActivity with only the id; others get the same screen
         // as a tap.
         cvListKomik.setOnLongClickListener {
             val act = activity
             if (act != null) {
                 if (telahLogin) {
-                    val intent = Intent(act.baseContext, TambahkanAnimeActivity::class.java)
+                    val intent = Intent(act.baseContext, TambahkanKomikActivity::class.java)
                     intent.putExtra("idKomik", idKomik)
                     act.startActivity(intent)
                 } else {

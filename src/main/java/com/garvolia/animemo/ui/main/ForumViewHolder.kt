@@ -57,7 +57,7 @@ class ForumViewHolder(val b: CardviewForumBinding, val activity: AppCompatActivi
     @SuppressLint("SimpleDateFormat")
     internal fun setForum(
         dataForum: DataForum, jenisAkun: Boolean, idPengguna: String?, statusBlokir: Boolean?, statusEditPengguna: Boolean, urutan: Int,
-        idUnitIklan: String, apakahAdaIklan: Boolean, idOrtuForum: String?, arBlokir: MutableLiveData<List<IsiBlokirPengguna>>?
+        idUnitIklan: String, apakahAdaIklan: Boolean, idOrtuForum: String?, arBlokir: MutableLiveData<out List<IsiBlokirPengguna>>?
     ) {
 
         val ff = SimpleDateFormat("dd MMMM yyyy")

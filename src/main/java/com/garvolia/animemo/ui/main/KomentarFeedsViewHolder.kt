@@ -93,14 +93,14 @@ class KomentarFeedsViewHolder(
                             // A report without a signed-in user is filed as "Anonim".
                             val penLapor = pengguna?.uid ?: "Anonim"
                             val bukPelaporan = DataPelaporan(
-                                kategoriPelaporan = 4,
-                                laporanUntuk = sebabPelaporan,
+                                jenisLaporan = 4,
+                                sebabLapor = sebabPelaporan,
                                 idForum = komentarFeeds.idFeeds,
-                                idKomentarForum = komentarFeeds.idKomentarFeeds,
-                                idPenulisPos = komentarFeeds.idPengguna,
+                                idKomentarFeeds = komentarFeeds.idKomentarFeeds,
+                                idPengguna = komentarFeeds.idPengguna,
                                 idPelapor = penLapor,
-                                namaPos = komentarFeeds.namaPengguna,
-                                waktuDilaporkan = Timestamp.now()
+                                namaPengguna = komentarFeeds.namaPengguna,
+                                tanggalLapor = Timestamp.now()
                             )
 
                             // uploadLaporan starts its own IO coroutine and returns at once, so

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garvolia.animemo.AnakForumActivity
+import com.garvolia.animemo.FeedsActivity
 import com.garvolia.animemo.KomentarFeedsActivity
 import com.garvolia.animemo.data.JenisPemberitahuan
 import com.garvolia.animemo.data.Pemberitahuan
@@ -74,10 +75,10 @@ class PemberitahuanViewHolder(val b: CardviewPemberitahuanBinding, val activity:
     }
 
     /**
-     * Feed-like notifications open AnakForumActivity with idFeeds instead of idForum.
+     * Feed-like notifications open FeedsActivity, which reads idFeeds.
      */
     private fun keFeeds(pemberitahuan: Pemberitahuan) {
-        val intent = Intent(activity, AnakForumActivity::class.java)
+        val intent = Intent(activity, FeedsActivity::class.java)
         intent.putExtra("idFeeds", pemberitahuan.idFeeds)
         intent.putExtra("terbaru", "TERBARU")
         activity?.startActivity(intent)

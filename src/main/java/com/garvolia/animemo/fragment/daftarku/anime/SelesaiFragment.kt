@@ -139,8 +139,8 @@ class SelesaiFragment : Fragment() {
             daftarAnimeViewHolder.setAnime(
                 idAnime = dataReviewAnime.idAnime,
                 judulAnime = dataReviewAnime.judulAnime,
-                skor = dataReviewAnime.skorPengguna,
-                episodeProgress = dataReviewAnime.episodeProgress
+                ratingPengguna = dataReviewAnime.skorPengguna,
+                episodePengguna = dataReviewAnime.episodeProgress
 
 
             )

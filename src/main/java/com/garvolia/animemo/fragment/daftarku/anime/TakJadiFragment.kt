@@ -129,8 +129,8 @@ class TakJadiFragment : Fragment() {
             daftarAnimeViewHolder.setAnime(
                 idAnime = dataReviewAnime.idAnime,
                 judulAnime = dataReviewAnime.judulAnime,
-                skor = dataReviewAnime.skorPengguna,
-                episodeProgress = dataReviewAnime.episodeProgress
+                ratingPengguna = dataReviewAnime.skorPengguna,
+                episodePengguna = dataReviewAnime.episodeProgress
 
             )
         }

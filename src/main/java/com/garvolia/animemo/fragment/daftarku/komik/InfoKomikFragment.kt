@@ -336,9 +336,9 @@ class InfoKomikFragment : Fragment() {
             getString(R.string.jenis)
         )
         tvPilihMode.setOnClickListener {
-            // The label is reset on every click, so pressing OK without tapping an item labels the
-            // mode "Skor teratas" whatever the current mode is.
-            teksMode = "Skor teratas"
+            // The label is reset on every click to the current mode, the item the dialog preselects,
+            // so pressing OK without tapping an item keeps the label right.
+            teksMode = daftarMode[vm.modeTerpilihLD.value ?: 0].toString()
             Toast.makeText(activity, teksMode, Toast.LENGTH_SHORT)
             // The mode is only stored on OK. Tapping an item changes terpilihInt and teksMode, so
             // cancelling leaves the view model as it was.

@@ -78,14 +78,13 @@ class KomikFirestoreRecyclerAdapterPaging(
 
         // Indikator pemuat
         val iLoading = LoadingSwipeRefresh()
-        // A new helper is made on each state change. The item count comes from the earlier
-        // adapter, so it is null when there was none.
+        // A new helper is made on each state change. The item count is this adapter's own.
         apaSudahSelesaiLoad = iLoading.loading(
             activity,
             pesanSelesai,
             swipeRefresh,
             state,
-            adapterPaging?.itemCount,
+            itemCount,
             jumlahLaman,
             apaSudahSelesaiLoad
         )

@@ -92,7 +92,7 @@ class AdapterFeeds(
         when (vh.itemViewType) {
             0 -> {
                 val vhFeeds = vh as FeedsViewHolder
-                if (!adaFeeds) {
+                if (dataOrtuForum.size == 0) {
                     vhFeeds.setFeeds(dataFeeds[posisi], pengguna)
                 } else {
                     // posisi 3-4 adalah feeds awal, sisanya bergeser sebanyak jumlah forum
@@ -139,9 +139,10 @@ class AdapterFeeds(
     fun fetchDataFirestore(fetchPertama: Boolean = false, reset: Boolean = false) =
         CoroutineScope(Dispatchers.IO).launch {
             // Reset empties both lists and tells the view before the loading check, so it still
-            // clears while another fetch runs. sudahTerakhir and dataFeedsTerakhir stay as they
-            // were.
+            // clears while another fetch runs. sudahTerakhir is cleared so the list loads again;
+            // dataFeedsTerakhir stays as it was.
             if (reset) {
+                sudahTerakhir = false
                 val seluruhData = (dataFeeds + dataOrtuForum).toMutableList()
                 dataFeeds = mutableListOf()
                 dataOrtuForum = mutableListOf()
@@ -247,9 +248,9 @@ class AdapterFeeds(
                     val data = query.get().await()
                     val dataBaru = data.toObjects(DataFeeds::class.java).toMutableList()
 
-                    // A page whose last id equals the cursor counts as the end, which sets
-                    // sudahTerakhir and stops later fetches.
-                    if (dataFeedsTerakhir?.idFeeds != dataBaru.last().idFeeds) {
+                    // An empty page, or one whose last id equals the cursor, counts as the end,
+                    // which sets sudahTerakhir and stops later fetches.
+                    if (dataBaru.isNotEmpty() && dataFeedsTerakhir?.idFeeds != dataBaru.last().idFeeds) {
                         dataFeedsTerakhir = dataBaru.last()
                         dataFeeds =
                             (dataFeeds + dataBaru).toMutableList()

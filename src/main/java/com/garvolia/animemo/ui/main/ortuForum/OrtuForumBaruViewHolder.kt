@@ -77,7 +77,7 @@ class OrtuForumBaruViewHolder(binding: CardviewForumOrtuBinding, val context: Co
      * Path example: id "a1" gives "fotoForum/OrtuForuma1Kecil". Any failure is logged and leaves
      * the URL null.
      */
-    private fun downloadGambar(idOrtuForum: String) = CoroutineScope(Dispatchers.IO).launch {
+    private fun downloadGambar(idOrtuForum: String?) = CoroutineScope(Dispatchers.IO).launch {
         var urlGambar: String? = null
 
         try {
