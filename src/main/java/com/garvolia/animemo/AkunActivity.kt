@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -33,6 +34,7 @@ import com.garvolia.animemo.data.BlokirPengguna
 import com.garvolia.animemo.data.DataIkutDiikuti
 import com.garvolia.animemo.data.DataPelaporan
 import com.garvolia.animemo.data.DataProvinsi
+import com.garvolia.animemo.data.IsiBlokirPengguna
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.data.SedangBlokir
@@ -41,11 +43,13 @@ import com.garvolia.animemo.fragment.aktivitas.AktivitasFragment
 import com.garvolia.animemo.fungsi.DapatkanNilaiServer
 import com.garvolia.animemo.viewmodel.ViewModelAkun
 import com.firebase.ui.auth.AuthUI
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.firebase.ui.auth.IdpResponse
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
@@ -218,8 +222,8 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         // box it can write the choice into.
         selectedItem.element=-1
         withContext(Dispatchers.Main){
-            laporkanPenggunaMain(ss,this@AkunActivity,-1,
-                selectedItem,telahLogin,idPelapor,idForum,idPengguna,namaPengguna, deskripsiPengguna,laporanRef, idAnakForum )
+            LaporkanPenggunaDialog(ss,this@AkunActivity,-1,
+                selectedItem.element,telahLogin,idPelapor,idForum,idPengguna,namaPengguna, deskripsiPengguna,laporanRef, idAnakForum ).run()
         }
     }
 
@@ -239,7 +243,28 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
 
     private fun hapusBlokirPengguna(idAkun: String?,dataBlokir: BlokirPengguna?)
     = CoroutineScope(Dispatchers.IO).launch{
-        hapusBlokirPenggunaCoroutine(idAkun,dataBlokir,this@AkunActivity)
+        HapusBlokirPenggunaAction(idAkun,dataBlokir,this@AkunActivity).run()
+    }
+
+    private fun blokirPenggunaPopupMain(activity: AkunActivity) {
+        MaterialAlertDialogBuilder(activity)
+            .setTitle("Blokir Pengguna")
+            .setMessage("Forum dan balasan dari pengguna ini tidak akan ditampilkan lagi")
+            .setNeutralButton("Batal") { dialog, which -> }
+            .setPositiveButton("Blokir Pengguna") { dialog, which ->
+                activity.blokirPengguna(activity.idPenggunaAkun, activity.dataBlokirAkun)
+            }.show()
+    }
+
+    // Kebalikan dari HapusBlokirPenggunaAction: akun ditambahkan ke blokirPengguna/{uID}
+    private suspend fun blokirPenggunaCoroutine(idAkun: String?, dataBlokir: BlokirPengguna?, activity: AkunActivity) {
+        try {
+            if (idAkun == null) return
+            val blokir = dataBlokir ?: BlokirPengguna(activity.uID)
+            blokir.arTerblokir.add(IsiBlokirPengguna(idAkun))
+            activity.kolRefBlokirPengguna.document(activity.uID).set(blokir).await()
+        } catch (e: Exception) {
+        }
     }
 
 
@@ -270,7 +295,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         idAnakForum: String?,
         dataPelaporan: DataPelaporan?
     ) = CoroutineScope(Dispatchers.IO).launch{
-        uploadLaporanCoroutine(laporanRef,idPelapor,idAnakForum,dataPelaporan)
+        UploadLaporanAction(laporanRef,idPelapor,idAnakForum,dataPelaporan!!).run()
     }
 
     private fun handleIntent(intent: Intent) {
@@ -404,8 +429,8 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                 }.addOnFailureListener {
                     it.message?.let { it1 -> Log.d(AkunActivity::class.java.name, it1) }
                 }
-            vm.bolehKlikIkuti(true)
         }
+        vm.bolehKlikIkuti(true)
     }
 
     private fun inisiasiViewModel(){
@@ -463,7 +488,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         jenisPengguna?.statusBlokir = true
         pengguna?.alasanBlokir = "Diblokir oleh admin"
         ambilDataAkunRef.document(idPenggunaAkun!!)
-            .update("jenisPengguna", pengguna?.jenisPengguna).await()
+            .update("jenisPengguna", pengguna?.jenisPengguna, "alasanBlokir", pengguna?.alasanBlokir).await()
 
         //blokir selama 28 hari
         val waktu = DapatkanNilaiServer().dapatkanWaktu()
@@ -476,7 +501,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
             .set(SedangBlokir(idPenggunaAkun, waktuSelesai)).await()
 
         withContext(Dispatchers.Main){
-            banPenggunaMain(this@AkunActivity)
+            tampilSuksesBanned()
         }
     }
 
@@ -520,9 +545,9 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
 
 
         vm.hakEditLD.observe(this){hakedit->
-            inisiasiAkunDidapatObserver(
+            TampilkanTombolAkun(
                 tombolEditAkun,
-                tombolLogout,
+                tombolLogout)(
                 hakedit
             )
         }
@@ -661,6 +686,14 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
             }
     }
 
+    private fun ambilDataAkunPenggunaBlokir(pengguna: Pengguna, querySnapshot: QuerySnapshot) {
+        for (document in querySnapshot) {
+            val selesaiBlokir = document.toObject(SedangBlokir::class.java).selesaiBlokir ?: continue
+            viewBinding.tvBanned.text = (pengguna.alasanBlokir ?: "Diblokir") + " sampai " +
+                    SimpleDateFormat("dd MMMM yyyy").format(selesaiBlokir.toDate())
+        }
+    }
+
     private fun apakahAdminAtauModerator() {
         // Checks the signed-in user, not the viewed account. Signed out, it queries the "null" uid
         // text.
@@ -716,6 +749,14 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         }
     }
 
+    private fun ambilFotoProfilPenggunaMain(fotoProfil: RoundedBitmapDrawable) {
+        viewBinding.fotoProfilAkun.setImageDrawable(fotoProfil)
+    }
+
+    private fun ambilFotoProfilPenggunaGagal() {
+        viewBinding.fotoProfilAkun.setImageResource(R.drawable.ic_baseline_account_circle_240)
+    }
+
     private fun tulisCacheModeGelap(mode: String){
             // MODE_PRIVATE without append truncates the file, so it holds only the latest mode
             // name.
@@ -746,7 +787,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
 
     private fun handlePembelian(pembelian: Purchase) = CoroutineScope(Dispatchers.IO).launch {
 
-        handlePembelianCoroutine(pembelian,this@AkunActivity)
+        HandlePembelianAction(pembelian,this@AkunActivity).run()
     }
 
     fun acknowledgePembelian(
@@ -776,6 +817,8 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         }
 
     }
+
+    private fun CoroutineScope.onBillingSetupFinishedCoroutine(activity: AkunActivity) = QueryDetailSkuAction(activity).run(this)
 
     private fun inisiasiPembelianPremium(){
         clientPembelian.startConnection(object : BillingClientStateListener {

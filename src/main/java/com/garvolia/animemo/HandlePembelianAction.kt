@@ -19,17 +19,17 @@ class HandlePembelianAction(private val purchase: Purchase, private val activity
                     AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken())
                 val makeJson = Json { ignoreUnknownKeys = true }
                 val pembelian = makeJson.decodeFromString<Pembelian>(purchase.getOriginalJson())
-                val pengguna = activity.ambilDataAkunRef.document(activity.UID).get().await()
+                val pengguna = activity.ambilDataAkunRef.document(activity.uID).get().await()
                     .toObject<Pengguna>(Pengguna::class.java)
-                pengguna?.jenisPengguna?.setPremium(true)
+                pengguna?.jenisPengguna?.premium = true
                 val dapatkanWaktu = DapatkanNilaiServer().dapatkanWaktu()
                 val pengguna2 = pengguna
-                pembelian.setIdPengguna(pengguna2?.uid)
-                pembelian.setJenis(0)
-                pembelian.setPembelianKe(1)
-                pembelian.setWaktuUpdate(dapatkanWaktu.getSeconds() * 1000)
+                pembelian.idPengguna = pengguna2?.uid
+                pembelian.jenis = 0
+                pembelian.pembelianKe = 1
+                pembelian.waktuUpdate = dapatkanWaktu.seconds * 1000
                 val handlePembelianBerhasil = HandlePembelianBerhasil(activity, acknowledgePurchaseParams)
-                activity.kolRefPremium.document(activity.UID + dapatkanWaktu.getSeconds())
+                activity.kolRefPremium.document(activity.uID + dapatkanWaktu.seconds)
                     .set(pembelian)
                     .addOnSuccessListener(
                         { handlePembelianBerhasil.invoke(it) })

@@ -15,7 +15,7 @@ class HapusBlokirPenggunaAction(
                 .filter { it.idPengguna != idAkun }
                 .toMutableList()
             activity.kolRefBlokirPengguna
-                .document(activity.UID)
+                .document(activity.uID)
                 .set(dataBlokir)
                 .await()
         } catch (e: Exception) {

@@ -5,6 +5,6 @@ import android.widget.Toast
 /**
  * Only shows a short toast; this function changes no state.
  */
-fun EditAkunActivity.tampilSuksesBanned() {
+fun AkunActivity.tampilSuksesBanned() {
     Toast.makeText(this, "sukses banned", Toast.LENGTH_SHORT).show()
 }
