@@ -490,7 +490,7 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
         if (beranda != null && beranda.isVisible) {
             super.onBackPressed()
         } else {
-            buatFragmentSaatIni(BerandaFragment(), "ikon_beranda")
+            buatFragmentSaatIni(BerandaFragment.newInstance(apakahAdaIklan), "ikon_beranda")
             // This keeps the bottom bar highlight in step with the fragment just shown.
             b.navigasiBawah.selectedItemId = R.id.ikon_beranda
         }

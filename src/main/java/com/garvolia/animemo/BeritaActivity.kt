@@ -109,14 +109,14 @@ class BeritaActivity : AppCompatActivity() {
         binding.ivDownvoteBlank.isClickable = false
         binding.ivDownvoteWarna.isClickable = false
         binding.ivUpvoteWarna.isClickable = false
-        binding.ivDownvoteWarna.isClickable = false
+        binding.ivUpvoteBlank.isClickable = false
 
         Handler(Looper.getMainLooper()).postDelayed({
 
             binding.ivDownvoteBlank.isClickable = true
             binding.ivDownvoteWarna.isClickable = true
             binding.ivUpvoteWarna.isClickable = true
-            binding.ivDownvoteWarna.isClickable = true
+            binding.ivUpvoteBlank.isClickable = true
 
 
         }, 800)
@@ -272,6 +272,7 @@ class BeritaActivity : AppCompatActivity() {
 
                     vm.jumlahMembantuLD.value?.plus(totalLike)?.let { vm.jumlahMembantu(it) }
                     vm.jumlahMembantu(totalLike)
+                    vm.jumlahMembantuNetralTetap(totalLike)
                 }
             }
 

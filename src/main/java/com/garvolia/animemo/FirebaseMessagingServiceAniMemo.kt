@@ -25,7 +25,7 @@ class FirebaseMessagingServiceAniMemo : FirebaseMessagingService() {
     private val ambilDataAkunRef = Firebase.firestore.collection("pengguna") //referensi CollectionReference pengguna
 
     //method get
-    fun getUser(): FirebaseUser? {
+    fun getPengguna(): FirebaseUser? {
         return this.user
     }
     fun getUID(): String {

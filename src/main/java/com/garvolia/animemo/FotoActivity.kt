@@ -23,7 +23,7 @@ class FotoActivity : AppCompatActivity() {
     private val uID = user?.uid.toString() //field uID untuk menyimpan id pengguna yang login
 
     //method get
-    fun getUser(): FirebaseUser? {
+    fun getPengguna(): FirebaseUser? {
         return this.user
     }
     fun getUID(): String {

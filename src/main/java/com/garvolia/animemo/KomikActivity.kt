@@ -151,7 +151,7 @@ class KomikActivity : AppCompatActivity() {
             if (apaAdaIklan) {
                 muatIklan()
             } else {
-                binding.avIklanKomik.visibility
+                binding.avIklanKomik.visibility = View.GONE
             }
         }
     }
@@ -278,7 +278,7 @@ class KomikActivity : AppCompatActivity() {
                     // A missing review count is shown as "0".
                     val jumlahReview = data.jumlahReview?.toString() ?: "0"
                     val tanggalSelesaiRilisImportant = data.tanggalSelesaiRilis
-                    val tanggalMulaiRilisImportant = data.tanggalSelesaiRilis
+                    val tanggalMulaiRilisImportant = data.tanggalMulaiRilis
                     // ["A", "B"] becomes "-A\n-B"; an empty list still yields a single "-".
                     val judulAlternatifString = judulAlternatif?.joinToString(prefix = "-", separator = "\n-")
                     // A null or negative chapter count is shown as "?"; 120 stays "120".
