@@ -8,14 +8,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garvolia.animemo.data.BlokirPengguna
 import com.garvolia.animemo.data.DataForum
-import com.garvolia.animemo.data.IsiBlokirPengguna
 import com.garvolia.animemo.data.NilaiServer
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.databinding.ActivityForumBinding
@@ -361,7 +359,7 @@ class ForumActivity : AppCompatActivity(){
             // Role, block and ad flags are read at bind time, so rows bound earlier keep the
             // values they had then.
             forumViewHolder.setForum(dataForum, jenisPengguna, uID, statusBlokir, statusEditPengguna,
-                position, getString(R.string.id_unit_iklan_admob_native), vm.apakahAdaIklanLD.value ?: false, idOrtuForum, vm.arBlokirLD as MutableLiveData<List<IsiBlokirPengguna>>)
+                position, getString(R.string.id_unit_iklan_admob_native), vm.apakahAdaIklanLD.value ?: false, idOrtuForum, vm.arBlokirLD)
 
         }
 
