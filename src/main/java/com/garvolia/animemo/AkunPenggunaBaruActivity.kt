@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import com.garvolia.animemo.data.DataProvinsi
 import com.garvolia.animemo.data.JenisPengguna
@@ -350,7 +349,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
         val intentPilihFoto = Intent(Intent.ACTION_GET_CONTENT)
         intentPilihFoto.type = "image/*"
         // The result arrives in onActivityResult under request code 487.
-        startActivityForResult(intentPilihFoto, 487)
+        startActivityForResult(intentPilihFoto, REQUEST_CODE_IMAGE_PICK)
 
     }
 
@@ -360,7 +359,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
         val fotoProfil = findViewById<ImageView>(R.id.foto_profil_pengguna_baru)
 
         // 487 must match the request code passed in ubahFotoProfil.
-        if (resultCode == RESULT_OK && requestCode == 487){
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_IMAGE_PICK){
             if (data != null) {
 
                 val filePath = data.data
@@ -382,10 +381,10 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
         return CoroutineScope(Dispatchers.IO).launch{
             try {
-                var fotoProfilSedang: String? = null
-                var fotoProfilBesar: String? = null
-                var fotoProfilKecil: String? = null
-                var uriFotoProfilKecil: Uri? = null
+                val fotoProfilSedang = Ref.ObjectRef<String>()
+                val fotoProfilBesar = Ref.ObjectRef<String>()
+                val fotoProfilKecil = Ref.ObjectRef<String>()
+                val uriFotoProfilKecil = Ref.ObjectRef<Uri>()
 
                 val foto = fileFoto
                 // Without a picked photo nothing is uploaded, the button stays enabled and all
@@ -394,6 +393,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
                     withContext(Dispatchers.Main){
                         findViewById<Button>(R.id.tombol_buat_akun).isEnabled = false
+                        UploadDialogTampil(this@AkunPenggunaBaruActivity).tampil()
                     }
                     val fotoPengguna = MediaStore.Images.Media.getBitmap(contentResolver, foto)
 
@@ -468,50 +468,32 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                     // put. Paths are fixed per name, so a later run replaces the earlier files.
                     refGambar.child("fotoProfil/"+namafile+"Besar")
                         .putBytes(dataFoto)
-                        .addOnSuccessListener {
-                            it.storage.downloadUrl.addOnSuccessListener { uri ->
-                                fotoProfilBesar = uri.toString()
-                            }
-                        }.await()
+                        .addOnSuccessListener(UploadSnapshotListener { fotoProfilBesar.element = it }).await()
 
                     refGambar.child("fotoProfil/"+namafile+"Sedang")
                         .putBytes(dataFotoSedang)
-                        .addOnSuccessListener {
-                            it.storage.downloadUrl.addOnSuccessListener { uri ->
-                                fotoProfilSedang = uri.toString()
-                            }
-                        }.await()
+                        .addOnSuccessListener(FotoProfilUploadHandler(fotoProfilSedang)).await()
 
                     refGambar.child("fotoProfil/"+namafile+"Kecil")
                         .putBytes(dataFotoKecil)
-                        .addOnSuccessListener {
-                            it.storage.downloadUrl.addOnSuccessListener { uri ->
-                                fotoProfilKecil = uri.toString()
-                                uriFotoProfilKecil = uri
-                            }
-                        }.await()
+                        .addOnSuccessListener(FotoProfilKecilUploadHandler(fotoProfilKecil, uriFotoProfilKecil)).await()
 
                     // foto kecil diunggah sekali lagi untuk memperbarui alamatnya
                     refGambar.child("fotoProfil/"+namafile+"Kecil")
                         .putBytes(dataFotoKecil)
-                        .addOnSuccessListener {
-                            it.storage.downloadUrl.addOnSuccessListener { uri ->
-                                fotoProfilKecil = uri.toString()
-                            }
-                        }.await()
+                        .addOnSuccessListener(FotoProfilKecilUrlUploadHandler(fotoProfilKecil)).await()
                 }
 
                 // Both calls touch views and must run on the main thread.
                 withContext(Dispatchers.Main){
-                    updateAuthPengguna(uriFotoProfilKecil)
-                    simpanPengguna(fungsiPengguna(fotoProfilSedang, fotoProfilKecil, fotoProfilBesar))
+                    SimpanPenggunaSetelahUpload(this@AkunPenggunaBaruActivity, uriFotoProfilKecil, fotoProfilSedang, fotoProfilKecil, fotoProfilBesar)()
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main){
                     // The button is re-enabled only on failure. A successful run leaves it
                     // disabled.
                     findViewById<Button>(R.id.tombol_buat_akun).isEnabled = true
-                    Toast.makeText(this@AkunPenggunaBaruActivity, e.toString(), Toast.LENGTH_LONG).show()
+                    TampilkanErrorUpload(this@AkunPenggunaBaruActivity, e)()
                 }
             }
 
@@ -519,7 +501,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
     }
 
-    private fun updateAuthPengguna(uriFotoProfilKecil: Uri?){
+    fun updateAuthPengguna(uriFotoProfilKecil: Uri?){
         val penggunaAuth = Firebase.auth.currentUser
         val profileChangeRequest = userProfileChangeRequest {
             // The name is read from the field at call time, not from the view model.
@@ -551,7 +533,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
         return CoroutineScope(Dispatchers.IO).launch {
             // set() writes the whole object under the uid, replacing any existing document with
             // that id.
-            penggunaCollectionRef.document(uidPengguna).set(pengguna).await()
+            SimpanPengguna(this@AkunPenggunaBaruActivity, pengguna).simpan()
         }
     }
 
@@ -587,7 +569,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
         val penggunaTentangL = penggunaTentang.editableText.toString()
         val genderL = gender.text.toString()
 
-        return PenggunaEditText(namaPengguna = penggunaBaruL, tentangPengguna = penggunaTentangL, jenisKelaminPengguna = genderL)
+        return PenggunaEditText(namaPengguna = penggunaBaruL, tentangPengguna = penggunaTentangL, genderPengguna = genderL)
     }
 
 
@@ -616,12 +598,8 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
         val nama = findViewById<EditText>(R.id.input_nama_pengguna)
         val tentang = findViewById<EditText>(R.id.input_tentang_pengguna)
 
-        nama.doAfterTextChanged {
-            vm.isiNama(nama.editableText.toString())
-        }
-        tentang.doAfterTextChanged {
-            vm.tentangLiveData.value = tentang.editableText.toString()
-        }
+        nama.addTextChangedListener(PerubahanNamaWatcher(nama, this))
+        tentang.addTextChangedListener(PerubahanTentangWatcher(tentang, this))
     }
 
     private fun kebijakanPrivasi(){
@@ -656,3 +634,12 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
 
 }
+
+private fun fotoProfilBerubah(iv: ImageView, a: AkunPenggunaBaruActivity, uri: Uri?) = InisiasiFotoProfil(iv, a)(uri)
+private fun tanggalLahirBerubah(tv: TextView, a: AkunPenggunaBaruActivity, t: Timestamp?) = InisiasiTanggalLahir(tv, a)(t)
+private fun lokasiAsalBerubah(tv: TextView, a: AkunPenggunaBaruActivity, i: Int?) = InisiasiLokasiAsal(tv, a)(i)
+private fun jenisKelaminBerubah(tv: TextView, a: AkunPenggunaBaruActivity, i: Int?) = InisiasiGender(tv, a)(i)
+private fun genreFavoritBerubah(tv: TextView, a: AkunPenggunaBaruActivity, g: MutableList<String>?) = InisiasiGenreFavorit(tv, a)(g)
+private fun namaBerubah(et: EditText, nama: String?) = InisiasiNamaPengguna(et)(nama)
+private fun tentangBerubah(et: EditText, tentang: String?) = InisiasiTentangPengguna(et)(tentang)
+private fun setujuPrivasiBerubah(cb: CheckBox, setuju: Boolean) = KebijakanPrivasiObserver(cb)(setuju)
