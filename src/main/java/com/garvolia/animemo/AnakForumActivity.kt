@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
@@ -45,6 +46,7 @@ import com.firebase.ui.firestore.paging.LoadingState
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.toObject
 import com.google.firebase.ktx.Firebase
@@ -460,7 +462,7 @@ lateinit var vm: ViewModelAnakForum
     private fun ubahFotoAnakForum() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
-        startActivityForResult(intent, 487)
+        startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK)
     }
 
     @Deprecated("Activity")
@@ -469,7 +471,7 @@ lateinit var vm: ViewModelAnakForum
         val gbrFoto: ImageView = binding.gambarAnakForumAkanDikirim
         // 487 is the request code used by ubahFotoAnakForum, so results from other requests are
         // ignored.
-        if (resultCode == RESULT_OK && requestCode == 487 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_IMAGE_PICK && data != null) {
             data.data?.let {
                 fileFoto = it
                 gbrFoto.setImageURI(it)
@@ -671,3 +673,14 @@ lateinit var vm: ViewModelAnakForum
         super.onDestroy()
     }
 }
+
+private fun ambilDataForumRealtimeMain(activity: AnakForumActivity, idForum: String?) = activity.ambilDataForumRealtime(idForum ?: "")
+private fun ambilDataAkunPenggunaMain(snapshot: QuerySnapshot?, activity: AnakForumActivity) = activity.ambilDataAkunPengguna(snapshot)
+private fun bukaPeraturanMain(activity: AnakForumActivity, peraturan: PeraturanForum?) = activity.bukaPeraturan(peraturan)
+private fun inisiasiIsiAnakForum(et: EditText) = AnakForumActivityJudulForumObserver(et)
+private fun inisiasiHapusLaporan(ivHapus: ImageView, ivLapor: ImageView) = AnakForumActivityHapusLaporkanObserver(ivHapus, ivLapor)
+private fun inisiasiBalasan(tv: TextView, iv: ImageView) = AnakForumActivityBalasVisibilityObserver(tv, iv)
+private fun inisiasiFotoBalasan(iv: ImageView, ivClear: ImageView) = AnakForumActivityGambarVisibilityObserver(iv, ivClear)
+private fun inisiasiKomentar(kolom: ConstraintLayout) = AnakForumActivityKolomKomentarObserver(kolom)
+private fun inisiasiBalasanDari(tv: TextView) = AnakForumActivityBalasTextObserver(tv)
+private fun perubahanTextWatcher(et: EditText, activity: AnakForumActivity) = AnakForumActivityPerubahanEditText(et, activity)

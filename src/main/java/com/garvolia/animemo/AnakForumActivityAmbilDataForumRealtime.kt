@@ -37,12 +37,12 @@ fun AnakForumActivity.ambilDataForumRealtime(idForum: String): ListenerRegistrat
                     val formatterTanggal = SimpleDateFormat("dd MMMM yyyy, HH:ss")
                     formatterTanggal.format(tanggalBuatForum)
                     // Mengambil nama Pengguna
-                    ambilDataAkunPengguna(idPenggunaForum)
+                    ambilDataAkunPengguna(idPenggunaForum ?: "")
                     // jumlah balasan forum
                     vm.jumlahDibalas(forum.jumlahBalasan)
                     // hapus forum milik sendiri dan forum reguler (selain milik sendiri)
                     vm.jenisPenggunaLiveData.observe(this, Observer { admin ->
-                        if (idPenggunaForum == UID || admin)
+                        if (idPenggunaForum == uID || admin)
                             // Only true is ever pushed here, so ownership is never cleared by this
                             // listener.
                             vm.statusPemilikForum(true)
