@@ -2,7 +2,7 @@ package com.garvolia.animemo
 
 import android.graphics.Bitmap
 
-fun TambahForumPenggunaActivity.simpanForumSetelahUpload(namafile: String, bitmapDipakai: Bitmap) {
+fun TambahForumPenggunaActivity.simpanForumSetelahUpload(namafile: String, bitmapDipakai: Bitmap?) {
     vmAnakForum.namaPengguna(namaPengguna)
     tambahkanForum(
         fotoForum,

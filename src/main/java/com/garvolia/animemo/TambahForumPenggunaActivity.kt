@@ -97,7 +97,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
 
         // The ViewModel is filled before the observers below are attached. LiveData delivers the
         // latest value on attach, so nothing is missed.
-        vm.inisialisasiDataForum(idForum)
+        vm.inisialisasiDataForum(idForum ?: "")
         inisiasiGambar(idForum)
 
         inisiasiDariViewModel()
@@ -156,14 +156,14 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         if (nullJudulForum) {
             Toast.makeText(this, getString(R.string.judul_masih_kosong), Toast.LENGTH_SHORT).show()
         } else if (
-            nullIsiForum || kotayJudul
+            kotayIsi || kotayJudul
             ) {
         } else if (userNull) {
             Toast.makeText(this, getString(R.string.mohon_login_buat_akun_terlebih_dahulu), Toast.LENGTH_LONG).show()
         } else if (statusBlokir){
             Toast.makeText(this, getString(R.string.Maaf_anda_diblokir_sementara_untuk_membuat_forum), Toast.LENGTH_LONG).show()
         } else if (
-            kotayIsi
+            nullIsiForum
             ) {
             Toast.makeText(this, getString(R.string.isi_masih_kosong), Toast.LENGTH_SHORT).show()
         } else {
@@ -178,9 +178,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         val tombolHapusForum = b.tombolHapusForum
         val inputGambarPostForum = b.inputGambarPostForum
 
-        vm.fotoDidapatLiveData.observe(this) {
-                value -> Glide.with(this).load(value).into(inputGambarPostForum)
-        }
+        vm.fotoDidapatLiveData.observe(this, FotoForumObserver(inputGambarPostForum, this))
 
         // Evaluated as (not creator and not jenisAkun) or forumBaru. A new post never shows
         // delete, and an existing one shows it to its creator or when jenisAkun is true.
@@ -191,17 +189,11 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         }
 
 
-        vm.statusTerlihatHapusLiveData.observe(this) {
-                status -> tombolHapusForum.visibility = if (status) View.VISIBLE else View.GONE
-        }
+        vm.statusTerlihatHapusLiveData.observe(this, TombolHapusVisibilityObserver(tombolHapusForum))
 
-        vm.judulForumLiveData.observe(this) {
-                value -> judulForum.setText(value)
-        }
+        vm.judulForumLiveData.observe(this, JudulForumObserver(judulForum))
 
-        vm.isiForumLiveData.observe(this) {
-                value -> isiForum.setText(value)
-        }
+        vm.isiForumLiveData.observe(this, IsiForumObserver(isiForum))
 
         vm.idOrtuForumLiveData.observe(this) {
                 value -> idOrtuForum = value
@@ -272,7 +264,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
 
             // Glide must be started on the main thread, while the URL lookup ran on IO.
             withContext(Dispatchers.Main){
-                Glide.with(this@TambahForumPenggunaActivity).load(urlGambar).into(b.inputGambarPostForum)
+                tampilkanGambarPost(urlGambar)
             }
         } catch (_: Exception){
         }
@@ -340,7 +332,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         try {
             if (fileFoto != null) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(this@TambahForumPenggunaActivity, "Mengunggah gambar...", Toast.LENGTH_SHORT).show()
+                    tampilkanDialogUpload()
                 }
                 //--------------- kompres gambar
                 val bitmap = bitmapDidapat!!
@@ -440,25 +432,19 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                 //--------------- kompres gambar
 
                 refGambar.child("fotoForum/Forum${namafile}Sedang").putBytes(data)
-                    .addOnSuccessListener {
-                        Log.e("engineAplikasi", "Gambar forum berhasil diupload")
-                    }.await()
+                    .addOnSuccessListener(FotoForumUploadListener(this@TambahForumPenggunaActivity)).await()
 
                 refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
-                    .addOnSuccessListener {
-                        Log.e("engineAplikasi", "Gambar forum kecil berhasil diupload")
-                    }.await()
+                    .addOnSuccessListener(FotoForumKecilUploadListener(this@TambahForumPenggunaActivity)).await()
 
                 refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
-                    .addOnSuccessListener {
-                        Log.e("engineAplikasi", "Gambar forum kecil berhasil diupload")
-                    }.await()
+                    .addOnSuccessListener(FotoForumKecilUploadListener2(this@TambahForumPenggunaActivity)).await()
             }
 
             // Switches to the main thread because tambahkanForum reads the EditTexts and shows
             // toasts.
             withContext(Dispatchers.Main){
-                tambahkanForum(fotoForum, fotoForumKecil, namafile, bitmapDidapat)
+                simpanForumSetelahUpload(namafile, bitmapDidapat)
             }
 
         } catch (e: Exception) {
@@ -487,7 +473,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
             }
     }
 
-    private fun tambahkanForum(fotoDidapat: String?, fotoForumKecil: String?, namafile: String, bitmapDidapat: Bitmap?) {
+    fun tambahkanForum(fotoDidapat: String?, fotoForumKecil: String?, namafile: String, bitmapDidapat: Bitmap?) {
 
         nilaiServerCollection.document("waktuPerMenit").get()
             .addOnSuccessListener { value ->
@@ -520,19 +506,19 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                 vmAnakForum.isiAnakForum("$judul\n\n$isi")
 
                 val forum = DataForum(
-                    idPengirim = idOrtuForum,
+                    idOrtuForum = idOrtuForum,
                     idForum = id,
-                    idPembuatPost = uID,
-                    judulPost = judul,
-                    isiPost = isi,
-                    namaPengguna = namaPengguna,
-                    gambarPost = fotoDidapat,
-                    gambarPostKecil = fotoForumKecil,
-                    timeUpload = forumDibuat,
-                    waktuPosting = terakhirDiupdate,
-                    waktuEditPost = terakhirDibalas,
-                    jumlahBalasanDiterima = jumlahBalasan,
-                    naikinWaktuPost = statusEdit
+                    idPengguna = idPembuatForum ?: uID,
+                    judulForum = judul,
+                    isiForum = isi,
+                    namaPengguna = vm.dataForum.value?.namaPengguna ?: namaPengguna,
+                    gambarForum = fotoDidapat,
+                    gambarKecilForum = fotoForumKecil,
+                    tanggalBuatForum = forumDibuat,
+                    tanggalEditForum = terakhirDiupdate,
+                    terakhirDibalas = terakhirDibalas,
+                    jumlahBalasan = jumlahBalasan,
+                    statusEditPengguna = statusEdit
                 )
 
                 // The same name serves as both the document id and the image file name.
@@ -547,11 +533,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         val dapatPeraturan = nilaiServerCollection.document("peraturanForum").get().await().toObject(
             PeraturanForum::class.java)
         withContext(Dispatchers.Main){
-            AlertDialog.Builder(this@TambahForumPenggunaActivity)
-                .setTitle("Peraturan Forum")
-                .setMessage(dapatPeraturan?.peraturan)
-                .setPositiveButton("Oke", null)
-                .show()
+            bukaPeraturanDialog(dapatPeraturan)
         }
 
     }
@@ -574,6 +556,8 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         val isiForum       = b.inputIsiForum
         judulForum.doAfterTextChanged { judulForum.error = null }
         isiForum.doAfterTextChanged { isiForum.error = null }
+        judulForum.addTextChangedListener(JudulForumTextWatcher(judulForum, this))
+        isiForum.addTextChangedListener(IsiForumTextWatcher(isiForum, this))
     }
 
 }
