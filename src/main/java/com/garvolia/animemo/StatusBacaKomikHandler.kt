@@ -90,17 +90,20 @@ class StatusBacaKomikHandler(
                 if (jumlahEpisode > 0) volumeSaatIni.maxValue =
                     jumlahEpisode.toInt() else volumeSaatIni.maxValue = 0
             }
-            // These override the chapter chip listeners, so the chips then reset or complete only
-            // the volume.
+            // These override the chapter chip listeners, so they reset or complete the chapter too.
             chipRencana.setOnClickListener {
                 volumeSaatIni.value = 0
+                chapterSaatIni.value = 0
                 nilaiIni.activity.statusBacaRencana(null)
                 nilaiIni.activity.vm.volumePengguna(0)
+                nilaiIni.activity.vm.chapterPengguna(0)
             }
             chipSelesai.setOnClickListener {
                 volumeSaatIni.value = komik.volumeKomik!!
+                komik.chapterKomik?.let { chapterSaatIni.value = it }
                 nilaiIni.activity.statusBacaSelesai(null)
                 nilaiIni.activity.vm.volumePengguna(komik.volumeKomik)
+                komik.chapterKomik?.let { nilaiIni.activity.vm.chapterPengguna(it) }
             }
             chipDibaca.setOnClickListener {
                 nilaiIni.activity.statusBacaDibaca(null)

@@ -107,36 +107,16 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val statusCekTakSelesai = binding.chipTakSelesai
 
 
-        vm.dataKomik.observe(this) {
-            tvJudul.text = it.judulKomik
-        }
-        vm.tanggalMulaiLiveData.observe(this){
-            tvMulai.text = it
-        }
-        vm.tanggalSelesaiLiveData.observe(this){
-            tvSelesai.text = it
-        }
-        vm.skorPenggunaLiveData.observe(this) {
-            skorPickerPengguna.value = it
-        }
-        vm.chapterPenggunaLD.observe(this) {
-            chapterPickerPengguna.value = it
-        }
-        vm.volumePenggunaLD.observe(this) {
-            volumePickerPengguna.value = it
-        }
-        vm.statusCekSelesai.observe(this) {
-            statusCekSelesai.isChecked = it
-        }
-        vm.statusCekDibaca.observe(this) {
-            statusCekDibaca.isChecked = it
-        }
-        vm.statusCekRencana.observe(this) {
-            statusCekRencana.isChecked = it
-        }
-        vm.statusCekTakJadi.observe(this) {
-            statusCekTakSelesai.isChecked = it
-        }
+        vm.dataKomik.observe(this, TambahkanKomikDataDariViewModel1(tvJudul))
+        vm.tanggalMulaiLiveData.observe(this, TambahkanKomikDataDariViewModel2(tvMulai))
+        vm.tanggalSelesaiLiveData.observe(this, TambahkanKomikDataDariViewModel3(tvSelesai))
+        vm.skorPenggunaLiveData.observe(this, TambahkanKomikDataDariViewModel4(skorPickerPengguna))
+        vm.chapterPenggunaLD.observe(this, TambahkanKomikDataDariViewModel5(chapterPickerPengguna))
+        vm.volumePenggunaLD.observe(this, TambahkanKomikDataDariViewModel6(volumePickerPengguna))
+        vm.statusCekSelesai.observe(this, TambahkanKomikDataDariViewModel7(statusCekSelesai))
+        vm.statusCekDibaca.observe(this, TambahkanKomikDataDariViewModel8(statusCekDibaca))
+        vm.statusCekRencana.observe(this, TambahkanKomikDataDariViewModel9(statusCekRencana))
+        vm.statusCekTakJadi.observe(this, TambahkanKomikDataDariViewModel10(statusCekTakSelesai))
     }
 
     private fun tanggalMenonton() {
@@ -197,13 +177,13 @@ class TambahkanKomikActivity : AppCompatActivity() {
         }
 
         tombolHapusMulaiNonton.setOnClickListener {
-            tvMulai.text = resources.getString(R.string.mulai_nonton)
-            vm.tanggalMulai(resources.getString(R.string.mulai_nonton))
+            tvMulai.text = resources.getString(R.string.mulai_baca)
+            vm.tanggalMulai(resources.getString(R.string.mulai_baca))
         }
 
         tombolHapusSelesaiNonton.setOnClickListener {
-            tvSelesai.text = resources.getString(R.string.selesai_nonton)
-            vm.tanggalSelesai(resources.getString(R.string.selesai_nonton))
+            tvSelesai.text = resources.getString(R.string.selesai_baca)
+            vm.tanggalSelesai(resources.getString(R.string.selesai_baca))
         }
 
         tvHariIniSelesai.setOnClickListener {
@@ -217,9 +197,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val inputReviewTersimpan = AlertDialog.Builder(this)
         val editReviewKomik = EditText(this).apply { this.height = 250 }
         val tvTulisReviewKomik = binding.tvTulisReview
-        vm.reviewLiveData.observe(this) {
-            tvTulisReviewKomik.text = it
-        }
+        vm.reviewLiveData.observe(this, TambahkanKomikReviewKomik1(tvTulisReviewKomik, this))
 
         tvTulisReviewKomik.setOnClickListener {
             // The same EditText is reused for every dialog. It must be detached from the previous
@@ -229,24 +207,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
                 parent.removeView(editReviewKomik)
             }
 
-            editReviewKomik.addTextChangedListener(object: TextWatcher{
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            editReviewKomik.addTextChangedListener(TambahkanKomikReviewTextWatcher(editReviewKomik, this))
 
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-                override fun afterTextChanged(p0: Editable?) {
-                    // Empty text is stored as null so the save treats it as no review.
-                    if (p0.toString() != "") {
-                        vm.reviewDidapat(p0.toString())
-                    } else {
-                        vm.reviewDidapat(null)
-                    }
-                }
-            })
-
-            vm.reviewLiveData.observe(this) {
-                editReviewKomik.text = Editable.Factory.getInstance().newEditable(it)
-            }
+            vm.reviewLiveData.observe(this, TambahkanKomikReviewKomikEditText(editReviewKomik))
 
             inputReviewTersimpan.setTitle("Tulis ulasan")
                 .setView(editReviewKomik)
@@ -273,52 +236,15 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val statusCekRencana = binding.chipRencana
         val statusCekTakJadi = binding.chipTakSelesai
 
-        // Picker limits come from the comic's totals. Missing or empty values limit the picker to
-        // 0, and non-numeric text makes toInt() throw NumberFormatException.
-        vm.dataKomik.observe(this) {
-            if (it.chapterKomik.isNullOrEmpty()) {
-                pickerChapter.maxValue = 0
-            } else {
-                pickerChapter.maxValue = it.chapterKomik!!.toInt()
-            }
-
-            // untuk status komik milik pengguna itu selesai atau mau membacanya
-            when(vm.statusBacaLiveData.value) {
-                "selesai" -> statusBacaSelesai(this,statusCekSelesai)
-                "sedang dibaca" -> statusBacaDibaca(this, statusCekDibaca)
-                "rencana baca" -> statusBacaRencana(this, statusCekRencana)
-                "tidak diteruskan" -> statusBacaTakJadi(this, statusCekTakJadi)
-            }
-
-            statusCekRencana.setOnClickListener {
-                statusBacaRencana(this, statusCekRencana)
-            }
-
-            statusCekSelesai.setOnClickListener {
-                statusBacaSelesai(this, statusCekSelesai)
-            }
-
-            statusCekDibaca.setOnClickListener {
-                statusBacaDibaca(this, statusCekDibaca)
-            }
-
-            statusCekTakJadi.setOnClickListener {
-                statusBacaTakJadi(this, statusCekTakJadi)
-            }
-
-            if (it.volumeKomik.isNullOrEmpty()) {
-                pickerVolume.maxValue = 0
-            } else {
-                pickerVolume.maxValue = it.volumeKomik!!.toInt()
-            }
-        }
+        vm.dataKomik.observe(this, StatusBacaKomikHandler(pickerChapter, statusCekRencana, statusCekSelesai,
+            statusCekDibaca, statusCekTakJadi, pickerVolume, this))
     }
 
     /**
      * Each status helper sets exactly one of the four view model flags to true and the rest to
      * false.
      */
-    private fun statusBacaSelesai(tambahkanKomik: TambahkanKomikActivity, statusCekSelesai: Chip?) {
+    fun statusBacaSelesai(statusCekSelesai: Chip?, tambahkanKomik: TambahkanKomikActivity = this) {
         statusCekSelesai?.isChecked = true
         tambahkanKomik.vm.statusSelesai(true)
         tambahkanKomik.vm.statusRencana(false)
@@ -326,7 +252,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
         tambahkanKomik.vm.statusTakJadi(false)
     }
 
-    private fun statusBacaRencana(tambahkanKomik: TambahkanKomikActivity, statusCekRencana: Chip?) {
+    fun statusBacaRencana(statusCekRencana: Chip?, tambahkanKomik: TambahkanKomikActivity = this) {
         statusCekRencana?.isChecked = true
         tambahkanKomik.vm.statusBaca(false)
         tambahkanKomik.vm.statusRencana(true)
@@ -334,7 +260,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
         tambahkanKomik.vm.statusTakJadi(false)
     }
 
-    private fun statusBacaDibaca(tambahkanKomik: TambahkanKomikActivity, statusCekDibaca: Chip?) {
+    fun statusBacaDibaca(statusCekDibaca: Chip?, tambahkanKomik: TambahkanKomikActivity = this) {
         statusCekDibaca?.isChecked = true
         tambahkanKomik.vm.statusBaca(true)
         tambahkanKomik.vm.statusRencana(false)
@@ -342,7 +268,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
         tambahkanKomik.vm.statusTakJadi(false)
     }
 
-    private fun statusBacaTakJadi(tambahkanKomik: TambahkanKomikActivity, statusCekTakJadi: Chip?) {
+    fun statusBacaTakJadi(statusCekTakJadi: Chip?, tambahkanKomik: TambahkanKomikActivity = this) {
         statusCekTakJadi?.isChecked = true
         tambahkanKomik.vm.statusBaca(false)
         tambahkanKomik.vm.statusRencana(false)
@@ -530,12 +456,12 @@ class TambahkanKomikActivity : AppCompatActivity() {
                 }.await()
 
                 withContext(Dispatchers.Main) {
-                    finish()
+                    simpanSukses(this@TambahkanKomikActivity)
                 }
 
             } catch (e : Exception) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(this@TambahkanKomikActivity, e.message, Toast.LENGTH_LONG).show()
+                    gagalSimpan(this@TambahkanKomikActivity, e)
                 }
             }
         }
