@@ -64,10 +64,10 @@ class TambahkanAnimeActivity : AppCompatActivity() {
         //----- inisiasi ViewModel -----
         vm = ViewModelProvider(this)[ViewModelTambahkanAnime::class.java]
         //cek apakah data anime sudah terisi:
-        if (vm.dataAnime.value?.idAnime != idAnime) vm.inisialisasiDataAnime(idAnime)
+        if (vm.dataAnime.value?.idAnime != idAnime) vm.inisialisasiDataAnime(idAnime.toString())
         //cek apakah review pengguna sudah diinisiasi:
         if (vm.reviewPenggunaLiveData.value?.idReview != idReview) {
-            vm.inisialisasiReview(uidPengguna,idAnime)
+            vm.inisialisasiReview(uidPengguna,idAnime.toString())
         }
 
         ambilFotoAnime(idAnime)
@@ -568,8 +568,8 @@ class TambahkanAnimeActivity : AppCompatActivity() {
                         idReviewPengguna,
                         idAdaReview)
 
-                    if ((koleksiPengguna.idAnime == null) && (koleksiPengguna.idPengguna == "null")
-                        || (koleksiPengguna.idPengguna == null) && (koleksiPengguna.idPengguna == "null")) {
+                    if ((koleksiPengguna.idAnime == null) || (koleksiPengguna.idPengguna == "null")
+                        || (koleksiPengguna.idPengguna == null) || (koleksiPengguna.idPengguna == "null")) {
 
                         Toast.makeText(
                             this,

@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.garvolia.animemo.data.OrtuForum
+import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.ktx.firestore
@@ -307,7 +308,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
         val intent: Intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
         // Request code 487 must match the check in onActivityResult.
-        startActivityForResult(intent, 487)
+        startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK)
     }
 
     @Deprecated("ActivityResult")
@@ -315,7 +316,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         var fotoNampak = findViewById<ImageView>(R.id.foto_nampak_ortu_forum)
         // A cancelled pick or a result without a Uri leaves fileFoto unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 487) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_IMAGE_PICK) {
             if (data != null) {
                 if (data.data != null) {
                     fileFoto = data.data!!
@@ -354,6 +355,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
                     judulOrtuForum.setText(judulOrtuForumTerlihat)
                     deskripsiOrtuForum.setText(deskripsiOrtuForumTerlihat)
                     commentOrtuForum.setText(commentOrtuForumTerlihat)
+                    findViewById<Chip>(R.id.chip_diedit_pengguna).isChecked = daftarOrtuForum.statusEditPengguna
 
 
                 }
