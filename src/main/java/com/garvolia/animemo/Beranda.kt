@@ -16,9 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.querySkuDetails
 import com.garvolia.animemo.data.NilaiServer
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.data.PeraturanPengguna
@@ -75,6 +80,9 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
     var menu: Menu? = null
     private val nilaiServerCollection = Firebase.firestore.collection("nilaiServer")
     private val RC_MASUK: Int = 1342
+    private val clientPembelian by lazy {
+        BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -509,8 +517,9 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
                     // the document named uID, so the document id must equal the uid field.
                     if (!pengguna.isEmpty) {
                         val perbaruiPengguna = mutableMapOf<String, Any?>()
-                        FirebaseMessaging.getInstance().token.addOnCompleteListener {
-                            perbaruiPengguna["tokenPengguna"] = it.result
+                        // A token that could not be fetched is not written (reading its result would throw)
+                        FirebaseMessaging.getInstance().token.addOnSuccessListener {
+                            perbaruiPengguna["tokenPengguna"] = it
                             ambilDataAkunRef.document(uID).update(perbaruiPengguna)
                         }
                     } else {
@@ -587,9 +596,26 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
         }
     }
 
+    // Seperti AkunActivity: sambungkan billing client, minta detail produk, lalu mulai pembeliannya
     private fun inisiasiPembelianPremium(idProduk: String) {
+        clientPembelian.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(hasilPenagihan: BillingResult) {
+                if (hasilPenagihan.responseCode != BillingClient.BillingResponseCode.OK) return
+                CoroutineScope(Dispatchers.Main).launch {
+                    val params = SkuDetailsParams.newBuilder().setSkusList(listOf(idProduk))
+                        .setType(BillingClient.SkuType.SUBS).build()
+                    clientPembelian.querySkuDetails(params).skuDetailsList?.forEach { skuDetails ->
+                        clientPembelian.launchBillingFlow(this@Beranda,
+                            BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build())
+                    }
+                }
+            }
+            override fun onBillingServiceDisconnected() {
+            }
+        })
     }
 
     override fun onPurchasesUpdated(p0: BillingResult, p1: MutableList<Purchase>?) {
+        if (p0.responseCode == BillingClient.BillingResponseCode.OK) p1?.forEach { handlePembelian(it) }
     }
 }

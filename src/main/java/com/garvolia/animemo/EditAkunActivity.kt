@@ -204,7 +204,7 @@ class EditAkunActivity : AppCompatActivity() {
         fotoProfilBesar.element = vm.urlFotoProfilBesarLiveData.value
         val hapusFoto = fotoProfil.element == null && !vm.dataPenggunaDidapatLD.value?.urlFotoProfilPengguna.isNullOrEmpty()
         btnSimpan.isEnabled = false
-        if (foto != null) tampilProgressUpload()
+        val dialogUpload = if (foto != null) tampilProgressUpload() else null
 
         return CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -243,12 +243,14 @@ class EditAkunActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    dialogUpload?.dismiss()
                     btnSimpan.isEnabled = true
                     showUploadError(this@EditAkunActivity, e)
                 }
                 return@launch
             }
             withContext(Dispatchers.Main) {
+                dialogUpload?.dismiss()
                 finishUpload(this@EditAkunActivity, fotoProfilKecil.element?.let { Uri.parse(it) },
                     fotoProfil.element, fotoProfilKecil.element, fotoProfilBesar.element)
             }
@@ -290,9 +292,10 @@ class EditAkunActivity : AppCompatActivity() {
         )
 
     /**
-     * Writes only the edited fields, so counters, user type and premium dates stay as stored.
+     * Writes only the edited fields, so counters, user type and premium dates stay as stored. False
+     * when the write failed: the form stays open to try again.
      */
-    suspend fun updatePengguna(pengguna: Pengguna) {
+    suspend fun updatePengguna(pengguna: Pengguna): Boolean {
         try {
             penggunaCollectionRef.document(idPengguna).update(mapOf(
                 "namaPengguna" to pengguna.namaPengguna,
@@ -305,8 +308,11 @@ class EditAkunActivity : AppCompatActivity() {
                 "urlFotoProfilKecilPengguna" to pengguna.urlFotoProfilKecilPengguna,
                 "urlFotoProfilBesarPengguna" to pengguna.urlFotoProfilBesarPengguna
             )).await()
+            return true
         } catch (e: Exception) {
             tampilGagalUpdate(e)
+            findViewById<Button>(R.id.b_simpan_edit_akun).isEnabled = true
+            return false
         }
     }
 

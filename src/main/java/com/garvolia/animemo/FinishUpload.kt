@@ -13,7 +13,7 @@ suspend fun finishUpload(
     // The auth profile is updated first, then the stored user record, before the screen closes.
     activity.updateAuthPengguna(fotoProfilKecilUri)
     activity.fungsiPengguna(fotoProfil, fotoProfilKecil, fotoProfilBesar)
-    activity.updatePengguna(activity.fungsiPengguna(fotoProfil, fotoProfilKecil, fotoProfilBesar))
+    if (!activity.updatePengguna(activity.fungsiPengguna(fotoProfil, fotoProfilKecil, fotoProfilBesar))) return
 
     val prefil = Intent(activity, Beranda::class.java)
 

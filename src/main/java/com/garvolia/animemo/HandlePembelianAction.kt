@@ -32,7 +32,11 @@ class HandlePembelianAction(private val purchase: Purchase, private val activity
                 activity.kolRefPremium.document(activity.uID + dapatkanWaktu.seconds)
                     .set(pembelian)
                     .addOnSuccessListener(
-                        { handlePembelianBerhasil.invoke(it) })
+                        {
+                            // the local premium flag set above goes to the user's document
+                            activity.ambilDataAkunRef.document(activity.uID).update("jenisPengguna", pengguna2?.jenisPengguna)
+                            handlePembelianBerhasil.invoke(it)
+                        })
                     .addOnFailureListener(
                         { e2: Exception? ->
                             Toast.makeText(

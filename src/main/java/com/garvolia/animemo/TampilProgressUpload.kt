@@ -2,7 +2,7 @@ package com.garvolia.animemo
 
 import android.app.ProgressDialog
 
-fun EditAkunActivity.tampilProgressUpload() {
+fun EditAkunActivity.tampilProgressUpload(): ProgressDialog =
     ProgressDialog(this).apply {
         setTitle("Buat akun")
         setMessage("Sedang upload foto kamu")
@@ -10,4 +10,3 @@ fun EditAkunActivity.tampilProgressUpload() {
         setCanceledOnTouchOutside(false)
         show()
     }
-}
