@@ -482,6 +482,13 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                     refGambar.child("fotoProfil/"+namafile+"Kecil")
                         .putBytes(dataFotoKecil)
                         .addOnSuccessListener(FotoProfilKecilUrlUploadHandler(fotoProfilKecil)).await()
+
+                    // The listeners above fill the holders only when their download-URL callbacks
+                    // run, which may be after the save below: the URLs are awaited here.
+                    fotoProfilBesar.element = refGambar.child("fotoProfil/"+namafile+"Besar").downloadUrl.await().toString()
+                    fotoProfilSedang.element = refGambar.child("fotoProfil/"+namafile+"Sedang").downloadUrl.await().toString()
+                    uriFotoProfilKecil.element = refGambar.child("fotoProfil/"+namafile+"Kecil").downloadUrl.await()
+                    fotoProfilKecil.element = uriFotoProfilKecil.element.toString()
                 }
 
                 // Both calls touch views and must run on the main thread.

@@ -134,6 +134,14 @@ class AkunTest {
         akun.findViewById<View>(R.id.rb_mode_ikut_sistem).performClick()
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+
+        FirebaseAuth.getInstance().signOut()
+        val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
+        tungguSampai { beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda)?.isResumed == true }
+        beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda)!!.requireView().findViewById<View>(R.id.rb_mode_terang).performClick()
+        assertEquals("MODETERANG", app.openFileInput("modeGelap").reader().readText())
+        app.onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
 
     /** Signs in [email] on the AuthUI stand-in screen that [activity] opened, and hands its result back. */
@@ -169,6 +177,12 @@ class AkunTest {
         tungguSampai { shadowOf(beranda2).peekNextStartedActivity() != null }
         assertEquals(Beranda::class.java.name, shadowOf(beranda2).nextStartedActivity.component!!.className)
         assertEquals(uid, FirebaseAuth.getInstance().currentUser!!.uid)
+
+        FirebaseAuth.getInstance().signOut()
+        val login = Robolectric.buildActivity(LoginPengguna::class.java).setup().get()
+        masukLewatLayar(login, "lain@contoh.id")
+        tungguSampai { login.isFinishing }
+        assertEquals(AkunPenggunaBaruActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     /** Fills the new-user form: 20 years old, first gender, first genre, first province, privacy ticked. */
@@ -315,10 +329,12 @@ class AkunTest {
         val bIkutiTamu = tamu.findViewById<Button>(R.id.b_ikuti)
         tungguSampai { bIkutiTamu.isEnabled }
         bIkutiTamu.performClick()
-        assertEquals(StandInSignInActivity.ACTION, shadowOf(tamu).nextStartedActivityForResult.intent.action)
         tungguToast(tamu.getString(R.string.anda_perlu_login_untuk_menggunakan_fitur_itu))
+        masukLewatLayar(tamu, "ikut@contoh.id")
+        assertTrue(tamu.isFinishing)
+        assertEquals(AkunPenggunaBaruActivity::class.java.name, shadowOf(tamu).nextStartedActivity.component!!.className)
 
-        val uid = masuk("ikut@contoh.id")
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
         simpanPengguna("B", "Budi")
         val akun = bukaAkun("B")
         val bIkuti = akun.findViewById<Button>(R.id.b_ikuti)
