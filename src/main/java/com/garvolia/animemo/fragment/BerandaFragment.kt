@@ -25,6 +25,7 @@ import com.garvolia.animemo.data.DataAnime
 import com.garvolia.animemo.data.DataBerita
 import com.garvolia.animemo.data.DataFeeds
 import com.garvolia.animemo.data.DataForum
+import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.databinding.CardViewAktivitasPenggunaBinding
 import com.garvolia.animemo.databinding.CardviewAnimeKotakBerandaBinding
 import com.garvolia.animemo.databinding.CardviewFeedsBinding
@@ -100,6 +101,7 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
      */
     val uID = user?.uid.toString()
     private var waktuSaatIni = Timestamp.now()
+    private var pengguna: Pengguna? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,6 +129,9 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
         musimIni = PenentuanMusim().penentuanMusim(bulanSaatIni, tahunSaatIni)
         carouselView = binding.carouselvBeranda
         viewContainer = container
+        // The theme buttons work even when no carousel page is built.
+        aturModeGelap()
+        ambilPengguna()
         dapatkanBerita(carouselView, viewContainer)
         refreshRecyclerForum()
         refreshRecyclerAktivitas()
@@ -213,6 +218,21 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
             } catch (e: Exception) {
                 e.message?.let { Log.d(BerandaFragment::class.java.name, it) }
             }
+        }
+    }
+
+    // The feed rows need the signed-in user's document to like, delete their own feeds and report.
+    private fun ambilPengguna(): Job = CoroutineScope(Dispatchers.IO).launch {
+        if (!telahLogin) return@launch
+        try {
+            val hasil = Firebase.firestore.collection("pengguna").document(uID).get().await()
+                .toObject(Pengguna::class.java)
+            withContext(Dispatchers.Main) {
+                pengguna = hasil
+                adapterFeeds?.notifyDataSetChanged()
+            }
+        } catch (e: Exception) {
+            e.message?.let { Log.d(BerandaFragment::class.java.name, it) }
         }
     }
 
@@ -311,7 +331,7 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
     private fun queryAktivitas(): FirestorePagingOptions<DataAktivitasPengguna> {
 
         // The initial load hint is 5 items, and at most 10 items are held in memory at once.
-        val config = PagedList.Config.Builder().setInitialLoadSizeHint(5).setMaxSize(10).build()
+        val config = PagedList.Config.Builder().setInitialLoadSizeHint(5).setPageSize(5).setPrefetchDistance(2).setMaxSize(10).build()
 
         val query =
             kolRefPenggunaDiikuti.whereArrayContains("listPenggunaMengikuti", uID)
@@ -402,7 +422,7 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
 
     private fun ambilFeeds(): FirestorePagingOptions<DataFeeds> {
 
-        val config = PagedList.Config.Builder().setInitialLoadSizeHint(5).setMaxSize(10).build()
+        val config = PagedList.Config.Builder().setInitialLoadSizeHint(5).setPageSize(5).setPrefetchDistance(2).setMaxSize(10).build()
 
         val query =
             kolRefFeeds.orderBy("tanggalUpload", Query.Direction.DESCENDING)
@@ -413,7 +433,7 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
 
     private fun ambilForum(): FirestorePagingOptions<DataForum> {
 
-        val config = PagedList.Config.Builder().setInitialLoadSizeHint(5).setMaxSize(10).build()
+        val config = PagedList.Config.Builder().setInitialLoadSizeHint(5).setPageSize(5).setPrefetchDistance(2).setMaxSize(10).build()
 
         val query =
             koleksiForum.orderBy("terakhirDibalas", Query.Direction.DESCENDING)
@@ -497,7 +517,7 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
             posisi: Int,
             feeds: DataFeeds
         ) {
-            feedsViewHolder.setFeeds(feeds, null)
+            feedsViewHolder.setFeeds(feeds, pengguna)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedsViewHolder {

@@ -119,7 +119,7 @@ class AktivitasFragment : Fragment() {
 
     private fun queryAktivitas() : FirestorePagingOptions<DataAktivitasPengguna> {
         // The own feed loads pages of 10 and prefetches when 2 items remain; another user's feed
-        // sets only the initial load hint.
+        // loads pages of 10 too.
         val config = if (idPengguna == null) {
             PagedList.Config.Builder()
                 .setPageSize(10)!!
@@ -128,6 +128,7 @@ class AktivitasFragment : Fragment() {
         } else {
             PagedList.Config.Builder()
                 .setInitialLoadSizeHint(10)!!
+                .setPageSize(10)!!
                 .build()
         }
         // Both queries filter on idPengguna and sort newest first by waktuAktivitas, and Firestore

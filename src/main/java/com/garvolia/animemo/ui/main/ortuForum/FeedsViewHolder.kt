@@ -59,9 +59,17 @@ class FeedsViewHolder(
     var statusSukai = false
     val kolRefPengguna = Firebase.firestore.collection("pengguna")
     private var totalSuka: Int? = null
+    private var idFeedsDiikat: String? = null
 
 
     internal fun setFeeds(feeds: DataFeeds, pengguna: Pengguna?) {
+        // A reused row starts from the new feed's own count, like state and short text.
+        if (idFeedsDiikat != feeds.idFeeds) {
+            idFeedsDiikat = feeds.idFeeds
+            totalSuka = null
+            statusSukai = false
+            bacaSelengkapnya = false
+        }
         // The name and body are HTML-escaped before the name is wrapped in bold, so user text
         // cannot add markup. A 200-character post shows its first 160 characters plus "...".
         b.tvIsiPos.text = HtmlCompat.fromHtml(
@@ -141,7 +149,8 @@ class FeedsViewHolder(
     private fun handleKlikDuaKaliFoto(pengguna: Pengguna?, feeds: DataFeeds) {
         var klikDobel = false
         b.ivGambarFeeds.setOnClickListener {
-            if (klikDobel) handleSukaiPos(pengguna, feeds)
+            // A double tap only likes; it never takes a like back.
+            if (klikDobel) { if (!statusSukai) handleSukaiPos(pengguna, feeds) }
             else {
                 klikDobel = true
                 // A first tap only arms the flag, which is cleared after 500 ms. A second tap
@@ -158,16 +167,15 @@ class FeedsViewHolder(
             context?.let { ContextCompat.startActivity(it, intent, null) }
             return
         }
-        // Once statusSukai is set, by getSukai or by an earlier upload, taps no longer change the
-        // icon, the count or Firestore.
-        if (statusSukai) return
-        b.ivSukaiPos.setImageResource(R.drawable.ic_baseline_suka_24)
-        // Shows totalSuka if already set, otherwise jmlSuka + 1, then fixes totalSuka at jmlSuka +
-        // 1. For example, jmlSuka 4 shows "5 Suka" and later binds keep showing 5.
-        val jumlahSukaBaru = "${totalSuka ?: (feeds.jmlSuka + 1)} Suka, ${feeds.jmlKomentar} Komentar"
-        totalSuka = feeds.jmlSuka + 1
-        b.tvDisukaiBerapa.text = jumlahSukaBaru
-        uploadSukai(pengguna, feeds)
+        // A tap likes, or takes back a like set by getSukai or an earlier tap. The count moves
+        // by one from the count shown: jmlSuka 4 shows "5 Suka" after a like, 4 again after the
+        // unlike, and later binds of this feed keep the shown count.
+        val suka = !statusSukai
+        statusSukai = suka
+        b.ivSukaiPos.setImageResource(if (suka) R.drawable.ic_baseline_suka_24 else R.drawable.ic_baseline_suka_border_24)
+        totalSuka = (totalSuka ?: feeds.jmlSuka) + if (suka) 1 else -1
+        b.tvDisukaiBerapa.text = "$totalSuka Suka, ${feeds.jmlKomentar} Komentar"
+        uploadSukai(pengguna, feeds, suka)
     }
 
     // Pemilik forum atau admin bisa menghapus, selain itu hanya bisa melaporkan
@@ -176,11 +184,12 @@ class FeedsViewHolder(
         val bukanAdmin = penggunaLihat?.jenisPengguna?.admin ?: false
         // The viewer can only report unless they own the feed or the flag is true. In those cases
         // the icon changes to clear and a tap asks to confirm deletion.
-        if ((penggunaLihat?.uid == null || feeds.idPengguna != penggunaLihat.uid) && !bukanAdmin)
+        if ((penggunaLihat?.uid == null || feeds.idPengguna != penggunaLihat.uid) && !bukanAdmin) {
+            b.ivLaporkanPos.setImageResource(R.drawable.ic_baseline_outlined_flag_36)
             b.ivLaporkanPos.setOnClickListener {
                 laporkanPos(penggunaLihat, feeds)
             }
-        else {
+        } else {
             b.ivLaporkanPos.setImageResource(R.drawable.ic_baseline_clear_36)
             b.ivLaporkanPos.setOnClickListener {
                 konfirmasiHapusFeeds(feeds)
@@ -189,9 +198,12 @@ class FeedsViewHolder(
     }
 
     private fun cekBacaSelengakpnya(feeds: DataFeeds) {
-        // Uses the same 160-character limit as the truncation in setFeeds.
-        if ((feeds.isiFeeds?.length ?: 0) <= 160) b.tvBacaSelengkapnya.visibility =
-            View.GONE
+        // Uses the same 160-character limit as the truncation in setFeeds. A reused row shows it
+        // again for a long feed, with the text that fits bacaSelengkapnya.
+        b.tvBacaSelengkapnya.visibility =
+            if ((feeds.isiFeeds?.length ?: 0) <= 160) View.GONE else View.VISIBLE
+        b.tvBacaSelengkapnya.text = context?.getString(
+            if (bacaSelengkapnya) R.string.lebih_sedikit else R.string.baca_selengkapnya)
     }
 
     private fun handleBacaSelengkapnya(feeds: DataFeeds) {
@@ -264,8 +276,9 @@ class FeedsViewHolder(
     fun laporkanPos(penggunaLapor: Pengguna?, feeds: DataFeeds) = CoroutineScope(Dispatchers.IO).launch {
         // Without a context no dialog can be built, so nothing happens.
         if (context == null) return@launch
-        val dataSebabPelaporan = kolRefNilaiServer.document("laporkanPos").get().await()
-            .toObject(SebabPelaporan::class.java)?.forum?.toList()?.toTypedArray()
+        // A failed read shows no dialog, as a missing reasons list does.
+        val dataSebabPelaporan = try { kolRefNilaiServer.document("laporkanPos").get().await()
+            .toObject(SebabPelaporan::class.java)?.feeds?.toList()?.toTypedArray() } catch (e: Exception) { null }
         // -1 means no reason is chosen yet. Pressing Laporkan with nothing selected uploads
         // nothing.
         val pilihanAwal = -1
@@ -287,10 +300,10 @@ class FeedsViewHolder(
             }
         }
 
-    private fun uploadSukai(pengguna: Pengguna?, feeds: DataFeeds) = CoroutineScope(Dispatchers.IO).launch {
+    private fun uploadSukai(pengguna: Pengguna?, feeds: DataFeeds, suka: Boolean) = CoroutineScope(Dispatchers.IO).launch {
         try {
             // There is one like document per user and feed, so liking again overwrites it rather than
-            // adding another. getSukai reads that same document.
+            // adding another; an unlike sets statusSukai false in it. getSukai reads that same document.
             val idFeedsSuka = "${pengguna?.uid}${feeds.idFeeds}"
             val sukaiFeeds =
                 SukaiFeeds(
@@ -298,20 +311,19 @@ class FeedsViewHolder(
                     feeds.idFeeds,
                     feeds.idPengguna,
                     pengguna?.uid,
-                    true,
+                    suka,
                     waktuSukai = Timestamp.now()
                 )
             // If this write fails, the exception is caught and the later writes are skipped.
-            if (!statusSukai) kolRefSukaFeeds.document(idFeedsSuka).set(sukaiFeeds).await()
-            statusSukai = true
-            kolRefPengguna.document("${pengguna?.uid}")
+            kolRefSukaFeeds.document(idFeedsSuka).set(sukaiFeeds).await()
+            val refSuka = kolRefPengguna.document("${pengguna?.uid}")
                 .collection("suka")
                 .document("${feeds.idFeeds}")
-                .set(hashMapOf("jenisFeeds" to "forum", "idFeeds" to feeds.idFeeds))
-                .await()
+            if (suka) refSuka.set(hashMapOf("jenisFeeds" to "forum", "idFeeds" to feeds.idFeeds)).await()
+            else refSuka.delete().await()
             // The increment is applied by the server, so likes from several users add up instead
             // of overwriting each other.
-            kolRefFeeds.document("${feeds.idFeeds}").update("jmlSuka", FieldValue.increment(1)).await()
+            kolRefFeeds.document("${feeds.idFeeds}").update("jmlSuka", FieldValue.increment(if (suka) 1L else -1L)).await()
         } catch (e: Exception) {
             println("error1 = $e")
         }
@@ -496,7 +508,7 @@ private fun FeedsViewHolder.laporkanPos(
         .setNeutralButton("Batal") { _, _ -> }
         .setPositiveButton("Laporkan Pos") { _, _ ->
             if (sebabPelaporan.element >= 0) {
-                // Waits for uploadLaporan to return before the thanks toast is shown.
+                // uploadLaporan writes on its own coroutine; the thanks toast does not wait for it.
                 runBlocking {
                     // A reporter with no user is recorded under the id "Anonim".
                     uploadLaporan(
