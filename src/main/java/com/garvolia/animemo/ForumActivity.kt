@@ -306,7 +306,7 @@ class ForumActivity : AppCompatActivity(){
             // arrived, because rows read these values when bound. It runs once for each matching
             // user document.
             refreshRecycler()
-        }
+        }.addOnFailureListener { refreshRecycler() }
     }
 
     private fun apakahAdminAtauModerator(){

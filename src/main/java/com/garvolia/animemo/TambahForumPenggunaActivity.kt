@@ -439,6 +439,11 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
 
                 refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
                     .addOnSuccessListener(FotoForumKecilUploadListener2(this@TambahForumPenggunaActivity)).await()
+
+                // The listeners above fetch the URLs without being waited for, so the post reads
+                // them here.
+                fotoForum = refGambar.child("fotoForum/Forum${namafile}Sedang").downloadUrl.await().toString()
+                fotoForumKecil = refGambar.child("fotoForum/Forum${namafile}Kecil").downloadUrl.await().toString()
             }
 
             // Switches to the main thread because tambahkanForum reads the EditTexts and shows

@@ -209,13 +209,14 @@ class TambahkanOrtuActivity : AppCompatActivity() {
             }
         }
         else {
+            var dialog: ProgressDialog? = null
             try {
                 withContext(Dispatchers.Main){
-                    val dialog: ProgressDialog = ProgressDialog(this@TambahkanOrtuActivity)
-                    dialog.setTitle("Buat akun")
-                    dialog.setMessage("Sedang upload foto kamu")
-                    dialog.setCanceledOnTouchOutside(false)
-                    dialog.show()
+                    dialog = ProgressDialog(this@TambahkanOrtuActivity)
+                    dialog?.setTitle("Buat akun")
+                    dialog?.setMessage("Sedang upload foto kamu")
+                    dialog?.setCanceledOnTouchOutside(false)
+                    dialog?.show()
                 }
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, fileFoto)
                 var sizeBitmap:Bitmap
@@ -292,14 +293,19 @@ class TambahkanOrtuActivity : AppCompatActivity() {
                         fotoOrtuForumKecil = it.toString()
                     }
                 }.await()
+                // The listeners above fetch the URLs without being waited for, so the save reads
+                // them here.
+                fotoOrtuForum = refGambar.child("fotoForum/OrtuForum" + namafile).downloadUrl.await().toString()
+                fotoOrtuForumKecil = refGambar.child("fotoForum/OrtuForum" + namafile + "Kecil").downloadUrl.await().toString()
 
                 withContext(Dispatchers.Main){
                     tambahkanOrtuForum(namafile,fotoOrtuForum,fotoOrtuForumKecil)
+                    dialog?.dismiss()
                     finish()
                 }
             }
             catch (e: Exception){
-
+                withContext(Dispatchers.Main) { dialog?.dismiss() }
             }
         }
     }

@@ -36,6 +36,8 @@ class ViewModelTambahForum : ViewModel() {
                 idForumLiveData.value = forum.idForum
                 judulForumLiveData.value = forum.judulForum
                 isiForumLiveData.value = forum.isiForum
+                gambarForumLiveData.value = forum.gambarForum
+                gambarKecilForumLiveData.value = forum.gambarKecilForum
                 terakhirDibalasLiveData.value = forum.terakhirDibalas
                 jumlahBalasanLiveData.value = forum.jumlahBalasan
             }

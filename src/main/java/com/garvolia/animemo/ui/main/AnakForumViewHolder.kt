@@ -71,10 +71,10 @@ class AnakForumViewHolder(val b:CardviewAnakForumBinding, val activity: AppCompa
         ){
             downloadGambar(idAnakForum, idPenggunaForum, gambarAnakForum)
 
-        // Hides the card when its author is in the block list. A null list leaves visibility as it
-        // was.
+        // Hides the card when its author is in the block list, and shows a reused card again
+        // otherwise. A null list leaves visibility as it was.
         vm.arBlokirLD.value?.any{ it.idPengguna==idPenggunaForum }?.let {
-            if (it) cvListForum.visibility = View.GONE
+            cvListForum.visibility = if (it) View.GONE else View.VISIBLE
         }
         gambarRecycler.setOnClickListener {
             val namaFotoAnakForum="fotoForum/ForumAnak${idAnakForum}Sedang"

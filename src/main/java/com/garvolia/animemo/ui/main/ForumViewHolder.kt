@@ -27,6 +27,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.card.MaterialCardView
+import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
@@ -73,10 +74,11 @@ class ForumViewHolder(val b: CardviewForumBinding, val activity: AppCompatActivi
         tvJudulForum.text = dataForum.judulForum
         tvDeskripsiForum.text = dataForum.isiForum
 
-        // Hides the card when the poster is in the block list. A null list or null value leaves
-        // the visibility unchanged.
+        // Hides the card when the poster is in the block list; otherwise a reused card is shown
+        // again.
         if (arBlokir?.value?.any { it.idPengguna == dataForum.idPengguna } == true)
             cvListForum.visibility = View.GONE
+        else cvListForum.visibility = View.VISIBLE
 
         cvListForum.setOnClickListener {
             val intent = Intent(activity?.baseContext, AnakForumActivity::class.java)
@@ -142,8 +144,8 @@ class ForumViewHolder(val b: CardviewForumBinding, val activity: AppCompatActivi
             if (activity != null) {
                 val fungsiForum = FungsiAnakForum()
                 // Missing ids are sent as "Anonim". The first argument says whether a user is
-                // signed in.
-                fungsiForum.laporkanPos(idPengguna != null, activity, dataForum.idPengguna ?: "Anonim",
+                // signed in (idPengguna is the text "null" when signed out).
+                fungsiForum.laporkanPos(Firebase.auth.currentUser != null, activity, dataForum.idPengguna ?: "Anonim",
                     idPengguna ?: "Anonim", idOrtuForum, dataForum.idForum, dataForum.isiForum,
                     dataForum.namaPengguna)
             }
@@ -163,11 +165,11 @@ class ForumViewHolder(val b: CardviewForumBinding, val activity: AppCompatActivi
                     DialogInterface.OnClickListener { _, _ ->
                             // lanjut, hapus forumnya
                             try {
-                                // The delete task is not awaited, so the toast, finish and image
+                                // The delete task is not awaited, so the toast, hiding and image
                                 // removal run without its result.
                                 ambilForumPengguna.document(idForum).delete()
                                 Toast.makeText(activity.baseContext, "Forum telah dihapus", Toast.LENGTH_SHORT).show()
-                                activity.finish()
+                                cvListForum.visibility = View.GONE
                                 hapusGambar(idForum)
                             } catch (e: Exception) {}
                         }

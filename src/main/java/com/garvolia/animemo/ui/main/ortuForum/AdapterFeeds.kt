@@ -56,11 +56,11 @@ class AdapterFeeds(
             // kalau tidak ada forum, maka langsung tampilkan feeds
             0
         } else {
-            // With both lists filled, forum cards sit at 0..2, feeds at 3..4 (only 3 with a single
-            // feed), and more forum cards from awalPemberhentianForum while below
-            // dataOrtuForum.size + 2, but only with more than 3 forum items. With 6 forum and 10
-            // feeds: forum 0-2, feeds 3-4, forum 5-7, feeds from 8.
-            if (position in 0..2 || (position in awalPemberhentianForum until batasFeedsLangsungTampil && dataFeedsLebihTigaTampil)) {
+            // With both lists filled, forum cards sit at 0..2 (or fewer, as many as there are),
+            // feeds at 3..4 (only 3 with a single feed), and more forum cards from
+            // awalPemberhentianForum while below dataOrtuForum.size + 2, but only with more than 3
+            // forum items. With 6 forum and 10 feeds: forum 0-2, feeds 3-4, forum 5-7, feeds from 8.
+            if (position < minOf(3, dataOrtuForum.size) || (position in awalPemberhentianForum until batasFeedsLangsungTampil && dataFeedsLebihTigaTampil)) {
                 1
             } else {
                 0
@@ -96,7 +96,7 @@ class AdapterFeeds(
                     vhFeeds.setFeeds(dataFeeds[posisi], pengguna)
                 } else {
                     // posisi 3-4 adalah feeds awal, sisanya bergeser sebanyak jumlah forum
-                    val posisiIni = if (posisi in 3..4) {
+                    val posisiIni = if (posisi in 3..4 && dataOrtuForum.size > 3) {
                         posisi - 3
                     } else {
                         // Past the first feeds every forum card lies before this one, so with 6
@@ -144,10 +144,11 @@ class AdapterFeeds(
             if (reset) {
                 sudahTerakhir = false
                 val seluruhData = (dataFeeds + dataOrtuForum).toMutableList()
-                dataFeeds = mutableListOf()
-                dataOrtuForum = mutableListOf()
 
                 withContext(Dispatchers.Main) {
+                    // The lists change on Main, where the RecyclerView reads them.
+                    dataFeeds = mutableListOf()
+                    dataOrtuForum = mutableListOf()
                     notifyItemRangeRemoved(0, seluruhData.size)
                 }
             }
@@ -225,7 +226,7 @@ class AdapterFeeds(
                     // The last feed becomes the startAfter cursor for the next page. On an empty
                     // result last() throws, and the catch returns an empty list.
                     dataFeedsTerakhir = data.toObjects(DataFeeds::class.java).last()
-                    dataFeeds = data.toObjects(DataFeeds::class.java).toMutableList()
+                    withContext(Dispatchers.Main) { dataFeeds = data.toObjects(DataFeeds::class.java).toMutableList() }
                 } else {
                     list = (dataFeeds + dataOrtuForum).toMutableList()
 
@@ -252,11 +253,11 @@ class AdapterFeeds(
                     // which sets sudahTerakhir and stops later fetches.
                     if (dataBaru.isNotEmpty() && dataFeedsTerakhir?.idFeeds != dataBaru.last().idFeeds) {
                         dataFeedsTerakhir = dataBaru.last()
-                        dataFeeds =
-                            (dataFeeds + dataBaru).toMutableList()
-                        val perbedaanData =
-                            (dataFeeds + dataOrtuForum).toMutableList().size - seluruhDataSebelum.size
                         withContext(Dispatchers.Main) {
+                            dataFeeds =
+                                (dataFeeds + dataBaru).toMutableList()
+                            val perbedaanData =
+                                (dataFeeds + dataOrtuForum).toMutableList().size - seluruhDataSebelum.size
                             // New feeds are inserted after everything already shown, so the range
                             // starts at the old total.
                             notifyItemRangeInserted(seluruhDataSebelum.size, perbedaanData)
@@ -290,7 +291,7 @@ class AdapterFeeds(
                 val data = query
                     .get()
                     .await()
-                dataOrtuForum = data.toObjects(OrtuForum::class.java).toMutableList()
+                withContext(Dispatchers.Main) { dataOrtuForum = data.toObjects(OrtuForum::class.java).toMutableList() }
             } catch (error: Exception) {
                 Log.e(OrtuForumFragment::class.java.name, "eror feeds: ")
                 Log.e(OrtuForumFragment::class.java.name, error.toString())
