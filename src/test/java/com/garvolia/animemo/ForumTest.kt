@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garvolia.animemo.data.BlokirPengguna
 import com.garvolia.animemo.data.DataAnakForum
 import com.garvolia.animemo.data.DataFeeds
@@ -109,6 +110,12 @@ class ForumTest {
         val diminta = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(diminta.intent, Activity.RESULT_OK, Intent().setData(tokoFoto(activity)))
     }
+    /** What a pull on the list does: the refresh listener the screen gave the layout is called. */
+    private fun tarik(activity: Activity, id: Int) {
+        val srl = activity.findViewById<SwipeRefreshLayout>(id)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
     private fun berandaDiTab(ikon: Int): Beranda {
         val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
         beranda.findViewById<BottomNavigationView>(R.id.navigasi_bawah).selectedItemId = ikon
@@ -197,6 +204,7 @@ class ForumTest {
     // ---- 3. daftar thread sebuah kategori
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun threadKategoriDuaUrutanTanpaPenggunaDiblokir() {
         val saya = masuk("saya@x.id")
         simpan("blokirPengguna/$saya", BlokirPengguna(saya, mutableListOf(IsiBlokirPengguna("diblokir"))))
@@ -214,6 +222,9 @@ class ForumTest {
 
         layar.findViewById<View>(R.id.tv_pilih_forum_terbaru).performClick()
         tungguSampai { rv.childCount == 3 && barisTampil(rv, R.id.card_view_list_forum, R.id.list_judul_forum) == listOf("Thread B", "Thread A") }
+        forum("fD", "u2", "Thread D", dibuat = 500, dibalas = 500)
+        tarik(layar, R.id.swipe_refresh)
+        tungguSampai { barisTampil(rv, R.id.card_view_list_forum, R.id.list_judul_forum) == listOf("Thread D", "Thread B", "Thread A") }
 
         val fab = layar.findViewById<View>(R.id.fab_tambah_forum_pengguna)
         assertEquals(View.VISIBLE, fab.visibility)
@@ -340,6 +351,13 @@ class ForumTest {
         layar.findViewById<View>(R.id.tv_pilih_dari_baru_anak_forum).performClick()
         // newest first, drawn bottom-up (reverseLayout): child 0 is the newest
         tungguSampai { rv.childCount == 3 && isi() == listOf("Balasan tiga", "Balasan satu") }
+        tarik(layar, R.id.swipe_refresh_anak_forum)
+        tungguSampai { rv.childCount == 3 && isi() == listOf("Balasan satu", "Balasan tiga") }
+
+        layar.findViewById<View>(R.id.tv_aturan_anak_forum).performClick()
+        tungguSampai { (dialogTerakhir() as? AlertDialog)?.isShowing == true }
+        assertEquals(PeraturanForum().peraturanForum, dialogTerakhir()!!.findViewById<TextView>(android.R.id.message).text.toString())
+        dialogTerakhir()!!.dismiss()
 
         baris(rv, R.id.tv_isi_anak_forum, "Balasan satu").findViewById<View>(R.id.list_foto_profil_akun).performClick()
         val profil = shadowOf(layar).nextStartedActivity
@@ -352,6 +370,8 @@ class ForumTest {
         assertTrue(kutipan.text.startsWith("Mengutip nama u3:"))
         assertEquals(View.VISIBLE, layar.findViewById<View>(R.id.constraint_komentar).visibility)
         layar.findViewById<EditText>(R.id.input_isi_anak_forum).apply { requestFocus(); setText("Setuju") }
+        pilihFoto(layar) { layar.findViewById<View>(R.id.tombol_foto_kirim_anak_forum).performClick() }
+        assertEquals(View.VISIBLE, layar.findViewById<View>(R.id.gambar_anak_forum_akan_dikirim).visibility)
         layar.findViewById<View>(R.id.tombol_kirim_anak_forum).performClick()
         val kiriman = { db.collection("koleksiAnakForum").whereEqualTo("idPengguna", saya).get().hasil()
             .toObjects(DataAnakForum::class.java) }
@@ -359,6 +379,7 @@ class ForumTest {
         val r = kiriman()[0]
         assertEquals(listOf("f1", "Setuju", "saya"), listOf(r.idForum, r.isiAnakForum, r.namaPengguna))
         assertTrue(r.balasanAnakForum!!.startsWith("Mengutip nama u3:"))
+        assertTrue(r.gambarAnakForum!!.endsWith("fotoForum/ForumAnak${r.idAnakForum}Sedang"))
         tungguSampai { isi().contains("Setuju") }
     }
 
