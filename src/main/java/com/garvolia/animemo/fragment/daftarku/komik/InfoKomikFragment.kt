@@ -92,6 +92,7 @@ class InfoKomikFragment : Fragment() {
         pilihMode()
         pilihan1()
         recyclerViewKembali()
+        dapatkanKomik()
         b.swipeRefresh.setOnRefreshListener{
             dapatkanKomik()
         }
@@ -472,8 +473,8 @@ class InfoKomikFragment : Fragment() {
 
     /**
      * Each call builds a new layout manager and adapter, so the list restarts from the top.
-     * onStart and onStop only reach the adapter built last. Nothing loads before the first call,
-     * so the list stays empty until a swipe refresh or a dialog's OK.
+     * onStart and onStop only reach the adapter built last. The first call comes from
+     * onViewCreated; a skipped load stops the pull-to-refresh spinner.
      */
     private fun dapatkanKomik(){
         apaSudahSelesaiLoad = false
@@ -489,6 +490,6 @@ class InfoKomikFragment : Fragment() {
             adapter = KomikFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
             recyclerView.adapter = adapter
             adapter?.startListening()
-        }
+        } else b.swipeRefresh.isRefreshing = false
     }
 }
