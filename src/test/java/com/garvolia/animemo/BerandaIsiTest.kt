@@ -160,5 +160,19 @@ class BerandaIsiTest {
         simpan("nilaiServer/nilaiServer", NilaiServer(false))
         masuk("biasa@contoh.id", "Biasa")
         assertEquals(View.GONE, slotIklanBaris3())
+
+        // the banner of a detail page follows the same rule
+        simpan("databaseAnime/a1", DataAnime(idAnime = "a1", judulAnime = "Anime"))
+        fun banner(): View {
+            val anime = Robolectric.buildActivity(AnimeActivity::class.java,
+                Intent().putExtra("idAnime", "a1").putExtra("judulAnime", "Anime")).setup().get()
+            repeat(30) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(5) }
+            return anime.findViewById(R.id.av_iklan_anime)
+        }
+        assertEquals(View.GONE, banner().visibility)
+        simpan("nilaiServer/nilaiServer", NilaiServer(true))
+        assertEquals(View.VISIBLE, banner().visibility)
+        masuk("premium@contoh.id", "Premium", premium = true)
+        assertEquals(View.GONE, banner().visibility)
     }
 }

@@ -13,6 +13,8 @@ import com.garvolia.animemo.data.PeraturanForum
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.data.SukaiFeeds
 import com.garvolia.animemo.databinding.ActivityTambahkanFeedsBinding
+import com.garvolia.animemo.fragment.OrtuForumFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.garvolia.animemo.fungsi.tungguSampai
 import com.garvolia.animemo.ui.main.KomentarFeedsViewHolder
 import com.garvolia.animemo.ui.main.ortuForum.FeedsViewHolder
@@ -60,7 +62,15 @@ class FeedsTest {
     fun postingFeedsDitolakBilaKosongAtauKasarLaluTersimpanDenganGambar() {
         val saya = masuk("penulis@contoh.id", "Penulis")
         simpan("nilaiServer/peraturanForum", PeraturanForum("Dilarang spoiler.ENTERFIRESTOREANIMEMOSaling menghormati."))
-        val aktivitas = Robolectric.buildActivity(TambahkanFeedsActivity::class.java).setup().get()
+        // started from the forum tab, which shows the new feed when it comes back
+        val kendaliBeranda = Robolectric.buildActivity(Beranda::class.java).setup()
+        val beranda = kendaliBeranda.get()
+        beranda.findViewById<BottomNavigationView>(R.id.navigasi_bawah).selectedItemId = R.id.ikon_forum
+        tungguSampai { (beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda) as? OrtuForumFragment)?.isResumed == true }
+        beranda.findViewById<View>(R.id.fab_tambah_feeds).performClick()
+        val keTambah = shadowOf(beranda).nextStartedActivity
+        kendaliBeranda.pause().stop()
+        val aktivitas = Robolectric.buildActivity(TambahkanFeedsActivity::class.java, keTambah).setup().get()
         val b = ActivityTambahkanFeedsBinding.bind((aktivitas.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0))
 
         tungguSampai {
@@ -93,6 +103,8 @@ class FeedsTest {
         assertEquals(saya.uid, tersimpan.idPengguna)
         assertEquals("Penulis", tersimpan.namaPengguna)
         assertTrue(selesai(FirebaseStorage.getInstance().reference.child("feeds/${tersimpan.fotoFeeds}").getBytes(1 shl 20)).isSuccessful)
+        kendaliBeranda.restart().start().resume()
+        tungguSampai { beranda.findViewById<View>(R.id.list_ortu_forum_di_animeku).semuaTeks().contains("Penulis Musim ini seru sekali") }
     }
 
     @Test

@@ -71,7 +71,7 @@ class PemberitahuanViewHolder(val b: CardviewPemberitahuanBinding, val activity:
                         }
                 }
             }
-        }
+        } else b.btnPemberitahuan.visibility = View.GONE // a reused card of another kind hides it
     }
 
     /**
