@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -38,6 +37,8 @@ import com.firebase.ui.auth.StandInSignInActivity
 import com.garvolia.animemo.data.JenisPengguna
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.data.PeraturanPengguna
+import com.garvolia.animemo.fungsi.hasil
+import com.garvolia.animemo.fungsi.semuaView
 import com.garvolia.animemo.fungsi.tungguSampai
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
@@ -78,11 +79,7 @@ class AkunTest {
         db.collection("pengguna").document(uid).set(Pengguna(uid = uid, namaPengguna = nama, jenisPengguna = jenis,
             tentangPengguna = "suka anime", genderPengguna = 1, tanggalLahirPengguna = Timestamp(Timestamp.now().seconds - 20 * 31_557_600L, 0), lokasiAsal = 2, genreFavorit = mutableListOf("Aksi")))
 
-    private fun baca(path: String): DocumentSnapshot {
-        val t = db.document(path).get()
-        tungguSampai { t.isComplete }
-        return t.result
-    }
+    private fun baca(path: String): DocumentSnapshot = hasil(db.document(path).get())
 
     private fun bukaAkun(id: String) = Robolectric.buildActivity(AkunActivity::class.java,
         Intent().putExtra("idPengguna", id).putExtra("apakahAdaIklan", true)).setup().get()
@@ -113,14 +110,10 @@ class AkunTest {
             CropImage.ActivityResult(uri, uri, null, floatArrayOf(), null, 0, null, 1)))
     }
 
-    private fun <T : View> cari(v: View, kelas: Class<T>): T? {
-        if (kelas.isInstance(v)) return kelas.cast(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) cari(v.getChildAt(i), kelas)?.let { return it }
-        return null
-    }
-
     @Test
     fun temaDipilihDiProfilkuDisimpanDanDipakaiSaatMulai() {
+        // a mode change recreates every screen still open, also those earlier tests left: only this test's count
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         val uid = masuk("tema@contoh.id")
         simpanPengguna(uid, "Tema")
         val akun = bukaAkun(uid)
@@ -135,6 +128,7 @@ class AkunTest {
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
 
+        shadowOf(Looper.getMainLooper()).idle()
         FirebaseAuth.getInstance().signOut()
         val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
         tungguSampai { beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda)?.isResumed == true }
@@ -142,6 +136,8 @@ class AkunTest {
         assertEquals("MODETERANG", app.openFileInput("modeGelap").reader().readText())
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Signs in [email] on the AuthUI stand-in screen that [activity] opened, and hands its result back. */
@@ -149,8 +145,8 @@ class AkunTest {
         val diminta = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).nextStartedActivity
         val layar = Robolectric.buildActivity(StandInSignInActivity::class.java, Intent(diminta.intent)).setup().get()
-        cari(layar.window.decorView, EditText::class.java)!!.setText(email)
-        cari(layar.window.decorView, Button::class.java)!!.performClick()
+        layar.window.decorView.semuaView().filterIsInstance<EditText>().first().setText(email)
+        layar.window.decorView.semuaView().filterIsInstance<Button>().first().performClick()
         shadowOf(activity).receiveResult(diminta.intent, shadowOf(layar).resultCode, shadowOf(layar).resultIntent)
     }
 
@@ -463,9 +459,7 @@ class AkunTest {
             assertEquals(adaIklan, shadowOf(beranda).nextStartedActivity.getBooleanExtra("apakahAdaIklan", !adaIklan))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        val premium = db.collection("premium").get()
-        tungguSampai { premium.isComplete }
-        assertTrue(premium.result.isEmpty)
+        assertTrue(hasil(db.collection("premium").get()).isEmpty)
         assertFalse(baca("pengguna/" + masuk("premium0@contoh.id")).toObject(Pengguna::class.java)!!.jenisPengguna.premium)
     }
 }
