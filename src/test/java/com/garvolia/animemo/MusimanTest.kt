@@ -1,6 +1,17 @@
 package com.garvolia.animemo
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.garvolia.animemo.fragment.musiman.MusimDepanFragment
+import com.garvolia.animemo.fragment.musiman.MusimSebelumnyaFragment
+import com.garvolia.animemo.fungsi.semuaView
+import org.robolectric.shadows.ShadowDialog
 import com.garvolia.animemo.data.DataAnime
 import com.garvolia.animemo.fungsi.PenentuanMusim
 import com.garvolia.animemo.fungsi.cariTeks
@@ -34,14 +45,69 @@ class MusimanTest {
             .set(DataAnime(idAnime = "a1", judulAnime = "Anime Musim Ini", musimAnime = musim, genre = mutableListOf("Aksi")))
         Firebase.firestore.collection("databaseAnime").document("a2")
             .set(DataAnime(idAnime = "a2", judulAnime = "Anime Lain", musimAnime = "1999GUGUR"))
+        val bulan = kal[Calendar.MONTH]
+        val tahun = kal[Calendar.YEAR]
+        simpan("a3", "Anime Musim Depan", kunci(MusimDepanFragment(), bulan, tahun))
+        simpan("a4", "Anime Musim Lalu", kunci(MusimSebelumnyaFragment(), bulan, tahun))
+        simpan("a5", "Anime Panas 2020", "2020PANAS")
         val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
         beranda.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigasi_bawah)
             .selectedItemId = R.id.ikon_musiman
+        shadowOf(Looper.getMainLooper()).idle()
         tungguSampai { beranda.cariTeks("Anime Musim Ini") != null }
         assertEquals(null, beranda.cariTeks("Anime Lain"))
         beranda.cariTeks("Anime Musim Ini")!!.rootView.findViewById<android.view.View>(R.id.cv_anime_kotak).performClick()
         val intent: Intent = shadowOf(beranda).nextStartedActivity
         assertEquals(AnimeActivity::class.java.name, intent.component?.className)
         assertEquals("a1", intent.getStringExtra("idAnime"))
+
+        // next and last season tabs show their own season's anime
+        val musiman = beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda)!!
+        val pager = musiman.requireView().findViewById<ViewPager>(R.id.view_pager_musiman)
+        pager.currentItem = 1
+        tungguSampai { teks(pager, 1).contains("Anime Musim Depan") }
+        pager.currentItem = 2
+        tungguSampai { teks(pager, 2).contains("Anime Musim Lalu") }
+        assertEquals(listOf("Anime Musim Lalu"), teks(pager, 2).filter { it.startsWith("Anime ") })
+
+        // Telusuri: year and season chosen through the dialogs
+        pager.currentItem = 3
+        val arsip = (pager.adapter as FragmentPagerAdapter).getItem(3).requireView()
+        fun pilih(id: Int, item: Int) {
+            arsip.findViewById<View>(id).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val daftar = dialog.listView
+            daftar.performItemClick(null, item, item.toLong())
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        pilih(R.id.pilihan, 2)
+        pilih(R.id.pilihan2, tahun + 1 - 2020)
+        pilih(R.id.pilihan3, 2)
+        tungguSampai { teks(pager, 3).contains("Anime Panas 2020") }
+        assertEquals(listOf("Anime Panas 2020"), teks(pager, 3).filter { it.startsWith("Anime ") })
+    }
+
+    private fun simpan(id: String, judul: String, musim: String) =
+        Firebase.firestore.collection("databaseAnime").document(id).set(DataAnime(idAnime = id, judulAnime = judul, musimAnime = musim))
+
+    private fun teks(pager: ViewPager, i: Int) = (pager.adapter as FragmentPagerAdapter).getItem(i).view!!.semuaView()
+        .filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The season key that this tab builds for the given month and year. */
+    private fun kunci(tab: Fragment, bulan: Int, tahun: Int): String {
+        for ((nama, nilai) in listOf("bulanSaatIni" to bulan, "tahunSaatIni" to tahun))
+            tab.javaClass.getDeclaredField(nama).apply { isAccessible = true }.setInt(tab, nilai)
+        return tab.javaClass.getDeclaredMethod("penentuanMusim").apply { isAccessible = true }.invoke(tab) as String
+    }
+
+    @Test
+    fun musimDepanDanMusimLaluTiapBulan() {
+        val depan = listOf("2025SEMI", "2025SEMI", "2025PANAS", "2025PANAS", "2025PANAS", "2025GUGUR",
+            "2025GUGUR", "2025GUGUR", "2026DINGIN", "2026DINGIN", "2026DINGIN", "2026SEMI")
+        val lalu = listOf("2024GUGUR", "2024GUGUR", "2025DINGIN", "2025DINGIN", "2025DINGIN", "2025SEMI",
+            "2025SEMI", "2025SEMI", "2025PANAS", "2025PANAS", "2025PANAS", "2025GUGUR")
+        assertEquals(depan, (0..11).map { kunci(MusimDepanFragment(), it, 2025) })
+        assertEquals(lalu, (0..11).map { kunci(MusimSebelumnyaFragment(), it, 2025) })
     }
 }
