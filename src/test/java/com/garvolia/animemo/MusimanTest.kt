@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.garvolia.animemo.data.DataAnime
 import com.garvolia.animemo.fungsi.PenentuanMusim
 import com.garvolia.animemo.fungsi.cariTeks
+import com.garvolia.animemo.fungsi.kartu
 import com.garvolia.animemo.fungsi.tungguSampai
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
@@ -109,5 +111,22 @@ class MusimanTest {
             "2025SEMI", "2025SEMI", "2025PANAS", "2025PANAS", "2025PANAS", "2025GUGUR")
         assertEquals(depan, (0..11).map { kunci(MusimDepanFragment(), it, 2025) })
         assertEquals(lalu, (0..11).map { kunci(MusimSebelumnyaFragment(), it, 2025) })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun skorKartuDariSkorSendiriLaluSkorMal() {
+        val kal = Calendar.getInstance()
+        val musim = PenentuanMusim().penentuanMusim(kal[Calendar.MONTH], kal[Calendar.YEAR])
+        val data = listOf(Triple("Dengan Skor", 8.456, 7.0), Triple("Hanya MAL", 0.0, 7.1), Triple("Tanpa Skor", 0.0, -1.0))
+        for ((i, d) in data.withIndex()) Firebase.firestore.collection("databaseAnime").document("s$i").set(DataAnime(idAnime = "s$i",
+            judulAnime = d.first, skor = d.second, skorMal = d.third, musimAnime = musim, jumlahReview = 10L - i))
+        val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
+        beranda.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigasi_bawah)
+            .selectedItemId = R.id.ikon_musiman
+        shadowOf(Looper.getMainLooper()).idle()
+        tungguSampai { beranda.cariTeks("Tanpa Skor") != null }
+        val skor = data.map { kartu(beranda.cariTeks(it.first)!!, R.id.cv_anime_kotak).findViewById<TextView>(R.id.tv_skor_anime).text.toString() }
+        assertEquals(listOf("8.46", "7.10", "-"), skor)
     }
 }

@@ -86,4 +86,22 @@ class TambahkanAnimeTest {
         assertEquals("terdapat kesalahan: idAnime atau idReview kosong", ShadowToast.getTextOfLatestToast())
         assertEquals(true, hasil(db.collection("koleksiAnimekuPengguna").get()).isEmpty)
     }
+
+    @Test
+    fun tiapChipStatusDisimpanDenganKodenya() {
+        val uid = FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c").uid
+        val harapan = listOf(R.id.chip_ditonton to 0, R.id.chip_selesai to 1, R.id.chip_rencana to 2, R.id.chip_tak_selesai to 3)
+        for ((chip, kode) in harapan) {
+            val layar = buka()
+            tungguSampai { layar.findViewById<TextView>(R.id.tv_judul_anime).text.toString() == "Anime Satu" }
+            layar.findViewById<View>(chip).performClick()
+            layar.findViewById<View>(R.id.tombol_tambahkan_ke_animeku).performClick()
+            tungguSampai { layar.isFinishing }
+            val entri = hasil(db.collection("koleksiAnimekuPengguna").document(uid + "a1").get()).toObject(KoleksiPengguna::class.java)!!
+            assertEquals(kode, entri.statusNonton)
+            // "Rencana" puts the episode back to 0, "Selesai" to the last episode
+            if (kode == 1) assertEquals(12, entri.episodeProgress)
+            if (kode == 2) assertEquals(0, entri.episodeProgress)
+        }
+    }
 }

@@ -125,7 +125,7 @@ class KomikKotakViewHolder(
 
                 // Pengecekan apakah iklan perlu diload atau tidak
                 // Termasuk mengecek untuk data pertama
-                if ((urutan == 4 || urutan == 5) || ((apakahIklanTampilPertama && urutan != 0)
+                if (((urutan == 4 || urutan == 5) && apakahAdaIklanAwal) || ((apakahIklanTampilPertama && urutan != 0)
                             || (apakahIklanTampilKedua && urutan != 1))
                 ) {
                     // Menampilkan view iklan

@@ -97,6 +97,7 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
 
 //        ambilData itu buat mendapatkan nama pengguna reviewer dan cek
 //        apakah pengguna yang melihat sudah upvote/downvote atau belum
+        cekUpDown(0, false)
         ambilData(idReview, isiReview, idPenggunaReview, tanggalReview, idPenggunaMelihat, jumlahMembantu)
 
         klikUpDownvote(idPenggunaMelihat, idReview, telahLogin, idPenggunaReview)
