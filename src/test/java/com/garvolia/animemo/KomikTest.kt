@@ -147,4 +147,23 @@ class KomikTest {
         assertEquals(format.format(Date()), format.format(entri.selesaiBaca!!.toDate()))
         assertEquals(null to false, entri.reviewPengguna to entri.terdapatReview)
     }
+
+    @Test
+    fun ubahEntriKomikDenganReviewMenjagaJumlahMembantu() {
+        komik("k1", -100 * hari, -hari)
+        val uid = FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c").uid
+        db.collection("koleksiKomikkuPengguna").document(uid + "k1").set(KoleksiPenggunaKomik(idReview = uid + "k1",
+            idKomik = "k1", idPengguna = uid, chapterProgress = 10, volumeProgress = 1, skorPengguna = 8, statusBaca = 0,
+            reviewPengguna = "seru", terdapatReview = true, membantu = 4, tidakMembantu = 1, jumlahTotalMembantu = 3))
+        val layar = Robolectric.buildActivity(TambahkanKomikActivity::class.java, Intent().putExtra("idKomik", "k1")).setup().get()
+        tungguSampai { layar.findViewById<Chip>(R.id.chip_dibaca).isChecked && layar.findViewById<TextView>(R.id.tv_tulis_review).text.toString() == "seru" }
+        layar.findViewById<View>(R.id.tv_tulis_review).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        layar.findViewById<View>(R.id.tombol_tambahkan_ke_literasiku).performClick()
+        tungguSampai { layar.isFinishing }
+        val entri = hasil(db.collection("koleksiKomikkuPengguna").document(uid + "k1").get()).toObject(KoleksiPenggunaKomik::class.java)!!
+        assertEquals(listOf(0, 10, 1, 8), listOf(entri.statusBaca, entri.chapterProgress, entri.volumeProgress, entri.skorPengguna))
+        assertEquals("seru" to true, entri.reviewPengguna to entri.terdapatReview)
+        assertEquals(listOf(4L, 1L, 3L), listOf(entri.membantu, entri.tidakMembantu, entri.jumlahTotalMembantu))
+    }
 }
