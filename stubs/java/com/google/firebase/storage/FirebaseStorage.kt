@@ -3,10 +3,6 @@
 // addressed by slash-separated paths. Results are real gms Tasks completed on the main looper.
 package com.google.firebase.storage
 
-import android.os.Handler
-import android.os.Looper
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.File
 import java.util.UUID
 
@@ -26,12 +22,3 @@ class FirebaseStorage private constructor() {
     }
 }
 
-/** Runs [work] now and completes the returned Task with its result or failure on the main looper. */
-internal fun <T> taskOnMainLooper(work: () -> T): Task<T> {
-    val source = TaskCompletionSource<T>()
-    val result = runCatching(work)
-    Handler(Looper.getMainLooper()).post {
-        result.fold({ source.setResult(it) }, { source.setException(it as? Exception ?: RuntimeException(it)) })
-    }
-    return source.task
-}

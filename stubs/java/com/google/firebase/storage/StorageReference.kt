@@ -4,6 +4,7 @@ package com.google.firebase.storage
 
 import android.net.Uri
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.taskOnMainLooper
 import java.io.File
 import java.io.FileNotFoundException
 
