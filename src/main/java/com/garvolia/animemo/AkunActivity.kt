@@ -197,6 +197,10 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
             vm.lihatAkun(true)
         }
 
+        viewBinding.bBeliPremium.setOnClickListener {
+            inisiasiPembelianPremium()
+        }
+
 
         //Inisiasi data yang didapat tentang akun
         inisiasiViewModel()
@@ -671,6 +675,10 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                     viewBinding.tvJumlahNontonHari.text = nontonHari2Desimal
                     viewBinding.tvTentangPengguna.text =
                         pengguna.tentangPengguna.toString()
+
+                    // Premium is offered on my own profile only, while I am not premium.
+                    viewBinding.bBeliPremium.visibility =
+                        if (telahLogin && idDidapat == uID && !pengguna.jenisPengguna.premium) View.VISIBLE else View.GONE
 
                     if (pengguna.jenisPengguna.statusBlokir){
                         viewBinding.tvBanned.visibility = View.VISIBLE

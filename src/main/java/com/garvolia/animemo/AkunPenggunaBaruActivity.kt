@@ -281,19 +281,19 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
             false, false, false, false, false, false, false, false, false, false, false, false,
             false, false, false, false, false, false, false, false, false, false, false, false)
         val genreTerpilih = mutableListOf<String>()
-        // The selected list and the view-model list are emptied on every open, and OK rebuilds
-        // them from the checked flags. The flag array outlives the dialog, so earlier choices
-        // appear checked again and are re-added.
+        // OK empties the selected list and the view-model list and rebuilds them from the checked
+        // flags; Batal keeps the earlier choice. The flag array outlives the dialog, so earlier
+        // choices appear checked again and are re-added.
         genreFavorit.setOnClickListener {
-            genreTerpilih.clear()
-            val gs = vm.genreFavoritLiveData.value
-            gs?.clear()
             MaterialAlertDialogBuilder(this)
                 .setTitle(resources.getString(R.string.genre_favorit))
                 .setNeutralButton(resources.getString(R.string.batal)){dialog, which->
 
                 }
                 .setPositiveButton(resources.getString(R.string.ok)) {dialog, which->
+                    genreTerpilih.clear()
+                    val gs = vm.genreFavoritLiveData.value
+                    gs?.clear()
                     for (i in genre.indices){
                         // Genres are added in list order, not in the order they were ticked.
                         if (pilihanGenreBerganda[i]){

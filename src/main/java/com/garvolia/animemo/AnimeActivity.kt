@@ -105,10 +105,6 @@ class AnimeActivity : AppCompatActivity() {
         vm = ViewModelProvider(this)[ViewModelAnime::class.java]
         idAnime = intent.getStringExtra("idAnime")
         judulAnime = intent.getStringExtra("judulAnime")
-        // The extras are copied here, so this intent carries the ids as they were when `onCreate`
-        // ran.
-        intentTambahkanAnime.putExtra("idAnime", idAnime)
-        intentTambahkanAnime.putExtra("judulAnime", judulAnime)
 
         toolbarAnime.title = judulAnime
         ambilDataAnimeRealtime(idAnime)
@@ -116,6 +112,9 @@ class AnimeActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
         fabTambahAnime.setOnClickListener {
+            // The id and title are read when pressed: a link sets them after `onCreate`.
+            intentTambahkanAnime.putExtra("idAnime", idAnime)
+            intentTambahkanAnime.putExtra("judulAnime", judulAnime)
             if (telahLogin) ContextCompat.startActivity(this, intentTambahkanAnime, null)
             else Toast.makeText(this, "Mohon login terlebih dahulu", Toast.LENGTH_SHORT).show()
         }
@@ -242,6 +241,7 @@ class AnimeActivity : AppCompatActivity() {
                     val judulAlternatif = data.judulAlternatif
                     val judulAnime = data.judulAnime
                     if (judulAnime != null) {
+                        this@AnimeActivity.judulAnime = judulAnime
                         // Adds the main title to the alternative-title list so it appears in the
                         // joined text. For example, ["A", "B"] plus "C" gives "-A\n-B\n-C".
                         judulAlternatif?.add(judulAnime)

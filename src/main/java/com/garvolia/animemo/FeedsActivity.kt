@@ -34,10 +34,12 @@ class FeedsActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Must be assigned before getFeeds, whose coroutine calls feedsView on the main thread.
+        // Deleting the feed shown here closes the page.
         feedsView = FeedsViewHolder(
             binding.parentCardviewFeeds,
             this
         ) {
+            finish()
         }
         getFeeds()
     }

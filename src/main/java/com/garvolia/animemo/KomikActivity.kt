@@ -103,9 +103,6 @@ class KomikActivity : AppCompatActivity() {
         idKomik = intent.getStringExtra("idKomik")
         judulKomik = intent.getStringExtra("judulKomik")
 
-        intentTambahkanKomik.putExtra("idKomik",idKomik)
-        intentTambahkanKomik.putExtra("judulKomik",judulKomik)
-
 
         toolbarKomik.title = judulKomik
         ambilDataKomikRealtime(idKomik)
@@ -119,6 +116,9 @@ class KomikActivity : AppCompatActivity() {
 
         floatingActionButton.setOnClickListener {
             // Adding a comic requires a signed-in user; guests only see a toast.
+            // The id and title are read when pressed: a link sets them after onCreate.
+            intentTambahkanKomik.putExtra("idKomik",idKomik)
+            intentTambahkanKomik.putExtra("judulKomik",judulKomik)
             if(telahLogin){
                 ContextCompat.startActivity(this@KomikActivity, intentTambahkanKomik, null)
             }
@@ -145,11 +145,13 @@ class KomikActivity : AppCompatActivity() {
         // the id taken from the URL.
         handleIntent(intent)
 
-        // The ad loads only once the ViewModel reports that ads apply to this user.
+        // The ad loads only once the ViewModel reports that ads apply to this user. Its first
+        // value (false) hides the banner, so a later true shows it again, as on the anime page.
         val apaAdaIklanLD = vm.apaAdaIklanLD
         apaAdaIklanLD.observe(this) { apaAdaIklan ->
             if (apaAdaIklan) {
                 muatIklan()
+                binding.avIklanKomik.visibility = View.VISIBLE
             } else {
                 binding.avIklanKomik.visibility = View.GONE
             }
@@ -302,6 +304,7 @@ class KomikActivity : AppCompatActivity() {
                             }
 
                     tvSinopsisExpandable.text = data.sinopsis
+                    data.judulKomik?.takeIf { it.isNotEmpty() }?.let { judulKomik = it }
 
                     // Seeds the draft from the loaded synopsis only while the ViewModel draft is
                     // the empty string, so later snapshots never overwrite text the user has

@@ -51,6 +51,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
     lateinit var vm : ViewModelTambahForum
     lateinit var vmAnakForum: ViewModelAnakForum
     private val ambilDataForum = Firebase.firestore.collection("forumPengguna")
+    private val ambilDataAnakForum = Firebase.firestore.collection("koleksiAnakForum")
     private val fungsiAnakForum = FungsiAnakForum()
     val refGambar = Firebase.storage.reference
     val user = Firebase.auth.currentUser
@@ -548,8 +549,10 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
             .addOnSuccessListener {
                 Toast.makeText(this, "Forum berhasil dibuat, silahkan refresh", Toast.LENGTH_SHORT).show()
 
-                // Runs only after the post document was written successfully.
-                fungsiAnakForum.uploadSeluruhData(this, fileFoto, vmAnakForum, uID, namaFile, bitmapDidapat, null, namaFile, false)
+                // Runs only after the post document was written successfully. An edit changes only
+                // the opening post's text; its author, time and photo stay.
+                if (forumBaru) fungsiAnakForum.uploadSeluruhData(this, fileFoto, vmAnakForum, uID, namaFile, bitmapDidapat, null, namaFile, false)
+                else ambilDataAnakForum.document(namaFile).update("isiAnakForum", vmAnakForum.isiAnakForumLiveData.value)
             }
             .addOnFailureListener {
                 Toast.makeText(this, it.message.toString(), Toast.LENGTH_SHORT).show()

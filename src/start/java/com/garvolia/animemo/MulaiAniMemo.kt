@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.garvolia.animemo.data.DataServer
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
@@ -20,7 +22,8 @@ import java.io.File
 
 /**
  * The start of AniMemo on this machine, whose host is Robolectric (`mvn -B -Pstart test`): it loads
- * stubs/data/seed.json into the Firestore replacement, creates the providers a device would create,
+ * stubs/data/seed.json into the Firestore replacement, sets the server clock (nilaiServer/waktuPerMenit) to
+ * now as the app's server would, creates the providers a device would create,
  * launches the launcher activity Beranda with the Application AniMemo, saves the screen as
  * target/start/beranda.png and prints the texts on it.
  */
@@ -31,6 +34,8 @@ class MulaiAniMemo {
     @Test
     fun mulai() {
         FirebaseFirestore.getInstance().loadSeedJson(File("stubs/data/seed.json").readText())
+        // the app's server refreshes the server clock every two minutes; here the start sets it once to now
+        FirebaseFirestore.getInstance().document("nilaiServer/waktuPerMenit").set(DataServer(Timestamp.now()))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garvolia.animemo.firebaseinitprovider")
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.garvolia.animemo.com.squareup.picasso")
 

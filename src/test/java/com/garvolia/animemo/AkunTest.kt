@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.time.Duration
@@ -207,6 +209,9 @@ class AkunTest {
         val a = Robolectric.buildActivity(AkunPenggunaBaruActivity::class.java).setup().get()
         pilihFoto(a, a.findViewById<ImageView>(R.id.foto_profil_pengguna_baru), fotoPng())
         isiAkunBaru(a, "Rina")
+        // Batal in the genre dialog keeps the chosen genres
+        a.findViewById<View>(R.id.pilih_genre_favorit).performClick()
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         assertEquals("Aksi", a.findViewById<TextView>(R.id.pilih_genre_favorit).text.toString())
         a.findViewById<View>(R.id.tombol_buat_akun).performClick()
         tungguSampai { a.isFinishing }
@@ -461,5 +466,28 @@ class AkunTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue(hasil(db.collection("premium").get()).isEmpty)
         assertFalse(baca("pengguna/" + masuk("premium0@contoh.id")).toObject(Pengguna::class.java)!!.jenisPengguna.premium)
+    }
+
+    @Test
+    fun premiumDitawarkanDiProfilkuSendiriDanPembeliannyaTakMenemukanToko() {
+        fun tombolPremium(id: String): View = bukaAkun(id).let { akun ->
+            tungguSampai { akun.findViewById<TextView>(R.id.tv_tanggal_lahir).text.isNotEmpty() }
+            akun.findViewById(R.id.b_beli_premium)
+        }
+        val premium = masuk("premium@contoh.id")
+        simpanPengguna(premium, "Premium", JenisPengguna(premium = true))
+        assertEquals(View.GONE, tombolPremium(premium).visibility)
+        val saya = masuk("saya@contoh.id")
+        simpanPengguna(saya, "Saya")
+        assertEquals(View.GONE, tombolPremium(premium).visibility)
+        val tombol = tombolPremium(saya)
+        assertEquals(View.VISIBLE, tombol.visibility)
+        // the purchase starts through the billing client, which finds no store here
+        ShadowLog.setLoggable("BillingClient", Log.VERBOSE)
+        tombol.performClick()
+        tungguSampai { ShadowLog.getLogsForTag("BillingClient").any { it.msg == "Billing service unavailable on device." } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(hasil(db.collection("premium").get()).isEmpty)
+        assertFalse(baca("pengguna/$saya").toObject(Pengguna::class.java)!!.jenisPengguna.premium)
     }
 }

@@ -72,10 +72,18 @@ class AnimeTest {
             .getItemAt(0).text.toString()
         assertEquals("anime Anime Satu: http://share.example/a/a1", tautan)
 
-        // the link opens the same anime
+        // the link opens the same anime; adding and sharing from there use its id and title
+        FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c")
         val dariTautan = Robolectric.buildActivity(AnimeActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse(tautan.substringAfter(": ")))).setup().get()
         tungguSampai { dariTautan.cariTeks("Cerita.") != null }
+        dariTautan.findViewById<View>(R.id.floating_action_button).performClick()
+        val tambah = shadowOf(dariTautan).nextStartedActivity
+        assertEquals(listOf("a1", "Anime Satu"), listOf(tambah.getStringExtra("idAnime"), tambah.getStringExtra("judulAnime")))
+        val papan = anime.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        papan.clearPrimaryClip()
+        dariTautan.findViewById<View>(R.id.b_sebarkan_anime).performClick()
+        assertEquals(tautan, papan.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.garvolia.animemo.data.DataAktivitasPengguna
 import com.garvolia.animemo.data.DataAnime
+import com.garvolia.animemo.data.DataKomik
 import com.garvolia.animemo.data.DataFeeds
 import com.garvolia.animemo.data.DataForum
 import com.garvolia.animemo.data.NilaiServer
@@ -161,18 +162,21 @@ class BerandaIsiTest {
         masuk("biasa@contoh.id", "Biasa")
         assertEquals(View.GONE, slotIklanBaris3())
 
-        // the banner of a detail page follows the same rule
+        // the banners of the anime and comic pages follow the same rule
         simpan("databaseAnime/a1", DataAnime(idAnime = "a1", judulAnime = "Anime"))
-        fun banner(): View {
-            val anime = Robolectric.buildActivity(AnimeActivity::class.java,
-                Intent().putExtra("idAnime", "a1").putExtra("judulAnime", "Anime")).setup().get()
+        simpan("databaseKomik/k1", DataKomik(idKomik = "k1", judulKomik = "Komik"))
+        fun banner(): List<Int> = listOf(
+            Triple(AnimeActivity::class.java, Intent().putExtra("idAnime", "a1"), R.id.av_iklan_anime),
+            Triple(KomikActivity::class.java, Intent().putExtra("idKomik", "k1"), R.id.av_iklan_komik)
+        ).map { (kelas, intent, idBanner) ->
+            val layar = Robolectric.buildActivity(kelas, intent).setup().get()
             repeat(30) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(5) }
-            return anime.findViewById(R.id.av_iklan_anime)
+            layar.findViewById<View>(idBanner).visibility
         }
-        assertEquals(View.GONE, banner().visibility)
+        assertEquals(listOf(View.GONE, View.GONE), banner())
         simpan("nilaiServer/nilaiServer", NilaiServer(true))
-        assertEquals(View.VISIBLE, banner().visibility)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), banner())
         masuk("premium@contoh.id", "Premium", premium = true)
-        assertEquals(View.GONE, banner().visibility)
+        assertEquals(listOf(View.GONE, View.GONE), banner())
     }
 }

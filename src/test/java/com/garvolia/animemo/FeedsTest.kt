@@ -150,12 +150,15 @@ class FeedsTest {
         assertEquals(KomentarFeedsActivity::class.java.name, keKomentar.component?.className)
         assertEquals("A", keKomentar.getStringExtra("idFeeds"))
 
-        for ((i, id) in listOf(1 to "B", 2 to "C")) {
-            baris(i)!!.b.ivLaporkanPos.performClick()
+        // a deleted feed leaves the list, which is read again: the next one moves up
+        for ((id, isi) in listOf("B" to "Feeds saya bergambar", "C" to "Feeds saya tanpa gambar")) {
+            tungguSampai { baris(1)?.b?.tvIsiPos?.text?.contains(isi) == true }
+            baris(1)!!.b.ivLaporkanPos.performClick()
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             tungguSampai { !baca("feeds/$id").exists() }
         }
         tungguSampai { ShadowToast.getTextOfLatestToast() == "Feeds telah dihapus" }
+        tungguSampai { beranda.findViewById<RecyclerView>(R.id.rv_feeds_beranda).adapter!!.itemCount == 1 }
         assertFalse(selesai(FirebaseStorage.getInstance().reference.child("feeds/gbrB").getBytes(1 shl 20)).isSuccessful)
     }
 
@@ -232,5 +235,14 @@ class FeedsTest {
         laporkanPilihan(0)
         tungguSampai { baca("laporanDariPengguna/Lapor${saya.uid}k1").exists() }
         assertEquals(4L, baca("laporanDariPengguna/Lapor${saya.uid}k1").getLong("jenisLaporan"))
+
+        // deleting my own feed on its page closes the page
+        feeds("G", saya.uid!!, "Feeds saya")
+        val milikSaya = Robolectric.buildActivity(FeedsActivity::class.java, Intent().putExtra("idFeeds", "G")).setup().get()
+        tungguSampai { milikSaya.feedsView.b.ivLaporkanPos.berikon(R.drawable.ic_baseline_clear_36) }
+        milikSaya.feedsView.b.ivLaporkanPos.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tungguSampai { milikSaya.isFinishing }
+        assertFalse(baca("feeds/G").exists())
     }
 }

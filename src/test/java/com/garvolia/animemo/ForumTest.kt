@@ -271,8 +271,9 @@ class ForumTest {
         assertEquals(listOf("o1", saya, "Judul baru", "Isi baru"), listOf(baru.idOrtuForum, baru.idPengguna, baru.judulForum, baru.isiForum))
         assertNotNull(baru.gambarForum)
         assertNotNull(baru.gambarKecilForum)
-        tungguSampai { baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java) != null }
-        assertEquals("Judul baru\n\nIsi baru", baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java)!!.isiAnakForum)
+        tungguSampai { baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java)?.gambarAnakForum != null }
+        val pembuka = baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java)!!
+        assertEquals("Judul baru\n\nIsi baru", pembuka.isiAnakForum)
 
         masuk("admin@x.id", admin = true)
         val ubah = Robolectric.buildActivity(TambahForumPenggunaActivity::class.java, Intent()
@@ -287,6 +288,9 @@ class ForumTest {
         assertEquals(1, diubah.size)
         assertEquals(saya, diubah[0].idPengguna)
         assertEquals(baru.gambarForum, diubah[0].gambarForum)
+        // the opening post changes its text only: author, time and photo stay
+        tungguSampai { baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java)!!.isiAnakForum == "Judul baru\n\nIsi diubah admin" }
+        assertEquals(pembuka.copy(isiAnakForum = "Judul baru\n\nIsi diubah admin"), baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java))
 
         val hapus = Robolectric.buildActivity(TambahForumPenggunaActivity::class.java, Intent()
             .putExtra("jenisPengguna", true).putExtra("forumBaru", false).putExtra("idForum", baru.idForum)
@@ -381,6 +385,21 @@ class ForumTest {
         assertTrue(r.balasanAnakForum!!.startsWith("Mengutip nama u3:"))
         assertTrue(r.gambarAnakForum!!.endsWith("fotoForum/ForumAnak${r.idAnakForum}Sedang"))
         tungguSampai { isi().contains("Setuju") }
+    }
+
+    @Test
+    fun balasanTersimpanPadaDataAwalStart() {
+        db.clearAll()
+        db.loadSeedJson(java.io.File("stubs/data/seed.json").readText())
+        val saya = masuk("saya@x.id")
+        val layar = Robolectric.buildActivity(AnakForumActivity::class.java, Intent().putExtra("idForum", "forum1")
+            .putExtra("statusEditPengguna", true)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        layar.findViewById<EditText>(R.id.input_isi_anak_forum).apply { requestFocus(); setText("Aku juga") }
+        layar.findViewById<View>(R.id.tombol_kirim_anak_forum).performClick()
+        tungguSampai { !db.collection("koleksiAnakForum").whereEqualTo("idPengguna", saya).get().hasil().isEmpty }
+        val rv = layar.findViewById<RecyclerView>(R.id.list_anak_forum)
+        tungguSampai { barisTampil(rv, R.id.card_view_list_anak_forum, R.id.tv_isi_anak_forum).contains("Aku juga") }
     }
 
     @Test

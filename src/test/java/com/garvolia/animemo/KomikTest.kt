@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -93,6 +94,17 @@ class KomikTest {
         layar.findViewById<View>(R.id.floating_action_button).performClick()
         val tambah = shadowOf(layar).nextStartedActivity
         assertEquals(TambahkanKomikActivity::class.java.name, tambah.component?.className)
+
+        // from the shared link, adding and sharing use the link's comic and its title
+        val dariTautan = Robolectric.buildActivity(KomikActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://komik.example/k/k1"))).setup().get()
+        tungguSampai { dariTautan.cariTeks("Sinopsis k1") != null }
+        dariTautan.findViewById<View>(R.id.floating_action_button).performClick()
+        val dariTautanTambah = shadowOf(dariTautan).nextStartedActivity
+        assertEquals(listOf("k1", "Komik k1"), listOf(dariTautanTambah.getStringExtra("idKomik"), dariTautanTambah.getStringExtra("judulKomik")))
+        dariTautan.findViewById<View>(R.id.b_sebarkan_komik).performClick()
+        assertEquals("komik Komik k1: http://komik.example/k/k1",
+            (layar.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
 
         layar.findViewById<View>(R.id.tombol_edit_sinopsis_kiri).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()

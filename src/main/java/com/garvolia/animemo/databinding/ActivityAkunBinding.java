@@ -40,6 +40,9 @@ public final class ActivityAkunBinding implements ViewBinding {
   public final Button bBatalkanBlokir;
 
   @NonNull
+  public final Button bBeliPremium;
+
+  @NonNull
   public final Button bIkuti;
 
   @NonNull
@@ -153,7 +156,8 @@ public final class ActivityAkunBinding implements ViewBinding {
    */
   private ActivityAkunBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout activityAkunBlokir, @NonNull Button bBanPengguna,
-      @NonNull Button bBatalkanBlokir, @NonNull Button bIkuti, @NonNull Button bLihatProfil,
+      @NonNull Button bBatalkanBlokir, @NonNull Button bBeliPremium, @NonNull Button bIkuti,
+      @NonNull Button bLihatProfil,
       @NonNull Button bSebarkanProfil, @NonNull MaterialCardView cvLihatKoleksiAnimePengguna,
       @NonNull MaterialCardView cvLihatKoleksiKomikPengguna, @NonNull ImageView drGender,
       @NonNull ImageView drTanggalLahir, @NonNull FrameLayout flAkunActivity,
@@ -174,6 +178,7 @@ public final class ActivityAkunBinding implements ViewBinding {
     this.activityAkunBlokir = activityAkunBlokir;
     this.bBanPengguna = bBanPengguna;
     this.bBatalkanBlokir = bBatalkanBlokir;
+    this.bBeliPremium = bBeliPremium;
     this.bIkuti = bIkuti;
     this.bLihatProfil = bLihatProfil;
     this.bSebarkanProfil = bSebarkanProfil;
@@ -265,6 +270,12 @@ public final class ActivityAkunBinding implements ViewBinding {
       id = R.id.b_batalkan_blokir;
       Button bBatalkanBlokir = ViewBindings.findChildViewById(rootView, id);
       if (bBatalkanBlokir == null) {
+        break missingId;
+      }
+
+      id = R.id.b_beli_premium;
+      Button bBeliPremium = ViewBindings.findChildViewById(rootView, id);
+      if (bBeliPremium == null) {
         break missingId;
       }
 
@@ -482,7 +493,7 @@ public final class ActivityAkunBinding implements ViewBinding {
       // Reached only when every lookup succeeded; the argument order must line up with the
       // constructor's parameter list.
       return new ActivityAkunBinding((ConstraintLayout) rootView, activityAkunBlokir, bBanPengguna,
-          bBatalkanBlokir, bIkuti, bLihatProfil, bSebarkanProfil, cvLihatKoleksiAnimePengguna,
+          bBatalkanBlokir, bBeliPremium, bIkuti, bLihatProfil, bSebarkanProfil, cvLihatKoleksiAnimePengguna,
           cvLihatKoleksiKomikPengguna, drGender, drTanggalLahir, flAkunActivity, fotoProfilAkun,
           ivChevron, ivChevron2, ivLaporkanAkun, ivLokasiAkun, kontainerSeluruhActivityAkun,
           rbModeGelap, rbModeIkutSistem, rbModeTerang, rgModeSistem, seluruhActivityAkun,

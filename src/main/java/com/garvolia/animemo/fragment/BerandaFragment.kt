@@ -527,10 +527,11 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
                 false
             )
 
+            // A deleted feed leaves the list: it is read again, as the forum tab's is.
             return FeedsViewHolder(
                 binding,
                 activity as AppCompatActivity
-            ) {}
+            ) { refresh() }
         }
     }
 
