@@ -271,8 +271,9 @@ class ForumTest {
         assertEquals(listOf("o1", saya, "Judul baru", "Isi baru"), listOf(baru.idOrtuForum, baru.idPengguna, baru.judulForum, baru.isiForum))
         assertNotNull(baru.gambarForum)
         assertNotNull(baru.gambarKecilForum)
-        tungguSampai { baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java)?.gambarAnakForum != null }
-        val pembuka = baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java)!!
+        val pembukaKini = { baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java) }
+        tungguSampai { pembukaKini()?.gambarAnakForum != null }
+        val pembuka = pembukaKini()!!
         assertEquals("Judul baru\n\nIsi baru", pembuka.isiAnakForum)
 
         masuk("admin@x.id", admin = true)
@@ -289,8 +290,8 @@ class ForumTest {
         assertEquals(saya, diubah[0].idPengguna)
         assertEquals(baru.gambarForum, diubah[0].gambarForum)
         // the opening post changes its text only: author, time and photo stay
-        tungguSampai { baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java)!!.isiAnakForum == "Judul baru\n\nIsi diubah admin" }
-        assertEquals(pembuka.copy(isiAnakForum = "Judul baru\n\nIsi diubah admin"), baca("koleksiAnakForum/${baru.idForum}", DataAnakForum::class.java))
+        tungguSampai { pembukaKini()!!.isiAnakForum == "Judul baru\n\nIsi diubah admin" }
+        assertEquals(pembuka.copy(isiAnakForum = "Judul baru\n\nIsi diubah admin"), pembukaKini())
 
         val hapus = Robolectric.buildActivity(TambahForumPenggunaActivity::class.java, Intent()
             .putExtra("jenisPengguna", true).putExtra("forumBaru", false).putExtra("idForum", baru.idForum)
