@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.material.chip.Chip
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.toObject
@@ -82,6 +83,7 @@ class AnimeActivity : AppCompatActivity() {
     private val telahLogin = user != null
     private lateinit var binding: ActivityAnimeBinding
     private var adapterReview: ReviewAnimeFirestoreAdapter? = null
+    private var registrasiAnime: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -221,9 +223,11 @@ class AnimeActivity : AppCompatActivity() {
     private fun ambilDataAnimeRealtime(idAnime: String?) = CoroutineScope(Dispatchers.Main).launch {
         val kueriJudulAnime = animeCollectionRef.whereEqualTo("idAnime", idAnime)
 
-        // Fires again on every change to matching documents and is never removed. Each firing
-        // rewrites all fields, and if several documents match, the last one wins.
-        kueriJudulAnime.addSnapshotListener { snapshot, e ->
+        // Fires again on every change to matching documents until the activity is destroyed; a
+        // reload from a link replaces the earlier listener. Each firing rewrites all fields, and
+        // if several documents match, the last one wins.
+        registrasiAnime?.remove()
+        registrasiAnime = kueriJudulAnime.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Toast.makeText(this@AnimeActivity, e.message, Toast.LENGTH_LONG).show()
                 return@addSnapshotListener
@@ -301,6 +305,7 @@ class AnimeActivity : AppCompatActivity() {
 
                     penjelasanSingkatAnime.setText(penjelasanSingkat)
 
+                    chipGroupGenre.removeAllViews()
                     genre?.let { daftarGenre ->
                         for (yGenre in daftarGenre) {
                             val chip = Chip(chipGroupGenre.context)
@@ -458,7 +463,8 @@ class AnimeActivity : AppCompatActivity() {
 
 
         // Fetches at most one review, only to learn whether any exist. If none do, the "see more"
-        // link is hidden and the placeholder text is shown.
+        // link is hidden and the placeholder text is shown; otherwise both are shown as laid out
+        // (a link reload can follow a first check that found none).
         val query = ambilKoleksiAnimePengguna
             .whereEqualTo("idAnime", idAnime)
             .whereEqualTo("terdapatReview", true)
@@ -469,6 +475,9 @@ class AnimeActivity : AppCompatActivity() {
             if (review.isEmpty) {
                 tvLihatLebih.visibility = View.GONE
                 tvReviewAnime.text = getString(R.string.belum_ada_review)
+            } else {
+                tvLihatLebih.visibility = View.VISIBLE
+                tvReviewAnime.text = "Review pengguna"
             }
         }
     }
@@ -564,9 +573,10 @@ class AnimeActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Stops the paging listener and frees Glide's memory cache before the activity is torn
-        // down.
+        // Stops the paging listener, removes the anime listener and frees Glide's memory cache
+        // before the activity is torn down.
         adapterReview?.stopListening()
+        registrasiAnime?.remove()
         Glide.get(this).clearMemory()
         super.onDestroy()
     }

@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.material.chip.Chip
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -79,6 +80,7 @@ class KomikActivity : AppCompatActivity() {
     lateinit var gambarKomik : ImageView
     lateinit var vm : ViewModelKomik
     private var adapterReview : ReviewKomikFirestoreAdapter? = null
+    private var registrasiKomik : ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -231,9 +233,11 @@ class KomikActivity : AppCompatActivity() {
         idKomik: String?,
     )
     {
-        // Fires once with the current data and again on every change; every matching document
+        // Fires once with the current data and again on every change until the activity is
+        // destroyed; a reload from a link replaces the earlier listener. Every matching document
         // rewrites the same views, so the last one in the snapshot wins.
-        refKolKomik.whereEqualTo("idKomik",idKomik).addSnapshotListener { value, error ->
+        registrasiKomik?.remove()
+        registrasiKomik = refKolKomik.whereEqualTo("idKomik",idKomik).addSnapshotListener { value, error ->
             if(error != null){
                 Toast.makeText(this@KomikActivity, error.message, Toast.LENGTH_LONG).show()
                 return@addSnapshotListener
@@ -295,6 +299,7 @@ class KomikActivity : AppCompatActivity() {
                     // For example "Manga, 120 chapter, Sedang rilis".
                     penjelasanSingkatKomik.text = "$jenisKomik, $chapterKomikString chapter, $sampai"
 
+                    chipGroupGenre.removeAllViews()
                     if (genre != null) {
                         for (genreTeks in genre) {
                             val chip = Chip(chipGroupGenre.context)
@@ -457,7 +462,8 @@ class KomikActivity : AppCompatActivity() {
 
 
         // This one-result query only checks whether any review exists; when none does, the "see
-        // more" link is hidden and a placeholder text is shown.
+        // more" link is hidden and a placeholder text is shown, otherwise both are shown as laid
+        // out (a link reload can follow a first check that found none).
         val ref = ambilKoleksiKomikPengguna.whereEqualTo("idKomik",idKomik).whereEqualTo("terdapatReview",true).orderBy("jumlahTotalMembantu",
             Query.Direction.DESCENDING).limit(1)
 
@@ -466,6 +472,9 @@ class KomikActivity : AppCompatActivity() {
             if (snapshot.isEmpty){
                 tvLihatLebih.visibility = View.GONE
                 tvReviewKomik.text = getString(R.string.belum_ada_review)
+            } else {
+                tvLihatLebih.visibility = View.VISIBLE
+                tvReviewKomik.text = "Review pengguna"
             }
         }
 
@@ -577,8 +586,10 @@ class KomikActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Stopped again here and Glide's memory cache cleared as the activity goes away.
+        // Stopped again here, the comic listener removed and Glide's memory cache cleared as the
+        // activity goes away.
         adapterReview?.stopListening()
+        registrasiKomik?.remove()
         Glide.get(this).clearMemory()
         super.onDestroy()
     }

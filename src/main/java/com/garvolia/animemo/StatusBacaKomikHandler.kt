@@ -46,10 +46,11 @@ class StatusBacaKomikHandler(
                 nilaiIni.activity.vm.chapterPengguna(0)
             }
 
+            // Finished means the picker's top: the known count, or the estimate when it is unknown.
             chipSelesai.setOnClickListener {
-                chapterSaatIni.value = komik.chapterKomik!!
+                chapterSaatIni.value = chapterSaatIni.maxValue
                 nilaiIni.activity.statusBacaSelesai(null)
-                nilaiIni.activity.vm.chapterPengguna(komik.chapterKomik)
+                nilaiIni.activity.vm.chapterPengguna(chapterSaatIni.maxValue)
             }
 
             chipDibaca.setOnClickListener {
@@ -99,11 +100,11 @@ class StatusBacaKomikHandler(
                 nilaiIni.activity.vm.chapterPengguna(0)
             }
             chipSelesai.setOnClickListener {
-                volumeSaatIni.value = komik.volumeKomik!!
-                komik.chapterKomik?.let { chapterSaatIni.value = it }
+                volumeSaatIni.value = volumeSaatIni.maxValue
+                komik.chapterKomik?.let { chapterSaatIni.value = chapterSaatIni.maxValue }
                 nilaiIni.activity.statusBacaSelesai(null)
-                nilaiIni.activity.vm.volumePengguna(komik.volumeKomik)
-                komik.chapterKomik?.let { nilaiIni.activity.vm.chapterPengguna(it) }
+                nilaiIni.activity.vm.volumePengguna(volumeSaatIni.maxValue)
+                komik.chapterKomik?.let { nilaiIni.activity.vm.chapterPengguna(chapterSaatIni.maxValue) }
             }
             chipDibaca.setOnClickListener {
                 nilaiIni.activity.statusBacaDibaca(null)

@@ -244,36 +244,38 @@ class TambahkanAnimeActivity : AppCompatActivity() {
             else tulisUlasanDiAnimeku.text = getString(R.string.tulis_ulasan_review)
         }
 
+        // The watcher and the observer are registered once; the dialog reuses the same field.
+        // Observer kata-kata pada textView
+        textViewReview.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                //konfigurasi dilakukan jika textView difokuskan
+                if (textViewReview.hasFocus()) {
+                    vm.reviewDidapat(p0.toString())
+                }
+            }
+
+        })
+        //Ubah text textViewReview dengan mengikuti perubahan dari reviewLiveData
+        vm.reviewLiveData.observe(this) {
+            // Updates are skipped while the field has focus, so incoming values do not
+            // overwrite what the user is typing.
+            if (!textViewReview.hasFocus() && it != null) textViewReview.setText(it)
+        }
+
         //buka popup dialog Alert saat diklik
         tulisUlasanDiAnimeku.setOnClickListener {
             //cek apakah textView masih punya parent, lalu lepaskan dari parentnya
             if (textViewReview.parent != null) {
                 (textViewReview.parent as ViewGroup).removeView(textViewReview)
             }
-
-
-            // Observer kata-kata pada textView
-            textViewReview.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                }
-
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                }
-
-                override fun afterTextChanged(p0: Editable?) {
-                    //konfigurasi dilakukan jika textView difokuskan
-                    if (textViewReview.hasFocus()) {
-                        vm.reviewDidapat(p0.toString())
-                    }
-                }
-
-            })
-            //Ubah text textViewReview dengan mengikuti perubahan dari reviewLiveData
-            vm.reviewLiveData.observe(this) {
-                // Updates are skipped while the field has focus, so incoming values do not
-                // overwrite what the user is typing.
-                if (!textViewReview.hasFocus() && it != null) textViewReview.setText(it)
-            }
+            // Typing goes to the ViewModel at once, so "Tak jadi" puts back this earlier review.
+            val reviewSebelum = vm.reviewLiveData.value
 
             //konfigurasi dialog
             editTextReview
@@ -291,6 +293,8 @@ class TambahkanAnimeActivity : AppCompatActivity() {
                 }
                 .setNegativeButton("Tak jadi") {
                         dialog, _ ->
+                    textViewReview.setText(reviewSebelum)
+                    vm.reviewDidapat(reviewSebelum)
                 }
 
                 .show()
@@ -345,10 +349,11 @@ class TambahkanAnimeActivity : AppCompatActivity() {
                     vm.episodePengguna(0)
                 }
                 //prosedur utk chip "Selesai"
+                // "Selesai" goes to the picker's top: the known count, or the released estimate.
                 chipSelesai.setOnClickListener {
-                    episodeKe.value = anime.episodeAnime!!
+                    episodeKe.value = episodeKe.maxValue
                     statusMenontonSelesai(this, null)
-                    vm.episodePengguna(anime.episodeAnime)
+                    vm.episodePengguna(episodeKe.maxValue)
                 }
                 //prosedur utk chip "Ditonton"
                 chipDitonton.setOnClickListener {

@@ -198,6 +198,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val editReviewKomik = EditText(this).apply { this.height = 250 }
         val tvTulisReviewKomik = binding.tvTulisReview
         vm.reviewLiveData.observe(this, TambahkanKomikReviewKomik1(tvTulisReviewKomik, this))
+        // Registered once, since every dialog reuses the same EditText.
+        editReviewKomik.addTextChangedListener(TambahkanKomikReviewTextWatcher(editReviewKomik, this))
+        vm.reviewLiveData.observe(this, TambahkanKomikReviewKomikEditText(editReviewKomik))
 
         tvTulisReviewKomik.setOnClickListener {
             // The same EditText is reused for every dialog. It must be detached from the previous
@@ -206,10 +209,8 @@ class TambahkanKomikActivity : AppCompatActivity() {
                 val parent = editReviewKomik.parent as ViewGroup
                 parent.removeView(editReviewKomik)
             }
-
-            editReviewKomik.addTextChangedListener(TambahkanKomikReviewTextWatcher(editReviewKomik, this))
-
-            vm.reviewLiveData.observe(this, TambahkanKomikReviewKomikEditText(editReviewKomik))
+            // Typing goes to the view model at once, so "Tak jadi" puts back this earlier review.
+            val reviewSebelum = vm.reviewLiveData.value
 
             inputReviewTersimpan.setTitle("Tulis ulasan")
                 .setView(editReviewKomik)
@@ -221,7 +222,10 @@ class TambahkanKomikActivity : AppCompatActivity() {
                         tvTulisReviewKomik.text = editReviewKomik.editableText.toString()
                     }
                 }
-                .setNegativeButton("Tak jadi"){_,_ ->}
+                .setNegativeButton("Tak jadi"){_,_ ->
+                    editReviewKomik.setText(reviewSebelum)
+                    vm.reviewDidapat(reviewSebelum)
+                }
                 .show()
         }
     }

@@ -60,6 +60,10 @@ class AnimeTest {
         assertEquals("TV, 12 Episode, Selesai tayang", anime.findViewById<TextView>(R.id.penjelasan_singkat_anime).text.toString())
         val chip = anime.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chip_group_genre_actv_anime)
         assertEquals(listOf("Aksi", "Drama"), (0 until chip.childCount).map { (chip.getChildAt(it) as Chip).text.toString() })
+        // a change to the anime shows its genres once, not again after the old ones
+        db.collection("databaseAnime").document("a1").update("sinopsis", "Cerita baru.")
+        tungguSampai { anime.cariTeks("Cerita baru.") != null }
+        assertEquals(2, chip.childCount)
         assertEquals(View.GONE, anime.findViewById<View>(R.id.av_iklan_anime).visibility)
 
         anime.findViewById<View>(R.id.tv_lihat_review_lebih).performClick()
@@ -76,7 +80,10 @@ class AnimeTest {
         FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c")
         val dariTautan = Robolectric.buildActivity(AnimeActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse(tautan.substringAfter(": ")))).setup().get()
-        tungguSampai { dariTautan.cariTeks("Cerita.") != null }
+        tungguSampai { dariTautan.cariTeks("Cerita baru.") != null && dariTautan.cariTeks("Review 6") != null }
+        // the first check, before the link's id is known, finds no review; the link's check shows them again
+        assertEquals(View.VISIBLE, dariTautan.findViewById<View>(R.id.tv_lihat_review_lebih).visibility)
+        assertEquals("Review pengguna", dariTautan.findViewById<TextView>(R.id.tv_review_anime).text.toString())
         dariTautan.findViewById<View>(R.id.floating_action_button).performClick()
         val tambah = shadowOf(dariTautan).nextStartedActivity
         assertEquals(listOf("a1", "Anime Satu"), listOf(tambah.getStringExtra("idAnime"), tambah.getStringExtra("judulAnime")))

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.garvolia.animemo.data.DataEditSinopsisKomik
@@ -14,6 +15,7 @@ import com.garvolia.animemo.data.KoleksiPenggunaKomik
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.fungsi.cariTeks
 import com.garvolia.animemo.fungsi.hasil
+import com.garvolia.animemo.fungsi.semuaView
 import com.garvolia.animemo.fungsi.tungguSampai
 import com.google.android.material.chip.Chip
 import com.google.firebase.Timestamp
@@ -83,6 +85,10 @@ class KomikTest {
         tungguSampai { layar.cariTeks("Bagus") != null && layar.cariTeks("Penulis") != null }
         val chip = layar.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chip_group_genre)
         assertEquals("Aksi", (chip.getChildAt(0) as Chip).text.toString())
+        // a change to the comic shows its genres once, not again after the old ones
+        db.collection("databaseKomik").document("k1").update("sinopsis", "Sinopsis baru")
+        tungguSampai { layar.cariTeks("Sinopsis baru") != null }
+        assertEquals(1, chip.childCount)
         assertEquals(View.GONE, layar.findViewById<View>(R.id.av_iklan_komik).visibility)
 
         layar.findViewById<View>(R.id.b_sebarkan_komik).performClick()
@@ -98,7 +104,10 @@ class KomikTest {
         // from the shared link, adding and sharing use the link's comic and its title
         val dariTautan = Robolectric.buildActivity(KomikActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("http://komik.example/k/k1"))).setup().get()
-        tungguSampai { dariTautan.cariTeks("Sinopsis k1") != null }
+        tungguSampai { dariTautan.cariTeks("Sinopsis baru") != null && dariTautan.cariTeks("Bagus") != null }
+        // the first check, before the link's id is known, finds no review; the link's check shows them again
+        assertEquals(View.VISIBLE, dariTautan.findViewById<View>(R.id.tv_lihat_review_lebih).visibility)
+        assertEquals("Review pengguna", dariTautan.findViewById<TextView>(R.id.tv_review_komik).text.toString())
         dariTautan.findViewById<View>(R.id.floating_action_button).performClick()
         val dariTautanTambah = shadowOf(dariTautan).nextStartedActivity
         assertEquals(listOf("k1", "Komik k1"), listOf(dariTautanTambah.getStringExtra("idKomik"), dariTautanTambah.getStringExtra("judulKomik")))
@@ -141,9 +150,14 @@ class KomikTest {
         val uid = FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c").uid
         val layar = Robolectric.buildActivity(TambahkanKomikActivity::class.java, Intent().putExtra("idKomik", "k1")).setup().get()
         tungguSampai { layar.findViewById<TextView>(R.id.tv_judul_komik).text.toString() == "Komik k1" }
-        // the review dialog opens and closes with no review written
+        // the review dialog opens and closes with no review written; a review typed and then cancelled is dropped
         layar.findViewById<View>(R.id.tv_tulis_review).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        layar.findViewById<View>(R.id.tv_tulis_review).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.window!!.decorView.semuaView().filterIsInstance<EditText>().single().apply { requestFocus(); setText("batal") }
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        tungguSampai { !dialog.isShowing }
         layar.findViewById<View>(R.id.chip_selesai).performClick()
         assertEquals(40 to 4, layar.findViewById<NumberPicker>(R.id.np_chapter_ke).value to layar.findViewById<NumberPicker>(R.id.np_volume_ke).value)
         layar.findViewById<View>(R.id.tv_hari_ini_tanggal_mulai_baca).performClick()
@@ -158,6 +172,17 @@ class KomikTest {
         val format = SimpleDateFormat("dd/MM/yyyy")
         assertEquals(format.format(Date()), format.format(entri.selesaiBaca!!.toDate()))
         assertEquals(null to false, entri.reviewPengguna to entri.terdapatReview)
+    }
+
+    @Test
+    fun selesaiTanpaJumlahChapterMemakaiPerkiraan() {
+        db.collection("databaseKomik").document("k2").set(DataKomik(idKomik = "k2", judulKomik = "Komik k2", chapterKomik = -1, volumeKomik = null))
+        FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c")
+        val layar = Robolectric.buildActivity(TambahkanKomikActivity::class.java, Intent().putExtra("idKomik", "k2")).setup().get()
+        tungguSampai { layar.findViewById<TextView>(R.id.tv_judul_komik).text.toString() == "Komik k2" }
+        layar.findViewById<View>(R.id.chip_selesai).performClick()
+        // with no start date the estimate is 5 chapters; finished goes to it, not to the unknown -1
+        assertEquals(listOf(5, 5), listOf(layar.findViewById<NumberPicker>(R.id.np_chapter_ke).value, layar.vm.chapterPenggunaLD.value))
     }
 
     @Test

@@ -62,6 +62,13 @@ class TambahkanAnimeTest {
         isian.requestFocus()
         isian.setText("seru sekali")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // a review typed and then cancelled does not replace the one kept
+        layar.findViewById<View>(R.id.tv_tulis_review).performClick()
+        isian.setText("batal")
+        val batal = ShadowAlertDialog.getLatestAlertDialog()
+        batal.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        tungguSampai { !batal.isShowing }
+        assertEquals("seru sekali", layar.findViewById<TextView>(R.id.tv_tulis_review).text.toString())
         layar.findViewById<View>(R.id.tombol_tambahkan_ke_animeku).performClick()
         tungguSampai { layar.isFinishing }
         assertEquals("Ditambahkan ke koleksimu", ShadowToast.getTextOfLatestToast())
@@ -76,6 +83,17 @@ class TambahkanAnimeTest {
         val format = SimpleDateFormat("dd/MM/yyyy")
         assertEquals(format.format(Date()), format.format(entri.mulaiNonton!!.toDate()))
         assertEquals(null, entri.selesaiNonton)
+    }
+
+    @Test
+    fun selesaiTanpaJumlahEpisodeMemakaiPerkiraan() {
+        db.collection("databaseAnime").document("a2").set(DataAnime(idAnime = "a2", judulAnime = "Anime Dua", episodeAnime = -1))
+        FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c")
+        val layar = Robolectric.buildActivity(TambahkanAnimeActivity::class.java, Intent().putExtra("idAnime", "a2")).setup().get()
+        tungguSampai { layar.findViewById<TextView>(R.id.tv_judul_anime).text.toString() == "Anime Dua" }
+        layar.findViewById<View>(R.id.chip_selesai).performClick()
+        // with no start date one episode counts as released; finished goes to it, not to the unknown -1
+        assertEquals(listOf(1, 1), listOf(layar.findViewById<NumberPicker>(R.id.np_episode_ke).value, layar.vm.episodePenggunaLiveData.value))
     }
 
     @Test
