@@ -49,6 +49,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -96,6 +97,10 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
     private val RC_MASUK = 1342
     lateinit var providers: List<AuthUI.IdpConfig>
     private lateinit var clientPembelian: BillingClient
+    // Kept so that a reload replaces its listener and onDestroy removes them all.
+    private var pendengarDataAkun: ListenerRegistration? = null
+    private var pendengarDataBlokir: ListenerRegistration? = null
+    private var pendengarJenisPengguna: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -274,7 +279,8 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
 
     private fun ambilDataBlokirRealtime(idDidapat:String?){
         if (idDidapat == null)return
-        kolRefBlokirPengguna.document(idDidapat).addSnapshotListener { value, error ->
+        pendengarDataBlokir?.remove()
+        pendengarDataBlokir = kolRefBlokirPengguna.document(idDidapat).addSnapshotListener { value, error ->
             if (error!=null){
                 Toast.makeText(this,error.message,Toast.LENGTH_LONG).show()
                 return@addSnapshotListener
@@ -299,7 +305,11 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         idAnakForum: String?,
         dataPelaporan: DataPelaporan?
     ) = CoroutineScope(Dispatchers.IO).launch{
-        UploadLaporanAction(laporanRef,idPelapor,idAnakForum,dataPelaporan!!).run()
+        if (!UploadLaporanAction(laporanRef,idPelapor,idAnakForum,dataPelaporan!!).run()) {
+            withContext(Dispatchers.Main){
+                Toast.makeText(this@AkunActivity, "Laporan gagal dikirim, silahkan coba lagi", Toast.LENGTH_LONG).show()
+            }
+        }
     }
 
     private fun handleIntent(intent: Intent) {
@@ -340,6 +350,13 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         // Also runs on the first resume right after onCreate, so the profile is loaded twice at
         // start.
         idPenggunaAkun?.let { inisiasiAkunDidapat(it) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pendengarDataAkun?.remove()
+        pendengarDataBlokir?.remove()
+        pendengarJenisPengguna?.remove()
     }
 
     @Deprecated("Activity Result")
@@ -484,28 +501,32 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
 
     private fun banPengguna() = CoroutineScope(Dispatchers.Main).launch {
         if (idPenggunaAkun == null) return@launch
-        val dokumenPengguna = ambilDataAkunRef.document(idPenggunaAkun!!).get().await()
-        val pengguna = dokumenPengguna.toObject(Pengguna::class.java)
-        val jenisPengguna = pengguna?.jenisPengguna
-        // jenisPengguna is changed in place and then written back as one field, so its other flags
-        // keep their stored values.
-        jenisPengguna?.statusBlokir = true
-        pengguna?.alasanBlokir = "Diblokir oleh admin"
-        ambilDataAkunRef.document(idPenggunaAkun!!)
-            .update("jenisPengguna", pengguna?.jenisPengguna, "alasanBlokir", pengguna?.alasanBlokir).await()
+        try {
+            val dokumenPengguna = ambilDataAkunRef.document(idPenggunaAkun!!).get().await()
+            val pengguna = dokumenPengguna.toObject(Pengguna::class.java)
+            val jenisPengguna = pengguna?.jenisPengguna
+            // jenisPengguna is changed in place and then written back as one field, so its other flags
+            // keep their stored values.
+            jenisPengguna?.statusBlokir = true
+            pengguna?.alasanBlokir = "Diblokir oleh admin"
+            ambilDataAkunRef.document(idPenggunaAkun!!)
+                .update("jenisPengguna", pengguna?.jenisPengguna, "alasanBlokir", pengguna?.alasanBlokir).await()
 
-        //blokir selama 28 hari
-        val waktu = DapatkanNilaiServer().dapatkanWaktu()
-        // 28 days × 86,400 s = 2,419,200 s added to the current time. The nanoseconds are dropped,
-        // so the end time is a whole second.
-        val waktuSelesai = Timestamp(waktu.seconds + 2419200L, 0)
-        // Keyed by the banned user's id, so banning again replaces the earlier end time rather
-        // than adding a second record.
-        kolRefSedangBlokir.document(idPenggunaAkun!!)
-            .set(SedangBlokir(idPenggunaAkun, waktuSelesai)).await()
+            //blokir selama 28 hari
+            val waktu = DapatkanNilaiServer().dapatkanWaktu()
+            // 28 days × 86,400 s = 2,419,200 s added to the current time. The nanoseconds are dropped,
+            // so the end time is a whole second.
+            val waktuSelesai = Timestamp(waktu.seconds + 2419200L, 0)
+            // Keyed by the banned user's id, so banning again replaces the earlier end time rather
+            // than adding a second record.
+            kolRefSedangBlokir.document(idPenggunaAkun!!)
+                .set(SedangBlokir(idPenggunaAkun, waktuSelesai)).await()
 
-        withContext(Dispatchers.Main){
-            tampilSuksesBanned()
+            withContext(Dispatchers.Main){
+                tampilSuksesBanned()
+            }
+        } catch (e: Exception) {
+            Toast.makeText(this@AkunActivity, e.message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -625,7 +646,8 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
 
     private fun ambilDataAkunPenggunaRealtime(idDidapat: String?){
         // Matches on the "uid" field, not the document id.
-        ambilDataAkunRef.whereEqualTo("uid",idDidapat)
+        pendengarDataAkun?.remove()
+        pendengarDataAkun = ambilDataAkunRef.whereEqualTo("uid",idDidapat)
             .addSnapshotListener { value, error ->
                 if (error != null) {
                     Toast.makeText(this, error.message, Toast.LENGTH_LONG).show()
@@ -705,7 +727,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
     private fun apakahAdminAtauModerator() {
         // Checks the signed-in user, not the viewed account. Signed out, it queries the "null" uid
         // text.
-        ambilDataAkunRef.whereEqualTo("uid",uID)
+        pendengarJenisPengguna = ambilDataAkunRef.whereEqualTo("uid",uID)
             .addSnapshotListener { value, error ->
                 if (error != null) {
                     Toast.makeText(this, error.message, Toast.LENGTH_LONG).show()

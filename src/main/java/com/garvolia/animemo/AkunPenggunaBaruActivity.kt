@@ -1,6 +1,7 @@
 package com.garvolia.animemo
 
 import android.app.DatePickerDialog
+import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -380,6 +381,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
     private fun uploadSeluruhData(namafile: String): Job {
 
         return CoroutineScope(Dispatchers.IO).launch{
+            var dialogUpload: ProgressDialog? = null
             try {
                 val fotoProfilSedang = Ref.ObjectRef<String>()
                 val fotoProfilBesar = Ref.ObjectRef<String>()
@@ -393,7 +395,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
                     withContext(Dispatchers.Main){
                         findViewById<Button>(R.id.tombol_buat_akun).isEnabled = false
-                        UploadDialogTampil(this@AkunPenggunaBaruActivity).tampil()
+                        dialogUpload = UploadDialogTampil(this@AkunPenggunaBaruActivity).tampil()
                     }
                     val fotoPengguna = MediaStore.Images.Media.getBitmap(contentResolver, foto)
 
@@ -493,10 +495,12 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
                 // Both calls touch views and must run on the main thread.
                 withContext(Dispatchers.Main){
+                    dialogUpload?.dismiss()
                     SimpanPenggunaSetelahUpload(this@AkunPenggunaBaruActivity, uriFotoProfilKecil, fotoProfilSedang, fotoProfilKecil, fotoProfilBesar)()
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main){
+                    dialogUpload?.dismiss()
                     // The button is re-enabled only on failure. A successful run leaves it
                     // disabled.
                     findViewById<Button>(R.id.tombol_buat_akun).isEnabled = true

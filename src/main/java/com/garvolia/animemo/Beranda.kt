@@ -337,14 +337,19 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
             val uiUtama = Intent(this@Beranda, Beranda::class.java)
             val uiAkunPenggunaBaru =
                 Intent(this@Beranda, AkunPenggunaBaruActivity::class.java)
-            val peraturanPengguna = nilaiServerCollection
-                .document("peraturanPengguna")
-                .get()
-                .await()
-                .toObject(PeraturanPengguna::class.java)
+            val peraturanPengguna = try {
+                nilaiServerCollection
+                    .document("peraturanPengguna")
+                    .get()
+                    .await()
+                    .toObject(PeraturanPengguna::class.java)
+            } catch (e: Exception) {
+                e.message?.let { Log.i(Beranda::class.java.name, it) }
+                null
+            }
             withContext(Dispatchers.Main) {
-                // New users go to account setup only when the peraturanPengguna document exists
-                // and maps. Otherwise the home screen is restarted.
+                // New users go to account setup only when the peraturanPengguna document was read,
+                // exists and maps. Otherwise the home screen is restarted.
                 if (penggunaBaru && peraturanPengguna != null) {
                     startActivity(uiAkunPenggunaBaru)
                 } else {

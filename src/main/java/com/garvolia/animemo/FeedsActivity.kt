@@ -1,6 +1,7 @@
 package com.garvolia.animemo
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.garvolia.animemo.data.DataFeeds
 import com.garvolia.animemo.data.Pengguna
@@ -49,18 +50,24 @@ class FeedsActivity : AppCompatActivity() {
         // finishes.
         return CoroutineScope(Dispatchers.IO).launch {
             val feedsId = idFeeds ?: return@launch
-            val akunPengguna  = uID?.let {
-                kolRefPengguna.document(it).get().await()
-                    .toObject(Pengguna::class.java)
-            }
-            val data = kolRefFeeds.document(feedsId).get().await().toObject(
-                DataFeeds::class.java)
+            try {
+                val akunPengguna  = uID?.let {
+                    kolRefPengguna.document(it).get().await()
+                        .toObject(Pengguna::class.java)
+                }
+                val data = kolRefFeeds.document(feedsId).get().await().toObject(
+                    DataFeeds::class.java)
 
-            if (data != null) {
-                // Views are touched only on the main thread; a missing feed document shows
-                // nothing.
+                if (data != null) {
+                    // Views are touched only on the main thread; a missing feed document shows
+                    // nothing.
+                    withContext(Dispatchers.Main) {
+                        feedsView.setFeeds(data, akunPengguna)
+                    }
+                }
+            } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    feedsView.setFeeds(data, akunPengguna)
+                    Toast.makeText(this@FeedsActivity, e.message, Toast.LENGTH_SHORT).show()
                 }
             }
         }

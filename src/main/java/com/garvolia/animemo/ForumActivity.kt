@@ -27,6 +27,7 @@ import com.firebase.ui.firestore.paging.FirestorePagingOptions
 import com.firebase.ui.firestore.paging.LoadingState
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.toObject
@@ -48,6 +49,8 @@ class ForumActivity : AppCompatActivity(){
     private val koleksiForum = Firebase.firestore.collection("forumPengguna")
     private val nilaiServerCollection = Firebase.firestore.collection("nilaiServer")
     private val kolRefBlokirPengguna = Firebase.firestore.collection("blokirPengguna")
+    // Removed in onDestroy, so the block list stops updating once the activity is gone.
+    private var pendengarBlokir: ListenerRegistration? = null
     private val jumlahLaman = 20
     private val itemMax = 1020
     /**
@@ -108,7 +111,7 @@ class ForumActivity : AppCompatActivity(){
             return
         }
 
-        kolRefBlokirPengguna.document(idDidapat)
+        pendengarBlokir = kolRefBlokirPengguna.document(idDidapat)
             .addSnapshotListener { snapshot, error ->
                 if (error != null) {
 
@@ -395,5 +398,10 @@ class ForumActivity : AppCompatActivity(){
     override fun onStop() {
         super.onStop()
         adapterPaging?.stopListening()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pendengarBlokir?.remove()
     }
 }

@@ -2,6 +2,7 @@ package com.garvolia.animemo
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -330,10 +331,11 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
      * Runs on IO because decoding, compressing and the awaited uploads would block the UI.
      */
     private fun uploadSeluruhData(namafile: String, bitmapDidapat: Bitmap?) = CoroutineScope(Dispatchers.IO).launch {
+        var dialogUpload: ProgressDialog? = null
         try {
             if (fileFoto != null) {
                 withContext(Dispatchers.Main) {
-                    tampilkanDialogUpload()
+                    dialogUpload = tampilkanDialogUpload()
                 }
                 //--------------- kompres gambar
                 val bitmap = bitmapDidapat!!
@@ -450,11 +452,13 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
             // Switches to the main thread because tambahkanForum reads the EditTexts and shows
             // toasts.
             withContext(Dispatchers.Main){
+                dialogUpload?.dismiss()
                 simpanForumSetelahUpload(namafile, bitmapDidapat)
             }
 
         } catch (e: Exception) {
             withContext(Dispatchers.Main){
+                dialogUpload?.dismiss()
                 Toast.makeText(this@TambahForumPenggunaActivity, e.message.toString(), Toast.LENGTH_SHORT).show()
             }
         }
@@ -536,10 +540,16 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
     }
 
     private fun bukaPeraturan() = CoroutineScope(Dispatchers.IO).launch{
-        val dapatPeraturan = nilaiServerCollection.document("peraturanForum").get().await().toObject(
-            PeraturanForum::class.java)
-        withContext(Dispatchers.Main){
-            bukaPeraturanDialog(dapatPeraturan)
+        try {
+            val dapatPeraturan = nilaiServerCollection.document("peraturanForum").get().await().toObject(
+                PeraturanForum::class.java)
+            withContext(Dispatchers.Main){
+                bukaPeraturanDialog(dapatPeraturan)
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main){
+                Toast.makeText(this@TambahForumPenggunaActivity, e.message.toString(), Toast.LENGTH_SHORT).show()
+            }
         }
 
     }

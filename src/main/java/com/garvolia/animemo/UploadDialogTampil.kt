@@ -5,7 +5,7 @@ import android.app.ProgressDialog
 class UploadDialogTampil(
     private val activity: AkunPenggunaBaruActivity
 ) {
-    fun tampil() {
+    fun tampil(): ProgressDialog =
         ProgressDialog(activity).apply {
             this.setTitle("Buat akun")
             this.setMessage("Sedang upload foto kamu")
@@ -13,5 +13,4 @@ class UploadDialogTampil(
             this.setCanceledOnTouchOutside(false)
             this.show()
         }
-    }
 }

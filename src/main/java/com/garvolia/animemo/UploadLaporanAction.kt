@@ -10,13 +10,18 @@ class UploadLaporanAction(
     private val idAnakForum: String?,
     private val dataPelaporan: DataPelaporan
 ) {
-    suspend fun run() {
+    /**
+     * False when the report could not be written, so the caller can tell the user.
+     */
+    suspend fun run(): Boolean {
         try {
             laporanRef
                 .document("Lapor" + idPelapor + idAnakForum)
                 .set(dataPelaporan)
                 .await()
         } catch (e: Exception) {
+            return false
         }
+        return true
     }
 }

@@ -215,6 +215,7 @@ class AkunTest {
         assertEquals("Aksi", a.findViewById<TextView>(R.id.pilih_genre_favorit).text.toString())
         a.findViewById<View>(R.id.tombol_buat_akun).performClick()
         tungguSampai { a.isFinishing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(Beranda::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         tungguSampai { baca("pengguna/$uid").exists() }
         val p = baca("pengguna/$uid").toObject(Pengguna::class.java)!!
@@ -409,6 +410,11 @@ class AkunTest {
         tungguSampai { pemberitahuan.visibility == View.VISIBLE && pemberitahuan.text.toString() == "Diblokir oleh admin" }
         val lagi = bukaAkun("B").findViewById<TextView>(R.id.tv_banned)
         tungguSampai { lagi.text.contains("Diblokir oleh admin sampai") }
+
+        // a failed ban shows its error
+        db.collection("pengguna").document("B").delete()
+        ban.performClick()
+        tungguToast("No document to update")
     }
 
     @Test

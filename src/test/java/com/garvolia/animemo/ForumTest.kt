@@ -267,6 +267,7 @@ class ForumTest {
         buat.findViewById<View>(R.id.tombol_tambah_forum_pengguna).performClick()
         val semuaForum = { db.collection("forumPengguna").get().hasil().toObjects(DataForum::class.java) }
         tungguSampai { semuaForum().size == 1 }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         val baru = semuaForum()[0]
         assertEquals(listOf("o1", saya, "Judul baru", "Isi baru"), listOf(baru.idOrtuForum, baru.idPengguna, baru.judulForum, baru.isiForum))
         assertNotNull(baru.gambarForum)
