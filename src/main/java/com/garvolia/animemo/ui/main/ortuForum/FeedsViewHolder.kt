@@ -37,6 +37,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -60,6 +61,10 @@ class FeedsViewHolder(
     val kolRefPengguna = Firebase.firestore.collection("pengguna")
     private var totalSuka: Int? = null
     private var idFeedsDiikat: String? = null
+    private var jobSukai: Job? = null
+    private var jobGambar: Job? = null
+    private var jobGbrProfil: Job? = null
+    private var jobNama: Job? = null
 
 
     internal fun setFeeds(feeds: DataFeeds, pengguna: Pengguna?) {
@@ -105,13 +110,18 @@ class FeedsViewHolder(
         }
         handleKlikDuaKaliFoto(pengguna, feeds) //buat ngeklik dua kali feed untuk "Like"
         cekBacaSelengakpnya(feeds)
-        getSukai(pengguna, feeds)
+        // The previous feed's loads are cancelled so they cannot write into this row.
+        jobSukai?.cancel()
+        jobSukai = getSukai(pengguna, feeds)
         cekPemilik(feeds, pengguna)
-        downloadGambar(feeds.fotoFeeds)
-        downloadGbrProfil(feeds.idPengguna)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(feeds.fotoFeeds)
+        jobGbrProfil?.cancel()
+        jobGbrProfil = downloadGbrProfil(feeds.idPengguna)
        // Replaces the name set above with the owner's namaPengguna once it loads. On failure the
        // earlier name stays.
-       namaFeeds(feeds)
+       jobNama?.cancel()
+       jobNama = namaFeeds(feeds)
     }
 
     private fun teksHtml(teks: String?): String = TextUtils.htmlEncode(teks.toString())

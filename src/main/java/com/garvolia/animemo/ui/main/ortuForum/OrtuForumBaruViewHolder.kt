@@ -18,6 +18,7 @@ import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.ktx.storage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -31,6 +32,7 @@ class OrtuForumBaruViewHolder(binding: CardviewForumOrtuBinding, val context: Co
     private val cvListForum: MaterialCardView = binding.cardViewListForumOrtu
     internal val gbrOrtuForum: ImageView = binding.gambarOrtuFragmentRecycler
     private val refGambar: StorageReference = Firebase.storage.reference
+    private var jobGambar: Job? = null
 
 
 
@@ -43,8 +45,9 @@ class OrtuForumBaruViewHolder(binding: CardviewForumOrtuBinding, val context: Co
         tvDeskripsiForum.text = dataOrtuForum.deskripsiOrtuForum
 
         // The title and description show at once, and the image arrives later from a background
-        // coroutine.
-        downloadGambar(dataOrtuForum.idOrtuForum)
+        // coroutine. The previous item's download is cancelled so it cannot load into this row.
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(dataOrtuForum.idOrtuForum)
 
         // A short tap always opens the forum and passes the item's edit flag along.
         cvListForum.setOnClickListener {
