@@ -245,4 +245,23 @@ class FeedsTest {
         tungguSampai { milikSaya.isFinishing }
         assertFalse(baca("feeds/G").exists())
     }
+
+    @Test
+    fun tabForumTanpaKategoriMenampilkanFeedsBerurutanSetelahDigulir() {
+        for (i in 1..7) feeds("f$i", lain, "Feeds ke-$i", detik = 1_700_000_100L - i)
+        val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
+        beranda.findViewById<BottomNavigationView>(R.id.navigasi_bawah).selectedItemId = R.id.ikon_forum
+        tungguSampai { beranda.findViewById<RecyclerView>(R.id.list_ortu_forum_di_animeku)?.isShown == true }
+        val rv = beranda.findViewById<RecyclerView>(R.id.list_ortu_forum_di_animeku)
+        fun isi(i: Int) = (rv.findViewHolderForAdapterPosition(i) as FeedsViewHolder?)?.b?.tvIsiPos?.text?.toString()
+        tungguSampai { isi(0)?.contains("Feeds ke-1") == true }
+        // at the end of the list the next fetch runs: the feeds already shown are not announced again
+        rv.scrollBy(0, 100_000)
+        repeat(60) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        for (i in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(i)
+            tungguSampai { isi(i) != null }
+            assertTrue(isi(i)!!.contains("Feeds ke-${i + 1}"))
+        }
+    }
 }

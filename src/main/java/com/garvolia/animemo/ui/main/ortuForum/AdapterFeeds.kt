@@ -183,10 +183,6 @@ class AdapterFeeds(
                     seluruhData = loadOrtuForumAsync().await()
 
                     withContext(Dispatchers.Main) {
-                        notifyItemRangeInserted(0, seluruhData.size)
-                    }
-
-                    withContext(Dispatchers.Main) {
                         loading = false
                         gantiLoading(loading, fetchPertama)
                     }
@@ -226,7 +222,11 @@ class AdapterFeeds(
                     // The last feed becomes the startAfter cursor for the next page. On an empty
                     // result last() throws, and the catch returns an empty list.
                     dataFeedsTerakhir = data.toObjects(DataFeeds::class.java).last()
-                    withContext(Dispatchers.Main) { dataFeeds = data.toObjects(DataFeeds::class.java).toMutableList() }
+                    withContext(Dispatchers.Main) {
+                        // The list changes and is announced in one step on Main.
+                        dataFeeds = data.toObjects(DataFeeds::class.java).toMutableList()
+                        notifyItemRangeInserted(0, dataFeeds.size)
+                    }
                 } else {
                     list = (dataFeeds + dataOrtuForum).toMutableList()
 
@@ -291,7 +291,13 @@ class AdapterFeeds(
                 val data = query
                     .get()
                     .await()
-                withContext(Dispatchers.Main) { dataOrtuForum = data.toObjects(OrtuForum::class.java).toMutableList() }
+                withContext(Dispatchers.Main) {
+                    dataOrtuForum = data.toObjects(OrtuForum::class.java).toMutableList()
+                    // Only the forum cards are new: up to 3 go in front, the rest after the first
+                    // feeds (at most 2), where getItemViewType places them.
+                    notifyItemRangeInserted(0, minOf(3, dataOrtuForum.size))
+                    if (dataOrtuForum.size > 3) notifyItemRangeInserted(3 + minOf(2, dataFeeds.size), dataOrtuForum.size - 3)
+                }
             } catch (error: Exception) {
                 Log.e(OrtuForumFragment::class.java.name, "eror feeds: ")
                 Log.e(OrtuForumFragment::class.java.name, error.toString())
