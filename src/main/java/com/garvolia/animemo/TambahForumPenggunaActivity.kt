@@ -32,6 +32,7 @@ import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
@@ -77,6 +78,8 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
 
     private val nilaiServerCollection = Firebase.firestore.collection("nilaiServer")
     private val penggunaCollectionRef = Firebase.firestore.collection("pengguna")
+    // Removed in onDestroy, so statusBlokir stops updating once the screen is gone.
+    private var pendengarPengguna: ListenerRegistration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         b = ActivityTambahForumPenggunaBinding.inflate(layoutInflater)
@@ -467,7 +470,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
     private fun cekPengguna() {
         // Keeps statusBlokir live from Firestore, replacing the value passed in the intent. If
         // several documents match, the last one wins.
-        penggunaCollectionRef.whereEqualTo("uid", uID)
+        pendengarPengguna = penggunaCollectionRef.whereEqualTo("uid", uID)
             .addSnapshotListener{ snapshot, e ->
                 if (e != null) {
                     Toast.makeText(this, e.message, Toast.LENGTH_LONG).show()
@@ -567,6 +570,11 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
             .addOnFailureListener {
                 Toast.makeText(this, it.message.toString(), Toast.LENGTH_SHORT).show()
             }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pendengarPengguna?.remove()
     }
 
     private fun perubahanEditText(){

@@ -219,8 +219,11 @@ class FeedsTest {
         val rv = komentar.findViewById<RecyclerView>(R.id.rv_komentar_feeds)
         tungguSampai { rv.semuaTeks().contains("Komentar lama") }
         komentar.findViewById<android.widget.EditText>(R.id.et_komentar_feeds).setText("Komentar baru")
+        // sent again only when a send went to the login page (my profile was not read yet), so the comment is posted once
+        var dikirim = false
         tungguSampai {
-            if (ShadowToast.getTextOfLatestToast() != "Komentar terupload") komentar.findViewById<View>(R.id.iv_kirim_forum).performClick()
+            if (!dikirim || shadowOf(komentar).nextStartedActivity != null) komentar.findViewById<View>(R.id.iv_kirim_forum).performClick()
+            dikirim = true
             ShadowToast.getTextOfLatestToast() == "Komentar terupload"
         }
         tungguSampai { rv.semuaTeks().contains("Komentar baru") }
