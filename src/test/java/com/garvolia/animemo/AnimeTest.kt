@@ -12,9 +12,11 @@ import com.garvolia.animemo.data.DataAnime
 import com.garvolia.animemo.data.DataEditSinopsis
 import com.garvolia.animemo.data.KoleksiPengguna
 import com.garvolia.animemo.data.Pengguna
+import com.garvolia.animemo.data.UpDownVoteReview
 import com.garvolia.animemo.fungsi.cariTeks
 import com.garvolia.animemo.fungsi.hasil
 import com.garvolia.animemo.fungsi.tungguSampai
+import com.garvolia.animemo.ui.main.AnimeViewHolderPager
 import com.google.android.material.chip.Chip
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -134,5 +136,35 @@ class AnimeTest {
         val profil = shadowOf(review).nextStartedActivity
         assertEquals(AkunActivity::class.java.name, profil.component?.className)
         assertEquals("p6", profil.getStringExtra("idPengguna"))
+    }
+
+    @Test
+    fun barisDipakaiUlangTidakMembawaVoteAtauGenreItemSebelumnya() {
+        val uid = FirebaseAuth.getInstance().signInWithEmailStandIn("a@b.c").uid
+        db.collection("statusUpDown").document("p6a1$uid").set(UpDownVoteReview("p6a1", "p6", uid, 1, 0))
+        val review = Robolectric.buildActivity(ReviewPenggunaActivity::class.java, Intent().putExtra("idAnime", "a1")).setup().get()
+        val daftar = rv(review, R.id.rv_review_pengguna_anime)
+        fun diam() = repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        tungguSampai { daftar.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_upvote_warna)?.visibility == View.VISIBLE }
+        // the row of the voted review is bound again to it and at once to the next review, not voted on
+        val baris = daftar.findViewHolderForAdapterPosition(0)!!
+        daftar.adapter!!.bindViewHolder(baris, 0)
+        daftar.adapter!!.bindViewHolder(baris, 1)
+        tungguSampai { baris.itemView.findViewById<TextView>(R.id.tv_nama_pengguna_reviewer).text.toString() == "Penulis 5" }
+        diam()
+        assertEquals(View.GONE, baris.itemView.findViewById<View>(R.id.iv_upvote_warna).visibility)
+
+        // a row of a stored anime, bound again to one that is not stored (later or at once), shows no genre
+        val anime = AnimeViewHolderPager(review.layoutInflater.inflate(R.layout.cardview_anime, null), review, review)
+        val genre = anime.view.findViewById<TextView>(R.id.list_genre_anime)
+        anime.bind(DataAnime(idAnime = "a1"))
+        tungguSampai { genre.text.toString() == "Aksi, Drama" }
+        anime.bind(DataAnime(idAnime = "a2"))
+        diam()
+        assertEquals("", genre.text.toString())
+        anime.bind(DataAnime(idAnime = "a1"))
+        anime.bind(DataAnime(idAnime = "a2"))
+        diam()
+        assertEquals("", genre.text.toString())
     }
 }

@@ -529,4 +529,25 @@ class ForumTest {
         val lapor = baca("laporanDariPengguna/LaporAnonimfLain", DataPelaporan::class.java)!!
         assertEquals(listOf("Anonim", "u2", "fLain"), listOf(lapor.idPelapor, lapor.idPengguna, lapor.idForum))
     }
+
+    @Test
+    fun kartuPenggunaDiblokirDipakaiUlangTampilLagi() {
+        val saya = masuk("saya@x.id")
+        simpan("blokirPengguna/$saya", BlokirPengguna(saya, mutableListOf(IsiBlokirPengguna("diblokir"))))
+        forum("f1", "u2", "Thread")
+        forum("fC", "diblokir", "Thread C")
+        balasan("r1", "u2", "Balasan satu", 100)
+        balasan("r2", "diblokir", "Balasan terblokir", 200)
+        // the hidden card of a blocked author, bound again to another author's item, is shown
+        fun periksa(rv: RecyclerView, idKartu: Int, idTeks: Int, terblokir: String, biasa: String) {
+            tungguSampai { rv.childCount == 2 && barisTampil(rv, idKartu, idTeks) == listOf(biasa) }
+            val kartu = rv.getChildViewHolder(baris(rv, idTeks, terblokir))
+            rv.adapter!!.bindViewHolder(kartu, rv.getChildAdapterPosition(baris(rv, idTeks, biasa)))
+            assertEquals(View.VISIBLE, kartu.itemView.findViewById<View>(idKartu).visibility)
+        }
+        val kategori = Robolectric.buildActivity(ForumActivity::class.java, Intent().putExtra("idOrtuForum", "o1")).setup().get()
+        periksa(kategori.findViewById(R.id.list_forum), R.id.card_view_list_forum, R.id.list_judul_forum, "Thread C", "Thread")
+        periksa(bukaThread().findViewById(R.id.list_anak_forum), R.id.card_view_list_anak_forum, R.id.tv_isi_anak_forum,
+            "Balasan terblokir", "Balasan satu")
+    }
 }

@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvolia.animemo.data.DataForum
 import com.garvolia.animemo.data.JenisPemberitahuan
 import com.garvolia.animemo.data.Pemberitahuan
+import com.garvolia.animemo.databinding.CardviewPemberitahuanBinding
 import com.garvolia.animemo.fungsi.tungguSampai
+import com.garvolia.animemo.ui.main.PemberitahuanViewHolder
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
@@ -64,6 +66,16 @@ class PemberitahuanTest {
         tombol.performClick()
         tungguSampai { baca("forumPengguna/f1").get("matikanBalasan") == true }
         assertEquals("Pemberitahuan forum ini dinonaktifkan", ShadowToast.getTextOfLatestToast())
+        // the reply card bound again to a feed's notification hides the button
+        rv.adapter!!.bindViewHolder(rv.findViewHolderForAdapterPosition(0)!!, 1)
+        assertEquals(View.GONE, tombol.visibility)
+        // a card made without an activity ignores taps
+        val tanpa = PemberitahuanViewHolder(CardviewPemberitahuanBinding.inflate(aktivitas.layoutInflater), null)
+        for (jenis in listOf(JenisPemberitahuan.BALASAN_FORUM_OP, JenisPemberitahuan.FEEDS_DISUKAI, JenisPemberitahuan.FEEDS_DIKOMENTRI)) {
+            tanpa.setPemberitahuan(Pemberitahuan(idForum = "f1", idFeeds = "F", jenisPemberitahuan = jenis))
+            tanpa.b.cvPemberitahuan.performClick()
+        }
+        assertNull(shadowOf(aktivitas).nextStartedActivity)
     }
 
     @Test

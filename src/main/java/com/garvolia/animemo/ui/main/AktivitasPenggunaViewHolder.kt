@@ -56,6 +56,8 @@ class AktivitasPenggunaViewHolder(
      * the holder is rebound.
      */
     private var iklanNativeSekarang: NativeAd? = null
+    // The current bind's avatar lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
 
     internal fun setAktivitas(
         jenisAktivitas: Int?,
@@ -166,7 +168,8 @@ class AktivitasPenggunaViewHolder(
 
         // The photo loads on its own coroutine and does not block the bind. The result is applied
         // later on the main thread.
-        downloadGambar(idPengguna)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(idPengguna)
 
         // cek apakah ada iklan
         val apaIklan = when {

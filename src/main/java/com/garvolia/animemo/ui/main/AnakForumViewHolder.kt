@@ -33,6 +33,7 @@ import com.google.firebase.storage.ktx.storage
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -50,6 +51,8 @@ class AnakForumViewHolder(val b:CardviewAnakForumBinding, val activity: AppCompa
     private val tvNamaPenggunaAnakForum=b.listNamaPenggunaPembalasAnakForum
     private val tvTanggalPostingAnakForum=b.listTanggalPostingAnakForum
     var iklanNativeSekarang:NativeAd?=null
+    // The current bind's image lookups, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job?=null
     internal fun setAnakForum(
         idForum:String?,
         idPenggunaForum:String?,
@@ -69,7 +72,8 @@ class AnakForumViewHolder(val b:CardviewAnakForumBinding, val activity: AppCompa
         urutan:Int,
         apakahAdaIklan:Boolean,
         ){
-            downloadGambar(idAnakForum, idPenggunaForum, gambarAnakForum)
+            jobGambar?.cancel()
+            jobGambar=downloadGambar(idAnakForum, idPenggunaForum, gambarAnakForum)
 
         // Hides the card when its author is in the block list, and shows a reused card again
         // otherwise. A null list leaves visibility as it was.

@@ -20,12 +20,15 @@ import kotlinx.coroutines.tasks.await
 
 class AnimeBerandaViewHolder(internal val b: CardviewAnimeKotakBerandaBinding, view: View, val activity: Activity?): RecyclerView.ViewHolder(view){
     private val refGambar: StorageReference = Firebase.storage.reference
+    // The current bind's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
 
     internal fun setAnime(idAnime: String?, judulAnime: String?){
         b.apply {
             tvJudulAnime.text = judulAnime
             // The poster loads asynchronously. The title and click handler are set immediately.
-            downloadGambar(idAnime)
+            jobGambar?.cancel()
+            jobGambar = downloadGambar(idAnime)
             cvAnimeKotak.setOnClickListener {
                 val intentAnime = Intent(activity?.baseContext, AnimeActivity::class.java)
                 // Both extras may be null. The keys are plain strings, so the receiving side must

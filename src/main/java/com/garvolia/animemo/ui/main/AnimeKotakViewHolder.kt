@@ -28,6 +28,7 @@ import com.google.firebase.storage.ktx.storage
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -51,6 +52,8 @@ class AnimeKotakViewHolder(
      * This holds the ad currently shown, so it can be destroyed when the ad is replaced or hidden.
      */
     var iklanNativeSekarang: NativeAd? = null
+    // The current bind's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
 
 
     internal fun setAnime(
@@ -68,7 +71,8 @@ class AnimeKotakViewHolder(
 
     ) {
         // mendownload gambar anime
-        downloadGambar(idAnime)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(idAnime)
 
         // menampilkan jumlah member
         tvJumlahPengguna.text = jumlahMember.toString()

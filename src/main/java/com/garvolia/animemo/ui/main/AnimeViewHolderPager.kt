@@ -24,6 +24,7 @@ import com.google.firebase.storage.ktx.storage
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -36,6 +37,10 @@ class AnimeViewHolderPager(val view: View, private val konteks: Context, val act
 
     private val animeCollectionRef = Firebase.firestore.collection("databaseAnime")
     val refGambar = Firebase.storage.reference
+    // The current bind's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
+    // The anime of the current bind: a genre answer for an earlier one is dropped.
+    private var idAnimeSekarang: String? = null
 
     fun bind(dataAnime: DataAnime) {
         val idAnime = dataAnime.idAnime
@@ -46,11 +51,14 @@ class AnimeViewHolderPager(val view: View, private val konteks: Context, val act
         judulTextView.text = dataAnime.judulAnime
         val gambarRecycler = view.findViewById<ImageView>(R.id.gambar_anime_recycler)
 
-        // The genre text fills in asynchronously from Firestore. With no match it stays unchanged,
-        // and with several matches the last one wins.
+        // The genre text fills in asynchronously from Firestore. With no match it stays empty, and
+        // with several matches the last one wins.
+        idAnimeSekarang = idAnime
+        view.findViewById<TextView>(R.id.list_genre_anime).text = null
         val dataAnimeList = animeCollectionRef.whereEqualTo("idAnime", idAnime).get()
 
         dataAnimeList.addOnSuccessListener {
+            if (idAnimeSekarang != idAnime) return@addOnSuccessListener
             for (anime in it){
                 val dataAnimeTerpilih = anime.toObject<DataAnime>()
                 // A null genre list sets null text. ["Action","Drama"] becomes "Action, Drama".
@@ -74,7 +82,8 @@ class AnimeViewHolderPager(val view: View, private val konteks: Context, val act
             true
         }
 
-        downloadGambar(idAnime,gambarRecycler)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(idAnime,gambarRecycler)
     }
 
     /**

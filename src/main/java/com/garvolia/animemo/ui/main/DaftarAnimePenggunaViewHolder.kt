@@ -26,6 +26,8 @@ class DaftarAnimePenggunaViewHolder(
 ) : RecyclerView.ViewHolder(b.root){
 
     private val refGambar = Firebase.storage.reference
+    // The current bind's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
     private val user = Firebase.auth.currentUser
     /**
      * Login state is read once when the holder is created; a later sign-in or sign-out is not seen
@@ -43,7 +45,8 @@ class DaftarAnimePenggunaViewHolder(
 
         val gambarAnimeRecyclerDaftar = b.gambarAnimeRecyclerDaftar
 
-        downloadGambar(idAnime, gambarAnimeRecyclerDaftar)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(idAnime, gambarAnimeRecyclerDaftar)
 
         tvJudulAnime.text = judulAnime
         // A null rating is shown as the text "null".

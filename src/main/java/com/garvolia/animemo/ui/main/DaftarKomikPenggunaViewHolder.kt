@@ -13,6 +13,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -23,6 +24,8 @@ class DaftarKomikPenggunaViewHolder(
 ) : RecyclerView.ViewHolder(b.root) {
 
     private val refGambar = Firebase.storage.reference
+    // The current bind's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
     private val user = Firebase.auth.currentUser
     /**
      * Read once when the holder is created, so a later sign-in or sign-out is not seen by this
@@ -43,7 +46,8 @@ class DaftarKomikPenggunaViewHolder(
         volumePengguna: Int?
     ) {
         val gambarKomik = b.gambarKomik
-        downloadGambar(idKomik, gambarKomik)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(idKomik, gambarKomik)
         tvJudulKomik.text = judulKomik
         // A null rating shows as the text "null"; the same holds for chapter and volume below.
         tvSkorPengguna.text = ratingPengguna.toString()

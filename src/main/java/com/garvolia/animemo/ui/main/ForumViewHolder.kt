@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -54,6 +55,8 @@ class ForumViewHolder(val b: CardviewForumBinding, val activity: AppCompatActivi
     private val ambilForumPengguna = Firebase.firestore.collection("forumPengguna")
 
     var iklanNativeSekarang: NativeAd? = null
+    // The current bind's image lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
 
     @SuppressLint("SimpleDateFormat")
     internal fun setForum(
@@ -114,7 +117,8 @@ class ForumViewHolder(val b: CardviewForumBinding, val activity: AppCompatActivi
         // Ads therefore go at urutan 3, 19, 39, 59 and so on, and only when apakahAdaIklan is set.
         val tampilIklan = if ((urutan == 3 || apakahDiKali && urutan != 1) && apakahAdaIklan) true else false
 
-        downloadGambar(dataForum.idForum)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(dataForum.idForum)
         // load iklan native
         if (tampilIklan) {
             b.avIklanForum.visibility = View.VISIBLE

@@ -75,8 +75,9 @@ class KomentarFeedsViewHolder(
     }
 
     fun laporkanPos(pengguna: Pengguna?, komentarFeeds: DataKomentarFeeds) = CoroutineScope(Dispatchers.IO).launch {
-        val dataSarana = kolRefNilaiServer.document("laporkanPos")
-            .get().await()
+        // A failed read (offline with nothing cached) shows no dialog, as a missing list does.
+        val dataSarana = try { kolRefNilaiServer.document("laporkanPos")
+            .get().await() } catch (e: Exception) { return@launch }
         val pelaporan = dataSarana.toObject(SebabPelaporan::class.java)
         // If the config document or its forum list is missing, no dialog appears.
         val ss = pelaporan?.forum?.toTypedArray()?: return@launch

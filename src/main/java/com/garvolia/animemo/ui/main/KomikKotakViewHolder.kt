@@ -53,6 +53,8 @@ class KomikKotakViewHolder(
      * The ad currently shown by this holder, kept so it can be destroyed when replaced or hidden.
      */
     var iklanNativeSekarang: NativeAd? = null
+    // The current bind's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+    private var jobGambar: Job? = null
 
 
     @SuppressLint("SetTextI18n")
@@ -108,7 +110,8 @@ class KomikKotakViewHolder(
         }
 
         // Load gambar
-        downloadGambar(idKomik, ivKomik)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(idKomik, ivKomik)
 
         if (apakahAdaIklan) {
             try {

@@ -28,6 +28,7 @@ class PemberitahuanViewHolder(val b: CardviewPemberitahuanBinding, val activity:
         b.tanggalPemberitahuan.text = tanggal
         // A tap routes by notification type. Types other than the four checked here do nothing.
         b.cvPemberitahuan.setOnClickListener {
+            if (activity == null) return@setOnClickListener
             if (pemberitahuan.jenisPemberitahuan == JenisPemberitahuan.BALASAN_FORUM_OP
                 || pemberitahuan.jenisPemberitahuan == JenisPemberitahuan.BALASAN_FORUM) {
                 // Forum reply notifications without a forum id are ignored.

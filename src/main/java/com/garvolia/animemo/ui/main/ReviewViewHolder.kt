@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -61,6 +62,10 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
 
     private var namaPenggunaVH: String? = null
     private var isiReviewVH: String? = null
+    // The current bind's photo lookup and reads, cancelled on a rebind so a late answer cannot land
+    // on the reused row.
+    private var jobGambar: Job? = null
+    private var jobAmbilData: Job? = null
 
     internal fun setReview(
         idReview: String,
@@ -90,7 +95,8 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
             activity.startActivity(intent)
         }
 
-        downloadGambar(idPenggunaReview)
+        jobGambar?.cancel()
+        jobGambar = downloadGambar(idPenggunaReview)
 
 //        PEMBERIAN NILAI SKOR ALIAS RATING
         inisiasiSkor(skorPengguna)
@@ -98,7 +104,8 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
 //        ambilData itu buat mendapatkan nama pengguna reviewer dan cek
 //        apakah pengguna yang melihat sudah upvote/downvote atau belum
         cekUpDown(0, false)
-        ambilData(idReview, isiReview, idPenggunaReview, tanggalReview, idPenggunaMelihat, jumlahMembantu)
+        jobAmbilData?.cancel()
+        jobAmbilData = ambilData(idReview, isiReview, idPenggunaReview, tanggalReview, idPenggunaMelihat, jumlahMembantu)
 
         klikUpDownvote(idPenggunaMelihat, idReview, telahLogin, idPenggunaReview)
     }
