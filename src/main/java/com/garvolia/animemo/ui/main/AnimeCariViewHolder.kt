@@ -12,6 +12,7 @@ import com.garvolia.animemo.TambahkanAnimeActivity
 import com.garvolia.animemo.data.DataIndeksSatuan
 import com.garvolia.animemo.databinding.CardviewAnimeBinding
 import com.garvolia.animemo.fungsi.Gambar
+import kotlinx.coroutines.Job
 
 //pembuat recyclerview hasil cari di anime
 class AnimeCariViewHolder(val indeks: List<DataIndeksSatuan?>?,
@@ -25,6 +26,8 @@ class AnimeCariViewHolder(val indeks: List<DataIndeksSatuan?>?,
     }
     class PenahanItemAnime(binding: CardviewAnimeBinding) : RecyclerView.ViewHolder(binding.root) {
         val b: CardviewAnimeBinding = binding
+        // The row's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+        var jobGambar: Job? = null
     }
     override fun onBindViewHolder(holder: PenahanItemAnime, position: Int) {
         // a null entry leaves the title and id null, and those nulls still go into the extras and
@@ -49,7 +52,8 @@ class AnimeCariViewHolder(val indeks: List<DataIndeksSatuan?>?,
             }
         }
         //panggil fungsi download gambar
-        Gambar().downloadGambarAnime(idAnime,holder.b.gambarAnimeRecycler,activity,"kecil")
+        holder.jobGambar?.cancel()
+        holder.jobGambar = Gambar().downloadGambarAnime(idAnime,holder.b.gambarAnimeRecycler,activity,"kecil")
     }
 
     /**

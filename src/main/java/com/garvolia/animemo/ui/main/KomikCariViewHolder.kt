@@ -10,6 +10,7 @@ import com.garvolia.animemo.TambahkanKomikActivity
 import com.garvolia.animemo.data.DataIndeksSatuanKomik
 import com.garvolia.animemo.databinding.CardviewKomikBinding
 import com.garvolia.animemo.fungsi.Gambar
+import kotlinx.coroutines.Job
 
 /**
  * Despite its name this is the adapter; each row is a PenahanItemKomik.
@@ -53,7 +54,8 @@ class KomikCariViewHolder(
             }
         }
 
-        Gambar().downloadGambarKomik(s, holder.b.gambarKomikRecycler, activity, "kecil")
+        holder.jobGambar?.cancel()
+        holder.jobGambar = Gambar().downloadGambarKomik(s, holder.b.gambarKomikRecycler, activity, "kecil")
     }
 
     override fun getItemCount(): Int {
@@ -64,5 +66,7 @@ class KomikCariViewHolder(
 
     class PenahanItemKomik (binding: CardviewKomikBinding) : RecyclerView.ViewHolder(binding.root) {
         val b = binding
+        // The row's poster lookup, cancelled on a rebind so a late answer cannot land on the reused row.
+        var jobGambar: Job? = null
     }
 }
