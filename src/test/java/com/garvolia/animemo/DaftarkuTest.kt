@@ -83,6 +83,11 @@ class DaftarkuTest {
         tungguSampai { layar.window.decorView.semuaView().any { (it as? TextView)?.text == "Ayo simpan anime yang kamu tonton dengan login!" } }
         layar = beranda(R.id.ikon_komik)
         tungguSampai { layar.window.decorView.semuaView().any { (it as? TextView)?.text == "Ayo simpan komik yang kamu baca dengan login!" } }
+        // the comic tabs come back when the view is made again without a new onCreate
+        val komik = layar.supportFragmentManager.findFragmentById(R.id.fl_beranda)!!
+        layar.supportFragmentManager.beginTransaction().detach(komik).commitNow()
+        layar.supportFragmentManager.beginTransaction().attach(komik).commitNow()
+        tungguSampai { komik.requireView().findViewById<ViewPager>(R.id.view_pager_daftarku).adapter != null }
     }
 
     @Test

@@ -245,4 +245,17 @@ class FeedsTest {
         tungguSampai { milikSaya.isFinishing }
         assertFalse(baca("feeds/G").exists())
     }
+
+    @Test
+    fun tombolPostingSetelahMasukMembukaHalamanPosting() {
+        val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
+        beranda.findViewById<BottomNavigationView>(R.id.navigasi_bawah).selectedItemId = R.id.ikon_forum
+        tungguSampai { (beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda) as? OrtuForumFragment)?.isResumed == true }
+        beranda.findViewById<View>(R.id.fab_tambah_feeds).performClick()
+        assertEquals(LoginPengguna::class.java.name, shadowOf(beranda).nextStartedActivity.component?.className)
+        // signed in meanwhile: the same tab now opens the post screen
+        masuk("baru@contoh.id", "Baru")
+        beranda.findViewById<View>(R.id.fab_tambah_feeds).performClick()
+        assertEquals(TambahkanFeedsActivity::class.java.name, shadowOf(beranda).nextStartedActivity.component?.className)
+    }
 }

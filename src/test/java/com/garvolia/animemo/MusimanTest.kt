@@ -90,6 +90,21 @@ class MusimanTest {
         assertEquals(listOf("Anime Panas 2020"), teks(pager, 3).filter { it.startsWith("Anime ") })
     }
 
+    @Test
+    fun tabMusimanDibangunLagiSaatViewDibuatUlang() {
+        val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
+        beranda.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigasi_bawah)
+            .selectedItemId = R.id.ikon_musiman
+        shadowOf(Looper.getMainLooper()).idle()
+        val musiman = beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda)!!
+        tungguSampai { musiman.view?.findViewById<ViewPager>(R.id.view_pager_musiman)?.adapter != null }
+        // view destroyed and made again without a new onCreate (as when coming back from the back stack)
+        beranda.supportFragmentManager.beginTransaction().detach(musiman).commitNow()
+        beranda.supportFragmentManager.beginTransaction().attach(musiman).commitNow()
+        tungguSampai { musiman.requireView().findViewById<ViewPager>(R.id.view_pager_musiman).adapter != null }
+        assertEquals(View.GONE, musiman.requireView().findViewById<View>(R.id.progress_bar).visibility)
+    }
+
     private fun simpan(id: String, judul: String, musim: String) =
         Firebase.firestore.collection("databaseAnime").document(id).set(DataAnime(idAnime = id, judulAnime = judul, musimAnime = musim))
 

@@ -47,11 +47,11 @@ class MusimanFragment : Fragment(R.layout.fragment_musiman) {
     private val uID: String = Firebase.auth.currentUser?.uid.toString()
 
     /**
-     * The lookup starts early. Its callbacks run later on the main thread and expect onCreateView
-     * to have set tab and viewPager by then.
+     * The lookup starts for every new view, so a view made again gets its tabs too. Its callbacks
+     * run later on the main thread and use the tab and viewPager that onCreateView set.
      */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         cekPengguna()
     }
 
@@ -148,7 +148,7 @@ class MusimanFragment : Fragment(R.layout.fragment_musiman) {
                 }
             }
             .addOnFailureListener {
-                Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
+                activity?.let { a -> Toast.makeText(a, it.message, Toast.LENGTH_LONG).show() }
 
                 // Tabs still load when the lookup fails, with the ad flag left false.
                 loadTab()

@@ -20,6 +20,7 @@ import com.garvolia.animemo.ui.main.ortuForum.AdapterFeeds
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.toObject
 import com.google.firebase.ktx.Firebase
@@ -52,6 +53,8 @@ class OrtuForumFragment : Fragment() {
 
     var adapter: AdapterFeeds? = null
 
+    // Pendengar profil pengguna, dilepas di onDestroyView
+    private var pendengarPengguna: ListenerRegistration? = null
 
 
     override fun onCreateView(
@@ -89,7 +92,8 @@ class OrtuForumFragment : Fragment() {
 
         fabFeeds.setOnClickListener {
 
-            if (user == null) {
+            // Read at the tap, so a sign-in made since this fragment was built counts
+            if (Firebase.auth.currentUser == null) {
                 startActivity(intentLogin)
             } else {
                 startActivity(intentFeeds)
@@ -131,7 +135,7 @@ class OrtuForumFragment : Fragment() {
         // the profile snapshot below.
         if (user == null) pasangAdapter()
 
-        penggunaCollectionRef
+        pendengarPengguna = penggunaCollectionRef
             .whereEqualTo("uid", uID)
             .addSnapshotListener { query, error ->
                 if (error != null) {
@@ -188,6 +192,11 @@ class OrtuForumFragment : Fragment() {
                 }
             }
         })
+    }
+
+    override fun onDestroyView() {
+        pendengarPengguna?.remove()
+        super.onDestroyView()
     }
 
     override fun onStart() {

@@ -61,8 +61,11 @@ class DaftarkuKomikFragment : Fragment(R.layout.fragment_daftarku_komik) {
             telahLogin = it.getBoolean(ARG_TELAHLOGIN)
             daftarPenggunaSendiri = it.getBoolean(ARG_DAFTARPENGGUNASENDIRI)
         }
+    }
 
-        // Started before the view exists; the tabs are built later, from the callbacks.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Started for every new view; the tabs are built later, from the callbacks.
         cekPengguna()
     }
 
@@ -203,7 +206,7 @@ class DaftarkuKomikFragment : Fragment(R.layout.fragment_daftarku_komik) {
                 .addOnFailureListener {
                     // A failed user lookup skips the server read, so apaAdaIklanFix stays false
                     // and the tabs are built without ads.
-                    Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
+                    activity?.let { a -> Toast.makeText(a, it.message, Toast.LENGTH_LONG).show() }
                     inisiasiTab()
                 }
     }
