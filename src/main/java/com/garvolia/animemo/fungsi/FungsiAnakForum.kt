@@ -204,7 +204,8 @@ class FungsiAnakForum {
 
     /**
      * Builds the reply from view-model values and a server-based timestamp, then writes it.
-     * Nothing is written if the time document cannot be read or has no waktuPerDuaMenit.
+     * Nothing is written if the time document cannot be read (a toast then shows the error) or
+     * has no waktuPerDuaMenit.
      */
     fun tambahAnakForum(
         fotoAnakDidapat: String?,
@@ -284,7 +285,9 @@ class FungsiAnakForum {
                 )
 
             }
-        }.addOnFailureListener { }
+        }.addOnFailureListener {
+            Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
+        }
 
     }
 

@@ -7,19 +7,22 @@ import androidx.lifecycle.ViewModel
 
 import com.garvolia.animemo.data.DataForum
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 
 class ViewModelTambahForum : ViewModel() {
 
     private val forumKoleksi = Firebase.firestore.collection("forumPengguna")
+    // Pendengar snapshot, dilepas saat inisialisasi ulang dan di onCleared
+    private var pendengarForum: ListenerRegistration? = null
 
     var idForumLiveData = MutableLiveData<String>()
     /**
-     * Keeps firing on each change to matching documents; errors are ignored, leaving earlier
-     * values.
+     * Keeps firing on each change to matching documents until the next call or onCleared; errors
+     * are ignored, leaving earlier values.
      */
-    fun inisialisasiDataForum(idForum: String) { forumKoleksi.whereEqualTo("idForum", idForum).addSnapshotListener { snapshot, e ->
+    fun inisialisasiDataForum(idForum: String) { pendengarForum?.remove(); pendengarForum = forumKoleksi.whereEqualTo("idForum", idForum).addSnapshotListener { snapshot, e ->
         if (e != null) { return@addSnapshotListener }
         // Firestore delivers snapshots on the main thread by default, which these value
         // assignments require.
@@ -66,6 +69,11 @@ class ViewModelTambahForum : ViewModel() {
     var statusTerlihatHapusLiveData = MutableLiveData(false)
     fun statusTerlihatHapus(terlihat: Boolean) {
         statusTerlihatHapusLiveData.value = terlihat
+    }
+
+    override fun onCleared() {
+        pendengarForum?.remove()
+        super.onCleared()
     }
 
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.garvolia.animemo.data.DataAnime
 import com.garvolia.animemo.data.KoleksiPengguna
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import java.text.SimpleDateFormat
@@ -12,6 +13,9 @@ import java.text.SimpleDateFormat
 class ViewModelTambahkanAnime : ViewModel() {
     private val animeCollectionRef = Firebase.firestore.collection("databaseAnime")
     private val koleksiAnimePengguna = Firebase.firestore.collection("koleksiAnimekuPengguna")
+    // Pendengar snapshot, dilepas saat inisialisasi ulang dan di onCleared
+    private var pendengarDataAnime: ListenerRegistration? = null
+    private var pendengarReview: ListenerRegistration? = null
 
     var dataAnime = MutableLiveData<DataAnime>()
     var tanggalMulaiLiveData = MutableLiveData<String>()
@@ -39,7 +43,8 @@ class ViewModelTambahkanAnime : ViewModel() {
     fun inisialisasiDataAnime(idAnime: String){
         // A query error is ignored, so dataAnime keeps its previous value. If more than one
         // document matches, the last one wins.
-        animeCollectionRef.whereEqualTo("idAnime", idAnime).addSnapshotListener{
+        pendengarDataAnime?.remove()
+        pendengarDataAnime = animeCollectionRef.whereEqualTo("idAnime", idAnime).addSnapshotListener{
                 anime, error ->
             if(error != null) return@addSnapshotListener
             anime?.let {
@@ -87,9 +92,11 @@ class ViewModelTambahkanAnime : ViewModel() {
 
     fun inisialisasiReview(uidPengguna: String, idAnime: String){
         val anime = this
-        // Matches on the caller's uid concatenated directly with the anime id. The listener is
-        // never removed, so every later change to the matching review re-runs this block.
-        koleksiAnimePengguna.whereEqualTo("idReview", uidPengguna+idAnime).addSnapshotListener{
+        // Matches on the caller's uid concatenated directly with the anime id. The listener stays
+        // until the next call or onCleared, so every later change to the matching review re-runs
+        // this block.
+        pendengarReview?.remove()
+        pendengarReview = koleksiAnimePengguna.whereEqualTo("idReview", uidPengguna+idAnime).addSnapshotListener{
                 koleksi, error ->
             if(error != null) return@addSnapshotListener
             koleksi?.let {
@@ -175,5 +182,11 @@ class ViewModelTambahkanAnime : ViewModel() {
 
     fun terdapatReviewPengguna(terdapatReview: Boolean){
         terdapatReviewPenggunaLiveData.value = terdapatReview
+    }
+
+    override fun onCleared() {
+        pendengarDataAnime?.remove()
+        pendengarReview?.remove()
+        super.onCleared()
     }
 }

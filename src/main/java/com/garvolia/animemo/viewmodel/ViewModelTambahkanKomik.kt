@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.garvolia.animemo.data.DataKomik
 import com.garvolia.animemo.data.KoleksiPenggunaKomik
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import java.text.SimpleDateFormat
@@ -15,6 +16,9 @@ class ViewModelTambahkanKomik : ViewModel() {
     private val kolRefKomik = Firebase.firestore.collection("databaseKomik")
     private val kolRefKomikPengguna =
         Firebase.firestore.collection("koleksiKomikkuPengguna")
+    // Pendengar snapshot, dilepas saat inisialisasi ulang dan di onCleared
+    private var pendengarDataKomik: ListenerRegistration? = null
+    private var pendengarReview: ListenerRegistration? = null
 
     //Inisiasi objek dan variabel Live Data
     var reviewPenggunaLiveData = MutableLiveData<KoleksiPenggunaKomik>()
@@ -55,10 +59,11 @@ class ViewModelTambahkanKomik : ViewModel() {
 
     //Menginisialisasi Data Komik Spesifik
     fun inisialisasiDataKomik(idKomik: String?) {
-        // The listener stays registered and runs again on every later change, pushing fresh values
-        // each time. Snapshot callbacks arrive on the main thread, which setting LiveData.value
-        // requires.
-        kolRefKomik.whereEqualTo("idKomik", idKomik).addSnapshotListener { value,
+        // The listener stays registered until the next call or onCleared and runs again on every
+        // later change, pushing fresh values each time. Snapshot callbacks arrive on the main
+        // thread, which setting LiveData.value requires.
+        pendengarDataKomik?.remove()
+        pendengarDataKomik = kolRefKomik.whereEqualTo("idKomik", idKomik).addSnapshotListener { value,
                                                                             e ->
             if (e != null) {
                 return@addSnapshotListener
@@ -109,7 +114,8 @@ class ViewModelTambahkanKomik : ViewModel() {
     fun inisialisasiReview(uidPengguna: String?, idKomik: String?) {
         // The review id is the user id and comic id joined with no separator. A null argument is
         // joined as the text "null".
-        kolRefKomikPengguna.whereEqualTo("idReview", uidPengguna + idKomik)
+        pendengarReview?.remove()
+        pendengarReview = kolRefKomikPengguna.whereEqualTo("idReview", uidPengguna + idKomik)
             .addSnapshotListener { value, e ->
                 if (e != null) {
                     return@addSnapshotListener
@@ -222,6 +228,12 @@ class ViewModelTambahkanKomik : ViewModel() {
     //Melakukan Update Apakah Terdapat Review Pengguna atau Tidak
     fun terdapatReviewPengguna(terdapatReview: Boolean) {
         terdapatReviewPenggunaLiveData.value = terdapatReview
+    }
+
+    override fun onCleared() {
+        pendengarDataKomik?.remove()
+        pendengarReview?.remove()
+        super.onCleared()
     }
 
 }
