@@ -254,7 +254,7 @@ class FeedsTest {
         beranda.findViewById<View>(R.id.fab_tambah_feeds).performClick()
         assertEquals(LoginPengguna::class.java.name, shadowOf(beranda).nextStartedActivity.component?.className)
         // signed in meanwhile: the same tab now opens the post screen
-        masuk("baru@contoh.id", "Baru")
+        masuk("pemosting@contoh.id", "Pemosting")
         beranda.findViewById<View>(R.id.fab_tambah_feeds).performClick()
         assertEquals(TambahkanFeedsActivity::class.java.name, shadowOf(beranda).nextStartedActivity.component?.className)
     }
