@@ -267,4 +267,17 @@ class FeedsTest {
             assertTrue(isi(i)!!.contains("Feeds ke-${i + 1}"))
         }
     }
+
+    @Test
+    fun tombolPostingSetelahMasukMembukaHalamanPosting() {
+        val beranda = Robolectric.buildActivity(Beranda::class.java).setup().get()
+        beranda.findViewById<BottomNavigationView>(R.id.navigasi_bawah).selectedItemId = R.id.ikon_forum
+        tungguSampai { (beranda.supportFragmentManager.findFragmentById(R.id.fl_beranda) as? OrtuForumFragment)?.isResumed == true }
+        beranda.findViewById<View>(R.id.fab_tambah_feeds).performClick()
+        assertEquals(LoginPengguna::class.java.name, shadowOf(beranda).nextStartedActivity.component?.className)
+        // signed in meanwhile: the same tab now opens the post screen
+        masuk("pemosting@contoh.id", "Pemosting")
+        beranda.findViewById<View>(R.id.fab_tambah_feeds).performClick()
+        assertEquals(TambahkanFeedsActivity::class.java.name, shadowOf(beranda).nextStartedActivity.component?.className)
+    }
 }
