@@ -51,19 +51,19 @@ class AdapterFeeds(
         val awalPemberhentianForum = if (dataFeeds.size == 1) 4 else 5
 
         return if (!adaFeeds) {
-            1
+            V_TYPE_ORTU_FORUM
         } else if (!adaForum) {
             // kalau tidak ada forum, maka langsung tampilkan feeds
-            0
+            V_TYPE_FEEDS
         } else {
             // With both lists filled, forum cards sit at 0..2 (or fewer, as many as there are),
             // feeds at 3..4 (only 3 with a single feed), and more forum cards from
             // awalPemberhentianForum while below dataOrtuForum.size + 2, but only with more than 3
             // forum items. With 6 forum and 10 feeds: forum 0-2, feeds 3-4, forum 5-7, feeds from 8.
             if (position < minOf(3, dataOrtuForum.size) || (position in awalPemberhentianForum until batasFeedsLangsungTampil && dataFeedsLebihTigaTampil)) {
-                1
+                V_TYPE_ORTU_FORUM
             } else {
-                0
+                V_TYPE_FEEDS
             }
         }
     }
@@ -72,9 +72,9 @@ class AdapterFeeds(
         vg: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        // View type 0 is a feed card, any other type is a forum card. The feed card callback runs
+        // V_TYPE_FEEDS is a feed card, any other type is a forum card. The feed card callback runs
         // a full reset fetch.
-        if (viewType == 0) {
+        if (viewType == V_TYPE_FEEDS) {
             val binding = CardviewFeedsBinding.inflate(LayoutInflater.from(context), vg, false)
             return FeedsViewHolder(binding, context, {
                 fetchDataReset()
@@ -90,7 +90,7 @@ class AdapterFeeds(
         val posisi = position
 
         when (vh.itemViewType) {
-            0 -> {
+            V_TYPE_FEEDS -> {
                 val vhFeeds = vh as FeedsViewHolder
                 if (dataOrtuForum.size == 0) {
                     vhFeeds.setFeeds(dataFeeds[posisi], pengguna)
@@ -106,7 +106,7 @@ class AdapterFeeds(
                     vhFeeds.setFeeds(dataFeeds[posisiIni], pengguna)
                 }
             }
-            1 -> {
+            V_TYPE_ORTU_FORUM -> {
                 val adaFeeds2 = dataFeeds.size > 0
                 val vhForum = vh as OrtuForumBaruViewHolder
                 val admin = pengguna?.jenisPengguna?.admin == true

@@ -21,6 +21,7 @@ import com.garvolia.animemo.LoginPengguna
 import com.garvolia.animemo.R
 import com.garvolia.animemo.data.DataFeeds
 import com.garvolia.animemo.data.DataPelaporan
+import com.garvolia.animemo.data.JenisPelaporan
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.data.SukaiFeeds
@@ -523,7 +524,7 @@ private fun FeedsViewHolder.laporkanPos(
                     // A reporter with no user is recorded under the id "Anonim".
                     uploadLaporan(
                         penggunaLapor?.uid ?: "Anonim", feeds.idFeeds, DataPelaporan(
-                            3,
+                            JenisPelaporan.FEEDS,
                             sebabLapor = sebabPelaporan.element,
                             idFeeds = feeds.idFeeds,
                             idPengguna = feeds.idPengguna,
