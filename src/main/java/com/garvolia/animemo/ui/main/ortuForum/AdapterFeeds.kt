@@ -47,7 +47,7 @@ class AdapterFeeds(
         val adaFeeds = dataFeeds.size > 0
         val adaForum = dataOrtuForum.size > 0
         val batasFeedsLangsungTampil = dataOrtuForum.size + 2
-        val dataFeedsLebihTigaTampil = dataOrtuForum.size > 3
+        val forumLebihTiga = dataOrtuForum.size > 3
         val awalPemberhentianForum = if (dataFeeds.size == 1) 4 else 5
 
         return if (!adaFeeds) {
@@ -60,7 +60,7 @@ class AdapterFeeds(
             // feeds at 3..4 (only 3 with a single feed), and more forum cards from
             // awalPemberhentianForum while below dataOrtuForum.size + 2, but only with more than 3
             // forum items. With 6 forum and 10 feeds: forum 0-2, feeds 3-4, forum 5-7, feeds from 8.
-            if (position < minOf(3, dataOrtuForum.size) || (position in awalPemberhentianForum until batasFeedsLangsungTampil && dataFeedsLebihTigaTampil)) {
+            if (position < minOf(3, dataOrtuForum.size) || (position in awalPemberhentianForum until batasFeedsLangsungTampil && forumLebihTiga)) {
                 V_TYPE_ORTU_FORUM
             } else {
                 V_TYPE_FEEDS

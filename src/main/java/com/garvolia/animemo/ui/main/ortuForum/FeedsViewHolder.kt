@@ -192,10 +192,10 @@ class FeedsViewHolder(
     // Pemilik forum atau admin bisa menghapus, selain itu hanya bisa melaporkan
     private fun cekPemilik(feeds: DataFeeds, penggunaLihat: Pengguna?) {
         // Reads the admin flag and falls back to false when there is no viewer.
-        val bukanAdmin = penggunaLihat?.jenisPengguna?.admin ?: false
+        val admin = penggunaLihat?.jenisPengguna?.admin ?: false
         // The viewer can only report unless they own the feed or the flag is true. In those cases
         // the icon changes to clear and a tap asks to confirm deletion.
-        if ((penggunaLihat?.uid == null || feeds.idPengguna != penggunaLihat.uid) && !bukanAdmin) {
+        if ((penggunaLihat?.uid == null || feeds.idPengguna != penggunaLihat.uid) && !admin) {
             b.ivLaporkanPos.setImageResource(R.drawable.ic_baseline_outlined_flag_36)
             b.ivLaporkanPos.setOnClickListener {
                 laporkanPos(penggunaLihat, feeds)
@@ -513,8 +513,8 @@ private fun FeedsViewHolder.laporkanPos(
         .setTitle("Laporkan Forum")
         .setSingleChoiceItems(
             sebabPelaporanServer, itemDicek
-        ) { _, idAktivitas ->
-            sebabPelaporan.element = idAktivitas
+        ) { _, indeksSebab ->
+            sebabPelaporan.element = indeksSebab
         }
         .setNeutralButton("Batal") { _, _ -> }
         .setPositiveButton("Laporkan Pos") { _, _ ->
