@@ -87,39 +87,37 @@ class AdapterFeeds(
 
     override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
         val adaFeeds = dataFeeds.size > 0
-        val posisi = position
 
         when (vh.itemViewType) {
             V_TYPE_FEEDS -> {
                 val vhFeeds = vh as FeedsViewHolder
                 if (dataOrtuForum.size == 0) {
-                    vhFeeds.setFeeds(dataFeeds[posisi], pengguna)
+                    vhFeeds.setFeeds(dataFeeds[position], pengguna)
                 } else {
                     // posisi 3-4 adalah feeds awal, sisanya bergeser sebanyak jumlah forum
-                    val posisiIni = if (posisi in 3..4 && dataOrtuForum.size > 3) {
-                        posisi - 3
+                    val posisiIni = if (position in 3..4 && dataOrtuForum.size > 3) {
+                        position - 3
                     } else {
                         // Past the first feeds every forum card lies before this one, so with 6
                         // forum items position 8 maps to feed index 2.
-                        posisi - dataOrtuForum.size
+                        position - dataOrtuForum.size
                     }
                     vhFeeds.setFeeds(dataFeeds[posisiIni], pengguna)
                 }
             }
             V_TYPE_ORTU_FORUM -> {
-                val adaFeeds2 = dataFeeds.size > 0
                 val vhForum = vh as OrtuForumBaruViewHolder
                 val admin = pengguna?.jenisPengguna?.admin == true
-                if (!adaFeeds2) {
-                    vhForum.setOrtuForum(dataOrtuForum[posisi], admin)
+                if (!adaFeeds) {
+                    vhForum.setOrtuForum(dataOrtuForum[position], admin)
                 } else {
                     // geser posisi selain 0-2
                     val awalPemberhentianForum = if (dataFeeds.size == 1) 4 else 5
-                    var posisiBaru = posisi
-                    if (!(posisi in 0..2)) {
+                    var posisiBaru = position
+                    if (!(position in 0..2)) {
                         // Forum cards after the first feeds move back by the feeds shown before
                         // them, e.g. position 5 with awalPemberhentianForum 5 maps to index 3.
-                        posisiBaru = posisi - (awalPemberhentianForum - 3)
+                        posisiBaru = position - (awalPemberhentianForum - 3)
                     }
                     if (posisiBaru >= 0) {
                         vhForum.setOrtuForum(dataOrtuForum[posisiBaru], admin)
@@ -311,7 +309,6 @@ class AdapterFeeds(
      * The total always equals both lists together, whatever the mix of view types.
      */
     override fun getItemCount(): Int {
-        val isiData = (dataOrtuForum + dataFeeds).size
-        return isiData
+        return (dataOrtuForum + dataFeeds).size
     }
 }

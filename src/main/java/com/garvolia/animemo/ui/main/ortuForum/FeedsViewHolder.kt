@@ -241,16 +241,11 @@ class FeedsViewHolder(
 
     private fun downloadGbrProfil(idPengguna: String? = null) = CoroutineScope(Dispatchers.IO).launch {
         try {
-            fun loadFotoProfil(downloadUrl: Uri?) {
-                downloadGbrProfilUi(downloadUrl, this@FeedsViewHolder)
-            }
-
             // The path is fotoProfil/fp<id>Kecil. If the URL lookup fails, the picture is cleared,
             // so a reused row does not keep the previous one.
-            val downloadUrl = refStorage.child("fotoProfil/fp${idPengguna}Kecil").downloadUrl
-            val urlHasil = downloadUrl.await()
+            val urlHasil = refStorage.child("fotoProfil/fp${idPengguna}Kecil").downloadUrl.await()
             withContext(Dispatchers.Main) {
-                loadFotoProfil(urlHasil)
+                downloadGbrProfilUi(urlHasil, this@FeedsViewHolder)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
