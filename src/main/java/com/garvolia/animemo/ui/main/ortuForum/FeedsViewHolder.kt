@@ -347,7 +347,6 @@ class FeedsViewHolder(
 
 }
 
-// ===================================== CORE ====================================
 internal suspend fun downloadGambar(
     linkGbr: String?,
     holder: FeedsViewHolder
@@ -358,7 +357,6 @@ internal suspend fun downloadGambar(
     }
 }
 
-// ==========================UI =======================================
 internal fun downloadGambarUi(
     linkGbr: String?,
     holder: FeedsViewHolder
@@ -376,7 +374,6 @@ internal fun downloadGambarUi(
     }
 }
 
-// ===================================== UI =======================================
 internal fun downloadGbrProfilUi(
     urlPp: Uri?,
     holder: FeedsViewHolder
@@ -399,7 +396,6 @@ private fun FeedsViewHolder.tampilkanGagalHapusGambar() {
     Toast.makeText(context, "Gagal menghapus foto feeds", Toast.LENGTH_SHORT).show()
 }
 
-// ================== CORE ============================
 internal suspend fun getSukai(
     pengguna: Pengguna?,
     feeds: DataFeeds,
@@ -419,7 +415,6 @@ internal suspend fun getSukai(
 
 }
 
-// ================================= UI =====================================
 internal fun getSukaiUi(
     holder: FeedsViewHolder
 ) {
@@ -431,7 +426,6 @@ internal fun getSukaiUi(
     }
 }
 
-// ========== CORE =======================
 internal suspend fun hapusFeeds(
     feeds: DataFeeds?,
     holder: FeedsViewHolder
@@ -480,7 +474,6 @@ internal fun hapusFeedsSuccess(holder: FeedsViewHolder) {
     holder.resetFirestore()
 }
 
-// ===================================== UI ===========================
 internal fun hapusGambarFeedsUi(
     holder: FeedsViewHolder
 ) {
