@@ -47,23 +47,23 @@ class AdapterFeeds(
         val adaFeeds = dataFeeds.size > 0
         val adaForum = dataOrtuForum.size > 0
         val batasFeedsLangsungTampil = dataOrtuForum.size + 2
-        val dataFeedsLebihTigaTampil = dataOrtuForum.size > 3
+        val forumLebihTiga = dataOrtuForum.size > 3
         val awalPemberhentianForum = if (dataFeeds.size == 1) 4 else 5
 
         return if (!adaFeeds) {
-            1
+            V_TYPE_ORTU_FORUM
         } else if (!adaForum) {
             // kalau tidak ada forum, maka langsung tampilkan feeds
-            0
+            V_TYPE_FEEDS
         } else {
             // With both lists filled, forum cards sit at 0..2 (or fewer, as many as there are),
             // feeds at 3..4 (only 3 with a single feed), and more forum cards from
             // awalPemberhentianForum while below dataOrtuForum.size + 2, but only with more than 3
             // forum items. With 6 forum and 10 feeds: forum 0-2, feeds 3-4, forum 5-7, feeds from 8.
-            if (position < minOf(3, dataOrtuForum.size) || (position in awalPemberhentianForum until batasFeedsLangsungTampil && dataFeedsLebihTigaTampil)) {
-                1
+            if (position < minOf(3, dataOrtuForum.size) || (position in awalPemberhentianForum until batasFeedsLangsungTampil && forumLebihTiga)) {
+                V_TYPE_ORTU_FORUM
             } else {
-                0
+                V_TYPE_FEEDS
             }
         }
     }
@@ -72,9 +72,9 @@ class AdapterFeeds(
         vg: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        // View type 0 is a feed card, any other type is a forum card. The feed card callback runs
+        // V_TYPE_FEEDS is a feed card, any other type is a forum card. The feed card callback runs
         // a full reset fetch.
-        if (viewType == 0) {
+        if (viewType == V_TYPE_FEEDS) {
             val binding = CardviewFeedsBinding.inflate(LayoutInflater.from(context), vg, false)
             return FeedsViewHolder(binding, context, {
                 fetchDataReset()
@@ -87,39 +87,37 @@ class AdapterFeeds(
 
     override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
         val adaFeeds = dataFeeds.size > 0
-        val posisi = position
 
         when (vh.itemViewType) {
-            0 -> {
+            V_TYPE_FEEDS -> {
                 val vhFeeds = vh as FeedsViewHolder
                 if (dataOrtuForum.size == 0) {
-                    vhFeeds.setFeeds(dataFeeds[posisi], pengguna)
+                    vhFeeds.setFeeds(dataFeeds[position], pengguna)
                 } else {
                     // posisi 3-4 adalah feeds awal, sisanya bergeser sebanyak jumlah forum
-                    val posisiIni = if (posisi in 3..4 && dataOrtuForum.size > 3) {
-                        posisi - 3
+                    val posisiIni = if (position in 3..4 && dataOrtuForum.size > 3) {
+                        position - 3
                     } else {
                         // Past the first feeds every forum card lies before this one, so with 6
                         // forum items position 8 maps to feed index 2.
-                        posisi - dataOrtuForum.size
+                        position - dataOrtuForum.size
                     }
                     vhFeeds.setFeeds(dataFeeds[posisiIni], pengguna)
                 }
             }
-            1 -> {
-                val adaFeeds2 = dataFeeds.size > 0
+            V_TYPE_ORTU_FORUM -> {
                 val vhForum = vh as OrtuForumBaruViewHolder
                 val admin = pengguna?.jenisPengguna?.admin == true
-                if (!adaFeeds2) {
-                    vhForum.setOrtuForum(dataOrtuForum[posisi], admin)
+                if (!adaFeeds) {
+                    vhForum.setOrtuForum(dataOrtuForum[position], admin)
                 } else {
                     // geser posisi selain 0-2
                     val awalPemberhentianForum = if (dataFeeds.size == 1) 4 else 5
-                    var posisiBaru = posisi
-                    if (!(posisi in 0..2)) {
+                    var posisiBaru = position
+                    if (!(position in 0..2)) {
                         // Forum cards after the first feeds move back by the feeds shown before
                         // them, e.g. position 5 with awalPemberhentianForum 5 maps to index 3.
-                        posisiBaru = posisi - (awalPemberhentianForum - 3)
+                        posisiBaru = position - (awalPemberhentianForum - 3)
                     }
                     if (posisiBaru >= 0) {
                         vhForum.setOrtuForum(dataOrtuForum[posisiBaru], admin)
@@ -311,7 +309,6 @@ class AdapterFeeds(
      * The total always equals both lists together, whatever the mix of view types.
      */
     override fun getItemCount(): Int {
-        val isiData = (dataOrtuForum + dataFeeds).size
-        return isiData
+        return (dataOrtuForum + dataFeeds).size
     }
 }

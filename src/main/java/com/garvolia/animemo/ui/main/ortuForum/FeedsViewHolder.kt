@@ -21,6 +21,7 @@ import com.garvolia.animemo.LoginPengguna
 import com.garvolia.animemo.R
 import com.garvolia.animemo.data.DataFeeds
 import com.garvolia.animemo.data.DataPelaporan
+import com.garvolia.animemo.data.JenisPelaporan
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.data.SukaiFeeds
@@ -191,10 +192,10 @@ class FeedsViewHolder(
     // Pemilik forum atau admin bisa menghapus, selain itu hanya bisa melaporkan
     private fun cekPemilik(feeds: DataFeeds, penggunaLihat: Pengguna?) {
         // Reads the admin flag and falls back to false when there is no viewer.
-        val bukanAdmin = penggunaLihat?.jenisPengguna?.admin ?: false
+        val admin = penggunaLihat?.jenisPengguna?.admin ?: false
         // The viewer can only report unless they own the feed or the flag is true. In those cases
         // the icon changes to clear and a tap asks to confirm deletion.
-        if ((penggunaLihat?.uid == null || feeds.idPengguna != penggunaLihat.uid) && !bukanAdmin) {
+        if ((penggunaLihat?.uid == null || feeds.idPengguna != penggunaLihat.uid) && !admin) {
             b.ivLaporkanPos.setImageResource(R.drawable.ic_baseline_outlined_flag_36)
             b.ivLaporkanPos.setOnClickListener {
                 laporkanPos(penggunaLihat, feeds)
@@ -240,16 +241,11 @@ class FeedsViewHolder(
 
     private fun downloadGbrProfil(idPengguna: String? = null) = CoroutineScope(Dispatchers.IO).launch {
         try {
-            fun loadFotoProfil(downloadUrl: Uri?) {
-                downloadGbrProfilUi(downloadUrl, this@FeedsViewHolder)
-            }
-
             // The path is fotoProfil/fp<id>Kecil. If the URL lookup fails, the picture is cleared,
             // so a reused row does not keep the previous one.
-            val downloadUrl = refStorage.child("fotoProfil/fp${idPengguna}Kecil").downloadUrl
-            val urlHasil = downloadUrl.await()
+            val urlHasil = refStorage.child("fotoProfil/fp${idPengguna}Kecil").downloadUrl.await()
             withContext(Dispatchers.Main) {
-                loadFotoProfil(urlHasil)
+                downloadGbrProfilUi(urlHasil, this@FeedsViewHolder)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
@@ -351,7 +347,6 @@ class FeedsViewHolder(
 
 }
 
-// ===================================== CORE ====================================
 internal suspend fun downloadGambar(
     linkGbr: String?,
     holder: FeedsViewHolder
@@ -362,7 +357,6 @@ internal suspend fun downloadGambar(
     }
 }
 
-// ==========================UI =======================================
 internal fun downloadGambarUi(
     linkGbr: String?,
     holder: FeedsViewHolder
@@ -380,7 +374,6 @@ internal fun downloadGambarUi(
     }
 }
 
-// ===================================== UI =======================================
 internal fun downloadGbrProfilUi(
     urlPp: Uri?,
     holder: FeedsViewHolder
@@ -403,7 +396,6 @@ private fun FeedsViewHolder.tampilkanGagalHapusGambar() {
     Toast.makeText(context, "Gagal menghapus foto feeds", Toast.LENGTH_SHORT).show()
 }
 
-// ================== CORE ============================
 internal suspend fun getSukai(
     pengguna: Pengguna?,
     feeds: DataFeeds,
@@ -423,7 +415,6 @@ internal suspend fun getSukai(
 
 }
 
-// ================================= UI =====================================
 internal fun getSukaiUi(
     holder: FeedsViewHolder
 ) {
@@ -435,7 +426,6 @@ internal fun getSukaiUi(
     }
 }
 
-// ========== CORE =======================
 internal suspend fun hapusFeeds(
     feeds: DataFeeds?,
     holder: FeedsViewHolder
@@ -484,7 +474,6 @@ internal fun hapusFeedsSuccess(holder: FeedsViewHolder) {
     holder.resetFirestore()
 }
 
-// ===================================== UI ===========================
 internal fun hapusGambarFeedsUi(
     holder: FeedsViewHolder
 ) {
@@ -512,8 +501,8 @@ private fun FeedsViewHolder.laporkanPos(
         .setTitle("Laporkan Forum")
         .setSingleChoiceItems(
             sebabPelaporanServer, itemDicek
-        ) { _, idAktivitas ->
-            sebabPelaporan.element = idAktivitas
+        ) { _, indeksSebab ->
+            sebabPelaporan.element = indeksSebab
         }
         .setNeutralButton("Batal") { _, _ -> }
         .setPositiveButton("Laporkan Pos") { _, _ ->
@@ -523,7 +512,7 @@ private fun FeedsViewHolder.laporkanPos(
                     // A reporter with no user is recorded under the id "Anonim".
                     uploadLaporan(
                         penggunaLapor?.uid ?: "Anonim", feeds.idFeeds, DataPelaporan(
-                            3,
+                            JenisPelaporan.FEEDS,
                             sebabLapor = sebabPelaporan.element,
                             idFeeds = feeds.idFeeds,
                             idPengguna = feeds.idPengguna,
