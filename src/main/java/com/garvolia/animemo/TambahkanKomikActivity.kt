@@ -107,16 +107,16 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val statusCekTakSelesai = binding.chipTakSelesai
 
 
-        vm.dataKomik.observe(this, TambahkanKomikDataDariViewModel1(tvJudul))
-        vm.tanggalMulaiLiveData.observe(this, TambahkanKomikDataDariViewModel2(tvMulai))
-        vm.tanggalSelesaiLiveData.observe(this, TambahkanKomikDataDariViewModel3(tvSelesai))
-        vm.skorPenggunaLiveData.observe(this, TambahkanKomikDataDariViewModel4(skorPickerPengguna))
-        vm.chapterPenggunaLD.observe(this, TambahkanKomikDataDariViewModel5(chapterPickerPengguna))
-        vm.volumePenggunaLD.observe(this, TambahkanKomikDataDariViewModel6(volumePickerPengguna))
-        vm.statusCekSelesai.observe(this, TambahkanKomikDataDariViewModel7(statusCekSelesai))
-        vm.statusCekDibaca.observe(this, TambahkanKomikDataDariViewModel8(statusCekDibaca))
-        vm.statusCekRencana.observe(this, TambahkanKomikDataDariViewModel9(statusCekRencana))
-        vm.statusCekTakJadi.observe(this, TambahkanKomikDataDariViewModel10(statusCekTakSelesai))
+        vm.dataKomik.observe(this, JudulKomikObserver(tvJudul))
+        vm.tanggalMulaiLiveData.observe(this, TanggalMulaiBacaObserver(tvMulai))
+        vm.tanggalSelesaiLiveData.observe(this, TanggalSelesaiBacaObserver(tvSelesai))
+        vm.skorPenggunaLiveData.observe(this, SkorKomikObserver(skorPickerPengguna))
+        vm.chapterPenggunaLD.observe(this, ChapterKomikObserver(chapterPickerPengguna))
+        vm.volumePenggunaLD.observe(this, VolumeKomikObserver(volumePickerPengguna))
+        vm.statusCekSelesai.observe(this, StatusSelesaiKomikObserver(statusCekSelesai))
+        vm.statusCekDibaca.observe(this, StatusDibacaKomikObserver(statusCekDibaca))
+        vm.statusCekRencana.observe(this, StatusRencanaKomikObserver(statusCekRencana))
+        vm.statusCekTakJadi.observe(this, StatusTakSelesaiKomikObserver(statusCekTakSelesai))
     }
 
     private fun tanggalMenonton() {
@@ -197,7 +197,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val inputReviewTersimpan = AlertDialog.Builder(this)
         val editReviewKomik = EditText(this).apply { this.height = 250 }
         val tvTulisReviewKomik = binding.tvTulisReview
-        vm.reviewLiveData.observe(this, TambahkanKomikReviewKomik1(tvTulisReviewKomik, this))
+        vm.reviewLiveData.observe(this, TambahkanKomikReviewKomikTextView(tvTulisReviewKomik, this))
         // Registered once, since every dialog reuses the same EditText.
         editReviewKomik.addTextChangedListener(TambahkanKomikReviewTextWatcher(editReviewKomik, this))
         vm.reviewLiveData.observe(this, TambahkanKomikReviewKomikEditText(editReviewKomik))

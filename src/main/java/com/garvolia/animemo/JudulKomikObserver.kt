@@ -7,7 +7,7 @@ import com.garvolia.animemo.data.DataKomik
 /**
  * Replaces the shown title with that of each emitted DataKomik.
  */
-class TambahkanKomikDataDariViewModel1(val judulKomik: TextView) : (DataKomik) -> Unit {
+class JudulKomikObserver(val judulKomik: TextView) : (DataKomik) -> Unit {
     override fun invoke(dataKomik: DataKomik) {
         judulKomik.text = dataKomik.judulKomik
     }

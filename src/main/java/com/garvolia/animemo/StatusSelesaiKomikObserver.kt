@@ -2,11 +2,11 @@ package com.garvolia.animemo
 
 import com.google.android.material.chip.Chip
 
-class TambahkanKomikDataDariViewModel9(val chipRencana: Chip) :
+class StatusSelesaiKomikObserver(val chipSelesai: Chip) :
     (Boolean?) -> Unit {
-    override fun invoke(rencana: Boolean?) {
+    override fun invoke(selesai: Boolean?) {
         // A null value leaves the chip's current checked state unchanged.
-        if (rencana != null)
-            chipRencana.isChecked = rencana
+        if (selesai != null)
+            chipSelesai.isChecked = selesai
     }
 }

@@ -2,7 +2,7 @@ package com.garvolia.animemo
 
 import android.widget.NumberPicker
 
-class TambahkanKomikDataDariViewModel4(val npSkorKomik: NumberPicker) :
+class SkorKomikObserver(val npSkorKomik: NumberPicker) :
     (Int?) -> Unit {
     override fun invoke(skor: Int?) {
         // Null keeps the current score; NumberPicker clamps or wraps out-of-range values.

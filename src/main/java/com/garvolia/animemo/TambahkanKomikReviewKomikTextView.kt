@@ -2,7 +2,7 @@ package com.garvolia.animemo
 
 import android.widget.TextView
 
-class TambahkanKomikReviewKomik1(val tvReview: TextView,val activity: TambahkanKomikActivity) : (String?) -> Unit {
+class TambahkanKomikReviewKomikTextView(val tvReview: TextView,val activity: TambahkanKomikActivity) : (String?) -> Unit {
     override fun invoke(s: String?) {
         // Null and empty reviews both fall back to the placeholder string resource.
         if (s != null && s != "") {

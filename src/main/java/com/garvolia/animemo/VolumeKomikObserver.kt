@@ -2,7 +2,7 @@ package com.garvolia.animemo
 
 import android.widget.NumberPicker
 
-class TambahkanKomikDataDariViewModel6(val npVolumePengguna: NumberPicker) :
+class VolumeKomikObserver(val npVolumePengguna: NumberPicker) :
     (Int?) -> Unit {
     override fun invoke(volume: Int?) {
         // Null keeps the current volume; NumberPicker clamps or wraps out-of-range values.

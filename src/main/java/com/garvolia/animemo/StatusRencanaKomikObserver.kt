@@ -2,11 +2,11 @@ package com.garvolia.animemo
 
 import com.google.android.material.chip.Chip
 
-class TambahkanKomikDataDariViewModel8(val chipSedang: Chip) :
+class StatusRencanaKomikObserver(val chipRencana: Chip) :
     (Boolean?) -> Unit {
-    override fun invoke(sedang: Boolean?) {
+    override fun invoke(rencana: Boolean?) {
         // A null value leaves the chip's current checked state unchanged.
-        if (sedang != null)
-            chipSedang.isChecked = sedang
+        if (rencana != null)
+            chipRencana.isChecked = rencana
     }
 }

@@ -2,11 +2,11 @@ package com.garvolia.animemo
 
 import com.google.android.material.chip.Chip
 
-class TambahkanKomikDataDariViewModel7(val chipSelesai: Chip) :
+class StatusDibacaKomikObserver(val chipDibaca: Chip) :
     (Boolean?) -> Unit {
-    override fun invoke(selesai: Boolean?) {
+    override fun invoke(dibaca: Boolean?) {
         // A null value leaves the chip's current checked state unchanged.
-        if (selesai != null)
-            chipSelesai.isChecked = selesai
+        if (dibaca != null)
+            chipDibaca.isChecked = dibaca
     }
 }
