@@ -230,7 +230,7 @@ class EditAkunActivity : AppCompatActivity() {
                     }
                     // Same paths as the new-user screen, so each upload replaces the old file.
                     unggahFoto(namafile + "Besar", dataFoto[0], SimpanUrlFotoBesarListener(fotoProfilBesar))
-                    unggahFoto(namafile + "Sedang", dataFoto[1], SimpanUrlFotoKecilListener(fotoProfil))
+                    unggahFoto(namafile + "Sedang", dataFoto[1], SimpanUrlFotoSedangListener(fotoProfil))
                     unggahFoto(namafile + "Kecil", dataFoto[2]) { fotoProfilKecil.element = it.toString() }
                 } else if (hapusFoto) {
                     val tag = EditAkunActivity::class.java.name

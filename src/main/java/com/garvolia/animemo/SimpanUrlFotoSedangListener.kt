@@ -3,7 +3,7 @@ package com.garvolia.animemo
 import android.net.Uri
 import kotlin.jvm.internal.Ref
 
-class SimpanUrlFotoKecilListener(
+class SimpanUrlFotoSedangListener(
     private val fotoProfil: Ref.ObjectRef<String?>
 ): (Uri) -> Unit {
 

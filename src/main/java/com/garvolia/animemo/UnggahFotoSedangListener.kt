@@ -3,7 +3,7 @@ package com.garvolia.animemo
 import com.google.firebase.storage.UploadTask
 import kotlin.jvm.internal.Ref
 
-class UnggahFotoKecilListener(
+class UnggahFotoSedangListener(
     private val fotoProfil: Ref.ObjectRef<String?>
 ): (UploadTask.TaskSnapshot) -> Unit {
 
@@ -12,6 +12,6 @@ class UnggahFotoKecilListener(
         taskSnapshot.metadata
             ?.reference
             ?.downloadUrl
-            ?.addOnSuccessListener(SimpanUrlFotoKecilListener(fotoProfil))
+            ?.addOnSuccessListener(SimpanUrlFotoSedangListener(fotoProfil))
     }
 }
