@@ -31,13 +31,13 @@ class LaporkanPenggunaDialog(
                     if (sebabPelaporan >= 0) {
                         val uid = if (!telahLogin) "Anonim" else idPelapor.toString()
                         val element: Int = sebabPelaporan
-                        val sb =
+                        val dataPelaporan =
                             DataPelaporan(
                                 2, element, idForum, null, null, null, null,
                                 idPengguna, uid, namaPengguna, null, deskripsiPengguna,
                                 null, null, null, null, null, Timestamp.now()
                             )
-                        activity.uploadLaporan(laporanRef, uid, idAnakForum, sb)
+                        activity.uploadLaporan(laporanRef, uid, idAnakForum, dataPelaporan)
                         Toast.makeText(
                             activity,
                             "Terimakasih telah melaporkan, laporan anda akan kami tinjau",

@@ -28,14 +28,14 @@ class StatusBacaKomikHandler(
                 val waktuSekarang = DapatkanNilaiServer().dapatkanWaktu().seconds
                 // Negative count means unknown. Integer division, e.g. 1,211,000 seconds elapsed
                 // gives 2 + 5 = 7; no start date gives 5.
-                val jumlahEpisode = (
+                val jumlahChapter = (
                         (waktuSekarang - (komik.tanggalMulaiRilis?.seconds ?: waktuSekarang))
                                 / 605500
                         ) + 5
                 // A start date far enough in the future makes the estimate non-positive, so the
                 // bound falls to 0.
-                if (jumlahEpisode > 0) chapterSaatIni.maxValue =
-                    jumlahEpisode.toInt() else chapterSaatIni.maxValue = 0
+                if (jumlahChapter > 0) chapterSaatIni.maxValue =
+                    jumlahChapter.toInt() else chapterSaatIni.maxValue = 0
             }
 
             // When a volume count exists, the volume block below replaces these chip listeners,
@@ -81,15 +81,15 @@ class StatusBacaKomikHandler(
                 val waktuSekarang = DapatkanNilaiServer().dapatkanWaktu().seconds
                 // Divisor ten times larger and offset 2, e.g. 12,110,000 seconds elapsed gives 2 +
                 // 2 = 4.
-                val jumlahEpisode = (
+                val jumlahVolume = (
                         (
                                 waktuSekarang -
                                         (komik.tanggalMulaiRilis?.seconds ?: waktuSekarang)
                                 )
                                 / 6055000
                         ) + 2
-                if (jumlahEpisode > 0) volumeSaatIni.maxValue =
-                    jumlahEpisode.toInt() else volumeSaatIni.maxValue = 0
+                if (jumlahVolume > 0) volumeSaatIni.maxValue =
+                    jumlahVolume.toInt() else volumeSaatIni.maxValue = 0
             }
             // These override the chapter chip listeners, so they reset or complete the chapter too.
             chipRencana.setOnClickListener {

@@ -316,15 +316,15 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val ivPostForum = b.inputGambarPostForum
         if (resultCode == Activity.RESULT_OK && requestCode == 487) {
-            val surveyUri = data?.data
-            if (surveyUri != null) {
-                    fileFoto = surveyUri
-                    ivPostForum.setImageURI(surveyUri)
+            val uriDipilih = data?.data
+            if (uriDipilih != null) {
+                    fileFoto = uriDipilih
+                    ivPostForum.setImageURI(uriDipilih)
                     // The raw pick is shown and stored first. A successful crop replaces it, while
                     // a failed crop leaves the uncropped image in fileFoto.
-                    cropGambar(surveyUri)
-                    vmAnakForum.fileFoto(surveyUri)
-                    vm.uriFotoDidapat(surveyUri)
+                    cropGambar(uriDipilih)
+                    vmAnakForum.fileFoto(uriDipilih)
+                    vm.uriFotoDidapat(uriDipilih)
             }
         }
     }
@@ -432,18 +432,18 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                 // bytes with no extension in the name.
                 newBitmap.compress(Bitmap.CompressFormat.WEBP, 25, baos)
                 val data = baos.toByteArray()
-                val baos2Kecil = ByteArrayOutputStream()
-                newBitmapKecil.compress(Bitmap.CompressFormat.WEBP, 9, baos2Kecil)
-                val data2Kecil = baos2Kecil.toByteArray()
+                val baosKecil = ByteArrayOutputStream()
+                newBitmapKecil.compress(Bitmap.CompressFormat.WEBP, 9, baosKecil)
+                val dataKecil = baosKecil.toByteArray()
                 //--------------- kompres gambar
 
                 refGambar.child("fotoForum/Forum${namafile}Sedang").putBytes(data)
                     .addOnSuccessListener(FotoForumUploadListener(this@TambahForumPenggunaActivity)).await()
 
-                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
+                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(dataKecil)
                     .addOnSuccessListener(FotoForumKecilUploadListener(this@TambahForumPenggunaActivity)).await()
 
-                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
+                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(dataKecil)
                     .addOnSuccessListener(FotoForumKecilUploadListener2(this@TambahForumPenggunaActivity)).await()
 
                 // The listeners above fetch the URLs without being waited for, so the post reads
@@ -493,24 +493,24 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                 val nilaiServer = value.toObject(DataServer::class.java)
                 // Server seconds minus local seconds, or null when the document or its field is
                 // absent.
-                val untukWaktuUji = nilaiServer?.waktuPerDuaMenit?.seconds?.minus(Timestamp.now().seconds)
+                val selisihWaktuServer = nilaiServer?.waktuPerDuaMenit?.seconds?.minus(Timestamp.now().seconds)
                 // server time is used when its offset lies outside the last 180 seconds
-                val waktuLamaHapusForum: Boolean = if(untukWaktuUji == null) {
+                val pakaiWaktuServer: Boolean = if(selisihWaktuServer == null) {
                     false
                 } else {
                     // With server 1000 s and local 1100 s, the offset is -100, so local time is
                     // used. At -300, or at any positive offset, the server's waktuPerDuaMenit is
                     // used. A missing server document also falls back to local time.
-                    !(untukWaktuUji <= 0 && untukWaktuUji >= -180)
+                    !(selisihWaktuServer <= 0 && selisihWaktuServer >= -180)
                 }
                 val judulForum     = b.inputJudulForum
                 val isiForum       = b.inputIsiForum
                 // An edited post keeps the creation and last-reply times held by the ViewModel.
                 // Only a new post gets a fresh time.
-                val forumDibuat    = vm.forumDibuatLiveData.value ?: if (waktuLamaHapusForum) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
-                val terakhirDibalas = vm.terakhirDibalasLiveData.value ?: if (waktuLamaHapusForum) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
+                val forumDibuat    = vm.forumDibuatLiveData.value ?: if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
+                val terakhirDibalas = vm.terakhirDibalasLiveData.value ?: if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
                 val jumlahBalasan = vm.jumlahBalasanLiveData.value ?: 0L
-                val terakhirDiupdate = if (waktuLamaHapusForum) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
+                val terakhirDiupdate = if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
                 val id = namafile
                 val judul = judulForum.editableText.toString()
                 val isi = isiForum.editableText.toString()

@@ -233,9 +233,9 @@ class TambahkanAnimeActivity : AppCompatActivity() {
      * Fungsi untuk menulis ulasan anime
      */
      private fun reviewAnime() {
-        val editTextReview = AlertDialog.Builder(this)
-        val textViewReview = EditText(this)
-        textViewReview.height = 250
+        val dialogReview = AlertDialog.Builder(this)
+        val editReviewAnime = EditText(this)
+        editReviewAnime.height = 250
         val tulisUlasanDiAnimeku = viewBinding.tvTulisReview
 
         //tampilkan ulasan dari viewModel, atau teks bawaan jika kosong
@@ -246,54 +246,54 @@ class TambahkanAnimeActivity : AppCompatActivity() {
 
         // The watcher and the observer are registered once; the dialog reuses the same field.
         // Observer kata-kata pada textView
-        textViewReview.addTextChangedListener(object : TextWatcher {
+        editReviewAnime.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 //konfigurasi dilakukan jika textView difokuskan
-                if (textViewReview.hasFocus()) {
-                    vm.reviewDidapat(p0.toString())
+                if (editReviewAnime.hasFocus()) {
+                    vm.reviewDidapat(s.toString())
                 }
             }
 
         })
-        //Ubah text textViewReview dengan mengikuti perubahan dari reviewLiveData
+        //Ubah text editReviewAnime dengan mengikuti perubahan dari reviewLiveData
         vm.reviewLiveData.observe(this) {
             // Updates are skipped while the field has focus, so incoming values do not
             // overwrite what the user is typing.
-            if (!textViewReview.hasFocus() && it != null) textViewReview.setText(it)
+            if (!editReviewAnime.hasFocus() && it != null) editReviewAnime.setText(it)
         }
 
         //buka popup dialog Alert saat diklik
         tulisUlasanDiAnimeku.setOnClickListener {
             //cek apakah textView masih punya parent, lalu lepaskan dari parentnya
-            if (textViewReview.parent != null) {
-                (textViewReview.parent as ViewGroup).removeView(textViewReview)
+            if (editReviewAnime.parent != null) {
+                (editReviewAnime.parent as ViewGroup).removeView(editReviewAnime)
             }
             // Typing goes to the ViewModel at once, so "Tak jadi" puts back this earlier review.
             val reviewSebelum = vm.reviewLiveData.value
 
             //konfigurasi dialog
-            editTextReview
+            dialogReview
                 .setTitle("Tulis ulasan")
-                .setView(textViewReview)
+                .setView(editReviewAnime)
                 .setPositiveButton("OK") { _, _ ->
                     //jika tak ada isiannya maka kembalikan ke teks semula
-                    if (textViewReview.editableText.toString() == "") {
+                    if (editReviewAnime.editableText.toString() == "") {
                         // An empty review is stored as null, so saving treats it as no review
                         // (idAdaReview false).
                         vm.reviewDidapat(null)
                         tulisUlasanDiAnimeku.text = getString(R.string.tulis_ulasan_review)
                     } else tulisUlasanDiAnimeku.text =
-                        textViewReview.editableText.toString()
+                        editReviewAnime.editableText.toString()
                 }
                 .setNegativeButton("Tak jadi") {
                         dialog, _ ->
-                    textViewReview.setText(reviewSebelum)
+                    editReviewAnime.setText(reviewSebelum)
                     vm.reviewDidapat(reviewSebelum)
                 }
 
@@ -516,8 +516,8 @@ class TambahkanAnimeActivity : AppCompatActivity() {
                     val idChipPilihan = chipGroupStatusMenonton.checkedChipId
 
 
-                    val judulTeks = tanggalMulaiNonton.text.toString()
-                    val judulTeks2 = tanggalSelesaiNonton.text.toString()
+                    val teksTanggalMulai = tanggalMulaiNonton.text.toString()
+                    val teksTanggalSelesai = tanggalSelesaiNonton.text.toString()
                     // This key must match the document id built in simpanAnimekuKeFirestore (uid +
                     // idAnime), so that saving again overwrites the same entry.
                     idReview = uidPengguna+idAnime
@@ -535,11 +535,11 @@ class TambahkanAnimeActivity : AppCompatActivity() {
 
                     // The text view holds either the placeholder string or a dd/MM/yyyy date
                     // written by the pickers. The placeholder is stored as no date (null).
-                    val idTanggalMulai = if (judulTeks != getString(R.string.mulai_nonton))
-                        Timestamp(SimpleDateFormat("dd/MM/yyyy").parse(judulTeks)) else null
+                    val idTanggalMulai = if (teksTanggalMulai != getString(R.string.mulai_nonton))
+                        Timestamp(SimpleDateFormat("dd/MM/yyyy").parse(teksTanggalMulai)) else null
 
-                    val idTanggalSelesai = if (judulTeks2 != getString(R.string.selesai_nonton))
-                        Timestamp(SimpleDateFormat("dd/MM/yyyy").parse(judulTeks2)) else null
+                    val idTanggalSelesai = if (teksTanggalSelesai != getString(R.string.selesai_nonton))
+                        Timestamp(SimpleDateFormat("dd/MM/yyyy").parse(teksTanggalSelesai)) else null
 
                     // An existing review date from the ViewModel replaces the new stamp, so an
                     // edit keeps its first review date. Only idWaktuPositif reflects this save.

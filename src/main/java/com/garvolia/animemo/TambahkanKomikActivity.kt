@@ -171,9 +171,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
         }
 
         tvHariIniMulai.setOnClickListener {
-            val sDic = SimpleDateFormat("dd/MM/yyyy")
-            tvMulai.text = sDic.format(kalenderHariIni.time)
-            vm.tanggalMulai(sDic.format(kalenderHariIni.time))
+            val sdf = SimpleDateFormat("dd/MM/yyyy")
+            tvMulai.text = sdf.format(kalenderHariIni.time)
+            vm.tanggalMulai(sdf.format(kalenderHariIni.time))
         }
 
         tombolHapusMulaiNonton.setOnClickListener {
@@ -187,9 +187,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
         }
 
         tvHariIniSelesai.setOnClickListener {
-            val sDic = SimpleDateFormat("dd/MM/yyyy", Locale.JAPAN)
-            tvSelesai.text = sDic.format(kalenderHariIni.time)
-            vm.tanggalSelesai(sDic.format(kalenderHariIni.time))
+            val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.JAPAN)
+            tvSelesai.text = sdf.format(kalenderHariIni.time)
+            vm.tanggalSelesai(sdf.format(kalenderHariIni.time))
         }
     }
 
@@ -333,7 +333,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
                 val nilaiServer = it.toObject(DataServer::class.java)
                 var waktuRef : Timestamp? = null
                 // With no server reference the difference is set to 2, a positive value. That
-                // keeps topik false, and with waktuRef still null the timestamps below fall back
+                // keeps waktuServerBaru false, and with waktuRef still null the timestamps below fall back
                 // to Timestamp.now().
                 val selisihDetik = if (nilaiServer?.waktuPerDuaMenit != null) {
                     waktuRef = nilaiServer.waktuPerDuaMenit
@@ -342,16 +342,16 @@ class TambahkanKomikActivity : AppCompatActivity() {
                     2L
                 }
 
-                // topik is true only when the server's reference time lies 0 to 180 seconds in the
+                // waktuServerBaru is true only when the server's reference time lies 0 to 180 seconds in the
                 // past. For example, a reference 100 s old gives -100, so "now" is used. One 300 s
                 // old gives -300, so the stored reference is used.
-                val topik = selisihDetik <= 0 && selisihDetik >= -180
+                val waktuServerBaru = selisihDetik <= 0 && selisihDetik >= -180
                 val namaKomik = binding.tvJudulKomik.text.toString()
                 val skorKomik = binding.npSkorKomik.value
                 val chapterKomik =  binding.npChapterKe.value
                 val volumeKomik = binding.npVolumeKe.value
                 val reviewPengguna = review?.toString()
-                val waktuPengguna = if (!topik) {
+                val waktuPengguna = if (!waktuServerBaru) {
                     waktuRef?: Timestamp.now()
                 } else {
                     Timestamp.now()
@@ -360,7 +360,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
                 // reference-or-now rule as waktuPengguna applies.
                 val waktuReview = if (vm.tanggalReviewLiveData.value != null) {
                     vm.tanggalReviewLiveData.value!!
-                } else if (!topik) {
+                } else if (!waktuServerBaru) {
                     waktuRef?: Timestamp.now()
                 } else {
                     Timestamp.now()

@@ -53,7 +53,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tambahkan_ortu)
-        val tombolTambahkanPengguna= findViewById<Button>(R.id.tombol_tambahkan_ortu_forum)
+        val tombolTambahkanOrtuForum= findViewById<Button>(R.id.tombol_tambahkan_ortu_forum)
         val fotoNampak = findViewById<ImageView>(R.id.foto_nampak_ortu_forum)
         val tombolHapusForum = findViewById<Button>(R.id.tombol_hapus_ortu_forum)
         // A non-null extra puts the screen in edit mode. The id then comes from the loaded
@@ -66,7 +66,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
         fotoNampak.setOnClickListener {
             ubahFotoOrtuForum()
         }
-        tombolTambahkanPengguna.setOnClickListener {
+        tombolTambahkanOrtuForum.setOnClickListener {
             if (!cekKekosongan()) {
                 uploadData()
             }
@@ -108,20 +108,20 @@ class TambahkanOrtuActivity : AppCompatActivity() {
         val judulOrtuForum=findViewById<EditText>(R.id.input_judul_ortu_forum)
         val deskripsiOrtuForum=findViewById<EditText>(R.id.input_deskripsi_ortu_forum)
         val prioritasOrtuForum=findViewById<EditText>(R.id.input_prioritas_ortu_forum)
-        val berisiInputJudulOrtuForum=judulOrtuForum.editableText.toString()==""
-        var berisiInputDeskripsiOrtuForum=deskripsiOrtuForum.editableText.toString()==""
+        val kosongInputJudulOrtuForum=judulOrtuForum.editableText.toString()==""
+        var kosongInputDeskripsiOrtuForum=deskripsiOrtuForum.editableText.toString()==""
         // Priority counts as missing unless it parses as an Int. Blank, "abc" or a value beyond
         // Int range such as "99999999999" is rejected.
-        val berisiInputPrioritasOrtuForum=prioritasOrtuForum.editableText.toString().toIntOrNull()==null
-        if (berisiInputJudulOrtuForum==true){
+        val kosongInputPrioritasOrtuForum=prioritasOrtuForum.editableText.toString().toIntOrNull()==null
+        if (kosongInputJudulOrtuForum==true){
             Toast.makeText(this,"judul ortu kosong",Toast.LENGTH_SHORT).show()
             return true
         }
-        else if (berisiInputDeskripsiOrtuForum==true){
+        else if (kosongInputDeskripsiOrtuForum==true){
             Toast.makeText(this,"deskripsi ortu kosong",Toast.LENGTH_SHORT).show()
             return true
         }
-        else if (berisiInputPrioritasOrtuForum==true){
+        else if (kosongInputPrioritasOrtuForum==true){
             Toast.makeText(this,"prioritas kosong",Toast.LENGTH_SHORT).show()
             return true
         }
@@ -132,7 +132,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
     = CoroutineScope(Dispatchers.IO).launch {
         val judulOrtuForum=findViewById<EditText>(R.id.input_judul_ortu_forum)
         val deskripsiOrtuForum=findViewById<EditText>(R.id.input_deskripsi_ortu_forum)
-        val commentOrtuForum=findViewById<EditText>(R.id.input_prioritas_ortu_forum)
+        val prioritasOrtuForum=findViewById<EditText>(R.id.input_prioritas_ortu_forum)
         val idOrtuForumTerlihat=findViewById<TextView>(R.id.id_ortu_forum)
         val grupStatusOrtuForum=findViewById<ChipGroup>(R.id.chip_group_status_edit_pengguna)
         val statusOrtuForumDipilih=grupStatusOrtuForum.checkedChipId
@@ -143,12 +143,12 @@ class TambahkanOrtuActivity : AppCompatActivity() {
             tanggalUpload= Timestamp.now()
         }
         var uploadWaktuOrtuForum=tanggalUpload.seconds.toString()
-        var commentOrtuForumInt=commentOrtuForum.editableText.toString().toIntOrNull()
+        var prioritasOrtuForumInt=prioritasOrtuForum.editableText.toString().toIntOrNull()
         val idBaru=idDidapat
         // The fifth argument is stamped fresh on every save. The flag is true only when
         // chip_diedit_pengguna is checked; with no chip checked the id is -1, so the flag is
         // false.
-        val ortuForumBaru=OrtuForum(idBaru,judulOrtuForumString,deskripsiOrtuForumString,tanggalUpload,Timestamp.now(),commentOrtuForumInt,(statusOrtuForumDipilih==R.id.chip_diedit_pengguna),fotoOrtuForum,fotoOrtuForumKecil)
+        val ortuForumBaru=OrtuForum(idBaru,judulOrtuForumString,deskripsiOrtuForumString,tanggalUpload,Timestamp.now(),prioritasOrtuForumInt,(statusOrtuForumDipilih==R.id.chip_diedit_pengguna),fotoOrtuForum,fotoOrtuForumKecil)
         try {
             // set() replaces the whole document under this id, so every field is rewritten on each
             // save.
@@ -179,7 +179,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
             .setTitle("Peringatan")
             .setMessage("Apakah yakin ingin hapus ortu forum?")
             .setIcon(android.R.drawable.ic_dialog_alert)
-            .setPositiveButton("Ya") { dialog, int ->
+            .setPositiveButton("Ya") { dialog, which ->
                 if (idOrtuForum!=null){
                     // This delete is not awaited. The toast and finish() run before Firestore
                     // confirms it.
@@ -240,29 +240,29 @@ class TambahkanOrtuActivity : AppCompatActivity() {
                         bitmap.width
                     )
                 }
-                var bitmap2:Bitmap
+                var bitmapUtama:Bitmap
                 var bitmapKecil:Bitmap
                 // The tier is picked from the square's side, but the factors scale the full
                 // bitmap. For example, a 1200x900 source has side 900 and gets 0.8 and 0.6, giving
                 // 960x720 and 720x540.
                 if (sizeBitmap.height<=700){
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.9).toInt(), (bitmap.height*0.9).toInt(), false);
+                    bitmapUtama = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.9).toInt(), (bitmap.height*0.9).toInt(), false);
                     bitmapKecil = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.7).toInt(), (bitmap.height*0.7).toInt(), false);
                 }
                 else if (sizeBitmap.height>700 && sizeBitmap.height<=1000){
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.8).toInt(), (bitmap.height*0.8).toInt(), false);
+                    bitmapUtama = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.8).toInt(), (bitmap.height*0.8).toInt(), false);
                     bitmapKecil = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.6).toInt(), (bitmap.height*0.6).toInt(), false);
                 }
                 else if (sizeBitmap.height>1000 && sizeBitmap.height<=1500){
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.7).toInt(), (bitmap.height*0.7).toInt(), false);
+                    bitmapUtama = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.7).toInt(), (bitmap.height*0.7).toInt(), false);
                     bitmapKecil = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.5).toInt(), (bitmap.height*0.5).toInt(), false);
                 }
                 else if (sizeBitmap.height>1500 && sizeBitmap.height<=2500){
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.55).toInt(), (bitmap.height*0.55).toInt(), false);
+                    bitmapUtama = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.55).toInt(), (bitmap.height*0.55).toInt(), false);
                     bitmapKecil = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.4).toInt(), (bitmap.height*0.4).toInt(), false);
                 }
                 else{
-                    bitmap2 = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.4).toInt(), (bitmap.height*0.4).toInt(), false);
+                    bitmapUtama = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.4).toInt(), (bitmap.height*0.4).toInt(), false);
                     bitmapKecil = Bitmap.createScaledBitmap(bitmap, (bitmap.width*0.2).toInt(), (bitmap.height*0.2).toInt(), false);
                 }
                 val byteArr: ByteArray
@@ -271,7 +271,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
                 bytes = ByteArrayOutputStream()
                 // The main image is encoded as WEBP at quality 40 and the small image at quality
                 // 20.
-                bitmap2.compress(Bitmap.CompressFormat.WEBP, 40, bytes)
+                bitmapUtama.compress(Bitmap.CompressFormat.WEBP, 40, bytes)
                 byteArr = bytes.toByteArray()
                 bytes = ByteArrayOutputStream()
                 bitmapKecil.compress(Bitmap.CompressFormat.WEBP,20, bytes)
@@ -347,11 +347,11 @@ class TambahkanOrtuActivity : AppCompatActivity() {
                     val idOrtuForumTerlihat=daftarOrtuForum.idOrtuForum
                     val judulOrtuForumTerlihat=daftarOrtuForum.judulOrtuForum
                     val deskripsiOrtuForumTerlihat=daftarOrtuForum.deskripsiOrtuForum
-                    val commentOrtuForumTerlihat=daftarOrtuForum.prioritasOrtuForum.toString()
+                    val prioritasOrtuForumTerlihat=daftarOrtuForum.prioritasOrtuForum.toString()
                     val idOrtuForum = findViewById<TextView>(R.id.id_ortu_forum)
                     val judulOrtuForum = findViewById<EditText>(R.id.input_judul_ortu_forum)
                     val deskripsiOrtuForum = findViewById<EditText>(R.id.input_deskripsi_ortu_forum)
-                    val commentOrtuForum = findViewById<EditText>(R.id.input_prioritas_ortu_forum)
+                    val prioritasOrtuForum = findViewById<EditText>(R.id.input_prioritas_ortu_forum)
                     // Keeping the upload time and photo URLs here lets a later save without a new
                     // photo preserve them.
                     tanggalUploadOrtuForum=daftarOrtuForum.tanggalUploadOrtuForum
@@ -360,7 +360,7 @@ class TambahkanOrtuActivity : AppCompatActivity() {
                     idOrtuForum.text=idOrtuForumTerlihat
                     judulOrtuForum.setText(judulOrtuForumTerlihat)
                     deskripsiOrtuForum.setText(deskripsiOrtuForumTerlihat)
-                    commentOrtuForum.setText(commentOrtuForumTerlihat)
+                    prioritasOrtuForum.setText(prioritasOrtuForumTerlihat)
                     findViewById<Chip>(R.id.chip_diedit_pengguna).isChecked = daftarOrtuForum.statusEditPengguna
 
 

@@ -5,10 +5,10 @@ import android.widget.Button
 
 class TampilkanTombolAkun(
     private val tombolEditAkun: Button,
-    private val tombolkl: Button
+    private val tombolLogout: Button
 ) : (Boolean) -> Unit {
     override fun invoke(telahLogin: Boolean) {
         tombolEditAkun.visibility = if (telahLogin) View.VISIBLE else View.GONE
-        tombolkl.visibility = if (telahLogin) View.VISIBLE else View.GONE
+        tombolLogout.visibility = if (telahLogin) View.VISIBLE else View.GONE
     }
 }
