@@ -30,10 +30,9 @@ class LaporkanPenggunaDialog(
                 .setPositiveButton("Laporkan Pengguna") { dialog, which ->
                     if (sebabPelaporan >= 0) {
                         val uid = if (!telahLogin) "Anonim" else idPelapor.toString()
-                        val element: Int = sebabPelaporan
                         val dataPelaporan =
                             DataPelaporan(
-                                2, element, idForum, null, null, null, null,
+                                2, sebabPelaporan, idForum, null, null, null, null,
                                 idPengguna, uid, namaPengguna, null, deskripsiPengguna,
                                 null, null, null, null, null, Timestamp.now()
                             )

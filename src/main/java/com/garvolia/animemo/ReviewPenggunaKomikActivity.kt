@@ -103,9 +103,8 @@ class ReviewPenggunaKomikActivity : AppCompatActivity() {
             try {
                 // For idKomik "42" the path is "posterKomik/komik42"; a null id gives
                 // "posterKomik/komiknull".
-                val referensiKomik = refGambar.child("posterKomik/komik${idKomik}")
+                urlGambar = refGambar.child("posterKomik/komik${idKomik}")
                     .downloadUrl.await()?.toString()
-                urlGambar = referensiKomik
             } catch (e: Exception) {
                 Log.d(ReviewPenggunaKomikActivity::class.java.name, e.message.toString())
             }
@@ -180,7 +179,7 @@ class ReviewPenggunaKomikActivity : AppCompatActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
             return ReviewViewHolder(LayoutInflater.from(parent.context).inflate
                 (R.layout.cardview_review_pengguna, parent, false),
-            this@ReviewPenggunaKomikActivity as AppCompatActivity, 1)
+            this@ReviewPenggunaKomikActivity, 1)
         }
     }
 }

@@ -20,8 +20,6 @@ class StatusBacaKomikHandler(
      * picker, status and view model in step.
      */
     override fun invoke(komik: DataKomik) {
-        val nilaiIni = this
-
         komik.chapterKomik?.let {
             if (it >= 0) chapterSaatIni.maxValue = it else {
                 // Jumlah chapter belum diketahui: perkirakan dari lama waktu sejak mulai rilis
@@ -42,35 +40,35 @@ class StatusBacaKomikHandler(
             // since a view keeps only one click listener.
             chipRencana.setOnClickListener {
                 chapterSaatIni.value = 0
-                nilaiIni.activity.statusBacaRencana(null)
-                nilaiIni.activity.vm.chapterPengguna(0)
+                activity.statusBacaRencana(null)
+                activity.vm.chapterPengguna(0)
             }
 
             // Finished means the picker's top: the known count, or the estimate when it is unknown.
             chipSelesai.setOnClickListener {
                 chapterSaatIni.value = chapterSaatIni.maxValue
-                nilaiIni.activity.statusBacaSelesai(null)
-                nilaiIni.activity.vm.chapterPengguna(chapterSaatIni.maxValue)
+                activity.statusBacaSelesai(null)
+                activity.vm.chapterPengguna(chapterSaatIni.maxValue)
             }
 
             chipDibaca.setOnClickListener {
-                nilaiIni.activity.statusBacaDibaca(null)
+                activity.statusBacaDibaca(null)
             }
 
             chipTidakSelesai.setOnClickListener {
-                nilaiIni.activity.statusBacaTakJadi(null)
+                activity.statusBacaTakJadi(null)
             }
 
             // Reaching the known count marks finished and zero marks planned. A negative
             // (estimated) count is never matched, so it never auto-finishes.
             chapterSaatIni.setOnValueChangedListener { _, _, numberPickerValue ->
-                nilaiIni.activity.vm.chapterPengguna(numberPickerValue)
+                activity.vm.chapterPengguna(numberPickerValue)
                 if (numberPickerValue == komik.chapterKomik) {
-                    nilaiIni.activity.statusBacaSelesai(chipSelesai)
+                    activity.statusBacaSelesai(chipSelesai)
                 } else {
                     if (numberPickerValue == 0)
-                        nilaiIni.activity.statusBacaRencana(chipRencana)
-                    else nilaiIni.activity.statusBacaDibaca(chipDibaca)
+                        activity.statusBacaRencana(chipRencana)
+                    else activity.statusBacaDibaca(chipDibaca)
                 }
             }
         } ?: apply { chapterSaatIni.maxValue = 0 }
@@ -95,31 +93,31 @@ class StatusBacaKomikHandler(
             chipRencana.setOnClickListener {
                 volumeSaatIni.value = 0
                 chapterSaatIni.value = 0
-                nilaiIni.activity.statusBacaRencana(null)
-                nilaiIni.activity.vm.volumePengguna(0)
-                nilaiIni.activity.vm.chapterPengguna(0)
+                activity.statusBacaRencana(null)
+                activity.vm.volumePengguna(0)
+                activity.vm.chapterPengguna(0)
             }
             chipSelesai.setOnClickListener {
                 volumeSaatIni.value = volumeSaatIni.maxValue
                 komik.chapterKomik?.let { chapterSaatIni.value = chapterSaatIni.maxValue }
-                nilaiIni.activity.statusBacaSelesai(null)
-                nilaiIni.activity.vm.volumePengguna(volumeSaatIni.maxValue)
-                komik.chapterKomik?.let { nilaiIni.activity.vm.chapterPengguna(chapterSaatIni.maxValue) }
+                activity.statusBacaSelesai(null)
+                activity.vm.volumePengguna(volumeSaatIni.maxValue)
+                komik.chapterKomik?.let { activity.vm.chapterPengguna(chapterSaatIni.maxValue) }
             }
             chipDibaca.setOnClickListener {
-                nilaiIni.activity.statusBacaDibaca(null)
+                activity.statusBacaDibaca(null)
             }
             chipTidakSelesai.setOnClickListener {
-                nilaiIni.activity.statusBacaTakJadi(null)
+                activity.statusBacaTakJadi(null)
             }
             volumeSaatIni.setOnValueChangedListener { _, _, numberPickerValue ->
-                nilaiIni.activity.vm.volumePengguna(numberPickerValue)
+                activity.vm.volumePengguna(numberPickerValue)
                 if (numberPickerValue == komik.volumeKomik) {
-                    nilaiIni.activity.statusBacaSelesai(chipSelesai)
+                    activity.statusBacaSelesai(chipSelesai)
                 } else {
                     if (numberPickerValue == 0)
-                        nilaiIni.activity.statusBacaRencana(chipRencana)
-                    else nilaiIni.activity.statusBacaDibaca(chipDibaca)
+                        activity.statusBacaRencana(chipRencana)
+                    else activity.statusBacaDibaca(chipDibaca)
                 }
             }
         } ?: apply { volumeSaatIni.maxValue = 0 }

@@ -511,7 +511,6 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                 val terakhirDibalas = vm.terakhirDibalasLiveData.value ?: if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
                 val jumlahBalasan = vm.jumlahBalasanLiveData.value ?: 0L
                 val terakhirDiupdate = if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
-                val id = namafile
                 val judul = judulForum.editableText.toString()
                 val isi = isiForum.editableText.toString()
                 // Title and body are joined with a blank line for the child entry, which is
@@ -520,7 +519,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
 
                 val forum = DataForum(
                     idOrtuForum = idOrtuForum,
-                    idForum = id,
+                    idForum = namafile,
                     idPengguna = idPembuatForum ?: uID,
                     judulForum = judul,
                     isiForum = isi,

@@ -322,8 +322,8 @@ class TambahkanKomikActivity : AppCompatActivity() {
 
     private fun simpanKomikkuPengguna() {
         // A null or empty review becomes null, which makes adaTeksReview false.
-        val review = if (vm.reviewLiveData.value as String? != null && vm.reviewLiveData.value as String? != "") {
-            vm.reviewLiveData.value as String?
+        val review = if (vm.reviewLiveData.value != null && vm.reviewLiveData.value != "") {
+            vm.reviewLiveData.value
         } else {
             null
         }
@@ -452,9 +452,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
 
                     // Counter fields missing from the stored document, as for a first save, start
                     // at 0.
-                    koleksiPengguna.membantu = membantu?.toLong() ?: 0
-                    koleksiPengguna.tidakMembantu = tidakMembantu?.toLong() ?: 0
-                    koleksiPengguna.jumlahTotalMembantu = jumlahMembantu?.toLong() ?: 0
+                    koleksiPengguna.membantu = membantu ?: 0
+                    koleksiPengguna.tidakMembantu = tidakMembantu ?: 0
+                    koleksiPengguna.jumlahTotalMembantu = jumlahMembantu ?: 0
 
                     transaction.set(kolRefKomikkuPengguna.document("$uid$idK"), koleksiPengguna)
                 }.await()

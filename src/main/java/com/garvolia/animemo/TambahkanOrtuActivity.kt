@@ -144,15 +144,14 @@ class TambahkanOrtuActivity : AppCompatActivity() {
         }
         var uploadWaktuOrtuForum=tanggalUpload.seconds.toString()
         var prioritasOrtuForumInt=prioritasOrtuForum.editableText.toString().toIntOrNull()
-        val idBaru=idDidapat
         // The fifth argument is stamped fresh on every save. The flag is true only when
         // chip_diedit_pengguna is checked; with no chip checked the id is -1, so the flag is
         // false.
-        val ortuForumBaru=OrtuForum(idBaru,judulOrtuForumString,deskripsiOrtuForumString,tanggalUpload,Timestamp.now(),prioritasOrtuForumInt,(statusOrtuForumDipilih==R.id.chip_diedit_pengguna),fotoOrtuForum,fotoOrtuForumKecil)
+        val ortuForumBaru=OrtuForum(idDidapat,judulOrtuForumString,deskripsiOrtuForumString,tanggalUpload,Timestamp.now(),prioritasOrtuForumInt,(statusOrtuForumDipilih==R.id.chip_diedit_pengguna),fotoOrtuForum,fotoOrtuForumKecil)
         try {
             // set() replaces the whole document under this id, so every field is rewritten on each
             // save.
-            koleksiOrtuForum.document(idBaru).set(ortuForumBaru).await()
+            koleksiOrtuForum.document(idDidapat).set(ortuForumBaru).await()
         }catch (e:Exception){
             withContext(Dispatchers.Main){
                 Toast.makeText(this@TambahkanOrtuActivity,e.message, Toast.LENGTH_LONG).show()
