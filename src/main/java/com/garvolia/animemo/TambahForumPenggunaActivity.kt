@@ -44,6 +44,11 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 /**
+ * Request code used to match the image picker's returned result.
+ */
+private const val REQUEST_CODE_IMAGE_PICK = 487
+
+/**
  * Screen for creating or editing a user forum post. An existing post is identified by the intent's
  * "idForum", and saving writes the Firestore document and its two Storage images under that same
  * id.
@@ -279,7 +284,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
         // This request code must match the check in onActivityResult.
-        startActivityForResult(intent, 487)
+        startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK)
     }
 
     private fun cropGambar(foto: Uri){
@@ -315,7 +320,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val ivPostForum = b.inputGambarPostForum
-        if (resultCode == Activity.RESULT_OK && requestCode == 487) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_IMAGE_PICK) {
             val uriDipilih = data?.data
             if (uriDipilih != null) {
                     fileFoto = uriDipilih
