@@ -44,6 +44,11 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 /**
+ * Request code used to match the image picker's returned result.
+ */
+private const val REQUEST_CODE_IMAGE_PICK = 487
+
+/**
  * Screen for creating or editing a user forum post. An existing post is identified by the intent's
  * "idForum", and saving writes the Firestore document and its two Storage images under that same
  * id.
@@ -279,7 +284,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
         // This request code must match the check in onActivityResult.
-        startActivityForResult(intent, 487)
+        startActivityForResult(intent, REQUEST_CODE_IMAGE_PICK)
     }
 
     private fun cropGambar(foto: Uri){
@@ -315,16 +320,16 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val ivPostForum = b.inputGambarPostForum
-        if (resultCode == Activity.RESULT_OK && requestCode == 487) {
-            val surveyUri = data?.data
-            if (surveyUri != null) {
-                    fileFoto = surveyUri
-                    ivPostForum.setImageURI(surveyUri)
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_IMAGE_PICK) {
+            val uriDipilih = data?.data
+            if (uriDipilih != null) {
+                    fileFoto = uriDipilih
+                    ivPostForum.setImageURI(uriDipilih)
                     // The raw pick is shown and stored first. A successful crop replaces it, while
                     // a failed crop leaves the uncropped image in fileFoto.
-                    cropGambar(surveyUri)
-                    vmAnakForum.fileFoto(surveyUri)
-                    vm.uriFotoDidapat(surveyUri)
+                    cropGambar(uriDipilih)
+                    vmAnakForum.fileFoto(uriDipilih)
+                    vm.uriFotoDidapat(uriDipilih)
             }
         }
     }
@@ -432,18 +437,18 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                 // bytes with no extension in the name.
                 newBitmap.compress(Bitmap.CompressFormat.WEBP, 25, baos)
                 val data = baos.toByteArray()
-                val baos2Kecil = ByteArrayOutputStream()
-                newBitmapKecil.compress(Bitmap.CompressFormat.WEBP, 9, baos2Kecil)
-                val data2Kecil = baos2Kecil.toByteArray()
+                val baosKecil = ByteArrayOutputStream()
+                newBitmapKecil.compress(Bitmap.CompressFormat.WEBP, 9, baosKecil)
+                val dataKecil = baosKecil.toByteArray()
                 //--------------- kompres gambar
 
                 refGambar.child("fotoForum/Forum${namafile}Sedang").putBytes(data)
                     .addOnSuccessListener(FotoForumUploadListener(this@TambahForumPenggunaActivity)).await()
 
-                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
+                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(dataKecil)
                     .addOnSuccessListener(FotoForumKecilUploadListener(this@TambahForumPenggunaActivity)).await()
 
-                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
+                refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(dataKecil)
                     .addOnSuccessListener(FotoForumKecilUploadListener2(this@TambahForumPenggunaActivity)).await()
 
                 // The listeners above fetch the URLs without being waited for, so the post reads
@@ -493,25 +498,24 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                 val nilaiServer = value.toObject(DataServer::class.java)
                 // Server seconds minus local seconds, or null when the document or its field is
                 // absent.
-                val untukWaktuUji = nilaiServer?.waktuPerDuaMenit?.seconds?.minus(Timestamp.now().seconds)
+                val selisihWaktuServer = nilaiServer?.waktuPerDuaMenit?.seconds?.minus(Timestamp.now().seconds)
                 // server time is used when its offset lies outside the last 180 seconds
-                val waktuLamaHapusForum: Boolean = if(untukWaktuUji == null) {
+                val pakaiWaktuServer: Boolean = if(selisihWaktuServer == null) {
                     false
                 } else {
                     // With server 1000 s and local 1100 s, the offset is -100, so local time is
                     // used. At -300, or at any positive offset, the server's waktuPerDuaMenit is
                     // used. A missing server document also falls back to local time.
-                    !(untukWaktuUji <= 0 && untukWaktuUji >= -180)
+                    !(selisihWaktuServer <= 0 && selisihWaktuServer >= -180)
                 }
                 val judulForum     = b.inputJudulForum
                 val isiForum       = b.inputIsiForum
                 // An edited post keeps the creation and last-reply times held by the ViewModel.
                 // Only a new post gets a fresh time.
-                val forumDibuat    = vm.forumDibuatLiveData.value ?: if (waktuLamaHapusForum) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
-                val terakhirDibalas = vm.terakhirDibalasLiveData.value ?: if (waktuLamaHapusForum) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
+                val forumDibuat    = vm.forumDibuatLiveData.value ?: if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
+                val terakhirDibalas = vm.terakhirDibalasLiveData.value ?: if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
                 val jumlahBalasan = vm.jumlahBalasanLiveData.value ?: 0L
-                val terakhirDiupdate = if (waktuLamaHapusForum) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
-                val id = namafile
+                val terakhirDiupdate = if (pakaiWaktuServer) nilaiServer?.waktuPerDuaMenit ?: Timestamp.now() else Timestamp.now()
                 val judul = judulForum.editableText.toString()
                 val isi = isiForum.editableText.toString()
                 // Title and body are joined with a blank line for the child entry, which is
@@ -520,7 +524,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
 
                 val forum = DataForum(
                     idOrtuForum = idOrtuForum,
-                    idForum = id,
+                    idForum = namafile,
                     idPengguna = idPembuatForum ?: uID,
                     judulForum = judul,
                     isiForum = isi,

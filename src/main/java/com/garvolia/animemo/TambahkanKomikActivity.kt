@@ -107,16 +107,16 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val statusCekTakSelesai = binding.chipTakSelesai
 
 
-        vm.dataKomik.observe(this, TambahkanKomikDataDariViewModel1(tvJudul))
-        vm.tanggalMulaiLiveData.observe(this, TambahkanKomikDataDariViewModel2(tvMulai))
-        vm.tanggalSelesaiLiveData.observe(this, TambahkanKomikDataDariViewModel3(tvSelesai))
-        vm.skorPenggunaLiveData.observe(this, TambahkanKomikDataDariViewModel4(skorPickerPengguna))
-        vm.chapterPenggunaLD.observe(this, TambahkanKomikDataDariViewModel5(chapterPickerPengguna))
-        vm.volumePenggunaLD.observe(this, TambahkanKomikDataDariViewModel6(volumePickerPengguna))
-        vm.statusCekSelesai.observe(this, TambahkanKomikDataDariViewModel7(statusCekSelesai))
-        vm.statusCekDibaca.observe(this, TambahkanKomikDataDariViewModel8(statusCekDibaca))
-        vm.statusCekRencana.observe(this, TambahkanKomikDataDariViewModel9(statusCekRencana))
-        vm.statusCekTakJadi.observe(this, TambahkanKomikDataDariViewModel10(statusCekTakSelesai))
+        vm.dataKomik.observe(this, JudulKomikObserver(tvJudul))
+        vm.tanggalMulaiLiveData.observe(this, TanggalMulaiBacaObserver(tvMulai))
+        vm.tanggalSelesaiLiveData.observe(this, TanggalSelesaiBacaObserver(tvSelesai))
+        vm.skorPenggunaLiveData.observe(this, SkorKomikObserver(skorPickerPengguna))
+        vm.chapterPenggunaLD.observe(this, ChapterKomikObserver(chapterPickerPengguna))
+        vm.volumePenggunaLD.observe(this, VolumeKomikObserver(volumePickerPengguna))
+        vm.statusCekSelesai.observe(this, StatusSelesaiKomikObserver(statusCekSelesai))
+        vm.statusCekDibaca.observe(this, StatusDibacaKomikObserver(statusCekDibaca))
+        vm.statusCekRencana.observe(this, StatusRencanaKomikObserver(statusCekRencana))
+        vm.statusCekTakJadi.observe(this, StatusTakSelesaiKomikObserver(statusCekTakSelesai))
     }
 
     private fun tanggalMenonton() {
@@ -171,9 +171,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
         }
 
         tvHariIniMulai.setOnClickListener {
-            val sDic = SimpleDateFormat("dd/MM/yyyy")
-            tvMulai.text = sDic.format(kalenderHariIni.time)
-            vm.tanggalMulai(sDic.format(kalenderHariIni.time))
+            val sdf = SimpleDateFormat("dd/MM/yyyy")
+            tvMulai.text = sdf.format(kalenderHariIni.time)
+            vm.tanggalMulai(sdf.format(kalenderHariIni.time))
         }
 
         tombolHapusMulaiNonton.setOnClickListener {
@@ -187,9 +187,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
         }
 
         tvHariIniSelesai.setOnClickListener {
-            val sDic = SimpleDateFormat("dd/MM/yyyy", Locale.JAPAN)
-            tvSelesai.text = sDic.format(kalenderHariIni.time)
-            vm.tanggalSelesai(sDic.format(kalenderHariIni.time))
+            val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.JAPAN)
+            tvSelesai.text = sdf.format(kalenderHariIni.time)
+            vm.tanggalSelesai(sdf.format(kalenderHariIni.time))
         }
     }
 
@@ -197,7 +197,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
         val inputReviewTersimpan = AlertDialog.Builder(this)
         val editReviewKomik = EditText(this).apply { this.height = 250 }
         val tvTulisReviewKomik = binding.tvTulisReview
-        vm.reviewLiveData.observe(this, TambahkanKomikReviewKomik1(tvTulisReviewKomik, this))
+        vm.reviewLiveData.observe(this, TambahkanKomikReviewKomikTextView(tvTulisReviewKomik, this))
         // Registered once, since every dialog reuses the same EditText.
         editReviewKomik.addTextChangedListener(TambahkanKomikReviewTextWatcher(editReviewKomik, this))
         vm.reviewLiveData.observe(this, TambahkanKomikReviewKomikEditText(editReviewKomik))
@@ -322,8 +322,8 @@ class TambahkanKomikActivity : AppCompatActivity() {
 
     private fun simpanKomikkuPengguna() {
         // A null or empty review becomes null, which makes adaTeksReview false.
-        val review = if (vm.reviewLiveData.value as String? != null && vm.reviewLiveData.value as String? != "") {
-            vm.reviewLiveData.value as String?
+        val review = if (vm.reviewLiveData.value != null && vm.reviewLiveData.value != "") {
+            vm.reviewLiveData.value
         } else {
             null
         }
@@ -333,7 +333,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
                 val nilaiServer = it.toObject(DataServer::class.java)
                 var waktuRef : Timestamp? = null
                 // With no server reference the difference is set to 2, a positive value. That
-                // keeps topik false, and with waktuRef still null the timestamps below fall back
+                // keeps waktuServerBaru false, and with waktuRef still null the timestamps below fall back
                 // to Timestamp.now().
                 val selisihDetik = if (nilaiServer?.waktuPerDuaMenit != null) {
                     waktuRef = nilaiServer.waktuPerDuaMenit
@@ -342,16 +342,16 @@ class TambahkanKomikActivity : AppCompatActivity() {
                     2L
                 }
 
-                // topik is true only when the server's reference time lies 0 to 180 seconds in the
+                // waktuServerBaru is true only when the server's reference time lies 0 to 180 seconds in the
                 // past. For example, a reference 100 s old gives -100, so "now" is used. One 300 s
                 // old gives -300, so the stored reference is used.
-                val topik = selisihDetik <= 0 && selisihDetik >= -180
+                val waktuServerBaru = selisihDetik <= 0 && selisihDetik >= -180
                 val namaKomik = binding.tvJudulKomik.text.toString()
                 val skorKomik = binding.npSkorKomik.value
                 val chapterKomik =  binding.npChapterKe.value
                 val volumeKomik = binding.npVolumeKe.value
                 val reviewPengguna = review?.toString()
-                val waktuPengguna = if (!topik) {
+                val waktuPengguna = if (!waktuServerBaru) {
                     waktuRef?: Timestamp.now()
                 } else {
                     Timestamp.now()
@@ -360,7 +360,7 @@ class TambahkanKomikActivity : AppCompatActivity() {
                 // reference-or-now rule as waktuPengguna applies.
                 val waktuReview = if (vm.tanggalReviewLiveData.value != null) {
                     vm.tanggalReviewLiveData.value!!
-                } else if (!topik) {
+                } else if (!waktuServerBaru) {
                     waktuRef?: Timestamp.now()
                 } else {
                     Timestamp.now()
@@ -452,9 +452,9 @@ class TambahkanKomikActivity : AppCompatActivity() {
 
                     // Counter fields missing from the stored document, as for a first save, start
                     // at 0.
-                    koleksiPengguna.membantu = membantu?.toLong() ?: 0
-                    koleksiPengguna.tidakMembantu = tidakMembantu?.toLong() ?: 0
-                    koleksiPengguna.jumlahTotalMembantu = jumlahMembantu?.toLong() ?: 0
+                    koleksiPengguna.membantu = membantu ?: 0
+                    koleksiPengguna.tidakMembantu = tidakMembantu ?: 0
+                    koleksiPengguna.jumlahTotalMembantu = jumlahMembantu ?: 0
 
                     transaction.set(kolRefKomikkuPengguna.document("$uid$idK"), koleksiPengguna)
                 }.await()
