@@ -222,16 +222,16 @@ class AktivitasPenggunaViewHolder(
         // apakahAdaIklan is forwarded so the account screen follows the same ad setting as this
         // list.
         b.ivFotoProfilAkun.setOnClickListener {
-            val am = Intent(konteks, AkunActivity::class.java)
-            am.putExtra(
+            val intentAkun = Intent(konteks, AkunActivity::class.java)
+            intentAkun.putExtra(
                 "idPengguna",
                 idPengguna
             )
-            am.putExtra(
+            intentAkun.putExtra(
                 "apakahAdaIklan",
                 apakahAdaIklan
             )
-            activity.startActivity(am)
+            activity.startActivity(intentAkun)
         }
 
     }
@@ -733,7 +733,7 @@ class AktivitasPenggunaViewHolder(
     }
 
     private fun downloadGambar(
-        idPenggunaForum: String?,
+        idPengguna: String?,
     ): Job {
         // Any failure to resolve the storage URL, such as a missing file, is swallowed and leaves
         // uriKecil null. The row then shows the placeholder.
@@ -744,7 +744,7 @@ class AktivitasPenggunaViewHolder(
                 // The photo is looked up under "fotoProfil/fp<idPengguna>Kecil".
                 uriKecil =
                     refGambar.child(
-                        "fotoProfil/fp" + idPenggunaForum + "Kecil"
+                        "fotoProfil/fp" + idPengguna + "Kecil"
                     ).downloadUrl.await()
             } catch (e: Exception) {
 

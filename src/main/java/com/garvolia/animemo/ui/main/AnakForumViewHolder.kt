@@ -266,11 +266,11 @@ class AnakForumViewHolder(val b:CardviewAnakForumBinding, val activity: AppCompa
                             // Users who are not logged in report as "Anonim", which also becomes
                             // part of the report's document id.
                             val idPelaporSementara= if (!telahLogin)"Anonim" else idPelapor.toString()
-                            val laporanDop= DataPelaporan(
+                            val laporan= DataPelaporan(
                                 0, sebabPelaporan, idForum = idForum, idAnakForum = idAnakForum, idPengguna = idPengguna,
                                 idPelapor = idPelaporSementara, namaPengguna = namaPengguna, isiForum = isiAnakForum, tanggalLapor = Timestamp.now()
                             )
-                            uploadLaporan(laporanRef,idPelaporSementara, idAnakForum, laporanDop)
+                            uploadLaporan(laporanRef,idPelaporSementara, idAnakForum, laporan)
 
                             Toast.makeText(
                                 activity,

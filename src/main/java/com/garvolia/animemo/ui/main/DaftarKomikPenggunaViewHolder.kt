@@ -38,7 +38,7 @@ class DaftarKomikPenggunaViewHolder(
     val tvChapterPengguna = b.tvProgressChapter
     val cvListKomik = b.cardViewDaftarKomikPengguna
 
-    internal fun setAnime(
+    internal fun setKomik(
         idKomik: String?,
         judulKomik: String?,
         ratingPengguna: Int?,
@@ -82,14 +82,14 @@ class DaftarKomikPenggunaViewHolder(
         }
     }
 
-    private fun downloadGambar(idAnime: String?, gambarRecycler: ImageView?) =
+    private fun downloadGambar(idKomik: String?, gambarRecycler: ImageView?) =
         CoroutineScope(Dispatchers.IO).launch {
             var ikon: String? = null
             // Any failure, such as a missing poster or no network, leaves ikon null so the image
             // is cleared below.
             try {
                 ikon = refGambar
-                    .child("posterKomik/komik${idAnime}kecil")
+                    .child("posterKomik/komik${idKomik}kecil")
                     .downloadUrl
                     .await()
                     .toString()

@@ -64,14 +64,14 @@ class ForumViewHolder(val b: CardviewForumBinding, val activity: AppCompatActivi
         idUnitIklan: String, apakahAdaIklan: Boolean, idOrtuForum: String?, arBlokir: MutableLiveData<out List<IsiBlokirPengguna>>?
     ) {
 
-        val ff = SimpleDateFormat("dd MMMM yyyy")
+        val formatTanggal = SimpleDateFormat("dd MMMM yyyy")
         // tanggalEditForum must be non-null, or binding throws before any view is filled.
         val dPostTime: Date = dataForum.tanggalEditForum!!.toDate()
 
         if (dataForum.namaPengguna != null){
-            tvNamaPenggunaTanggal.text = "${dataForum.namaPengguna!!}, ${ff.format(dPostTime)}"
+            tvNamaPenggunaTanggal.text = "${dataForum.namaPengguna!!}, ${formatTanggal.format(dPostTime)}"
         } else {
-            tvNamaPenggunaTanggal.text = ff.format(dPostTime)
+            tvNamaPenggunaTanggal.text = formatTanggal.format(dPostTime)
         }
 
         tvJudulForum.text = dataForum.judulForum

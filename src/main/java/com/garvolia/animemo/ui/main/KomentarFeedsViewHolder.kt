@@ -80,7 +80,7 @@ class KomentarFeedsViewHolder(
             .get().await() } catch (e: Exception) { return@launch }
         val pelaporan = dataSarana.toObject(SebabPelaporan::class.java)
         // If the config document or its forum list is missing, no dialog appears.
-        val ss = pelaporan?.forum?.toTypedArray()?: return@launch
+        val pilihanSebabPelaporan = pelaporan?.forum?.toTypedArray()?: return@launch
         // -1 means no reason chosen yet. The single-choice listener sets it and the positive
         // button checks it.
         var sebabPelaporan = -1
@@ -93,7 +93,7 @@ class KomentarFeedsViewHolder(
                         if (sebabPelaporan>=0){
                             // A report without a signed-in user is filed as "Anonim".
                             val penLapor = pengguna?.uid ?: "Anonim"
-                            val bukPelaporan = DataPelaporan(
+                            val laporan = DataPelaporan(
                                 jenisLaporan = 4,
                                 sebabLapor = sebabPelaporan,
                                 idForum = komentarFeeds.idFeeds,
@@ -107,7 +107,7 @@ class KomentarFeedsViewHolder(
                             // uploadLaporan starts its own IO coroutine and returns at once, so
                             // runBlocking does not wait for the write. The toast below shows
                             // whether or not the upload succeeds.
-                            runBlocking {  uploadLaporan(idPelapor = penLapor, idKomentarFeeds = komentarFeeds.idKomentarFeeds, dataPelaporan =  bukPelaporan) }
+                            runBlocking {  uploadLaporan(idPelapor = penLapor, idKomentarFeeds = komentarFeeds.idKomentarFeeds, dataPelaporan =  laporan) }
                             Toast.makeText(
                                 context,
                                 "Terimakasih telah melaporkan, laporan anda akan kami tinjau",
@@ -120,7 +120,7 @@ class KomentarFeedsViewHolder(
                             Toast.LENGTH_LONG
                         ).show()
                     }
-                    .setSingleChoiceItems(ss, -1) { dialog, opt ->
+                    .setSingleChoiceItems(pilihanSebabPelaporan, -1) { dialog, opt ->
                         sebabPelaporan = opt
                     }
             dialog.show()

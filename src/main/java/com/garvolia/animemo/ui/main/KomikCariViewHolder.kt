@@ -33,7 +33,7 @@ class KomikCariViewHolder(
     override fun onBindViewHolder(holder: PenahanItemKomik, position: Int) {
         // indeks is non-null here whenever rows exist, since getItemCount returns 0 for null.
         val judulKomik = indeks?.get(position)?.judulKomik
-        val s = indeks?.get(position)?.idKomikCari
+        val idKomik = indeks?.get(position)?.idKomikCari
         holder.b.listJudulKomik.text = judulKomik
         holder.b.cardViewListKomik.setOnClickListener {
             // apakahTambah picks the target: false opens KomikActivity, true opens
@@ -41,13 +41,13 @@ class KomikCariViewHolder(
             when (!apakahTambah) {
                 true -> {
                     val intent = Intent(activity.baseContext, KomikActivity::class.java)
-                    intent.putExtra("idKomik", s)
+                    intent.putExtra("idKomik", idKomik)
                     intent.putExtra("judulKomik", judulKomik)
                     activity.startActivity(intent)
                 }
                 else -> {
                     val intent = Intent(activity.baseContext, TambahkanKomikActivity::class.java)
-                    intent.putExtra("idKomik", s)
+                    intent.putExtra("idKomik", idKomik)
                     intent.putExtra("judulKomik", judulKomik)
                     activity.startActivity(intent)
                 }
@@ -55,7 +55,7 @@ class KomikCariViewHolder(
         }
 
         holder.jobGambar?.cancel()
-        holder.jobGambar = Gambar().downloadGambarKomik(s, holder.b.gambarKomikRecycler, activity, "kecil")
+        holder.jobGambar = Gambar().downloadGambarKomik(idKomik, holder.b.gambarKomikRecycler, activity, "kecil")
     }
 
     override fun getItemCount(): Int {

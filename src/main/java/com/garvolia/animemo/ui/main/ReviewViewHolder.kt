@@ -183,8 +183,8 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
                 0 -> {
                     // One vote document per review and viewer (idReview + idPenggunaMelihat), so
                     // set() overwrites the viewer's earlier vote instead of adding another.
-                    val idDocKeprotacRef = upDownCollectionRef.document(idReview + idPenggunaMelihat)
-                    idDocKeprotacRef.set(upDown).addOnSuccessListener {
+                    val refDokumenUpDown = upDownCollectionRef.document(idReview + idPenggunaMelihat)
+                    refDokumenUpDown.set(upDown).addOnSuccessListener {
                     }.addOnFailureListener {
                     }
                     tambahMembantu(idReview)
@@ -194,15 +194,15 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
                     // Clicking while already upvoted cancels the vote: status 0 is stored and
                     // upDownVote stays 0, so cekUpDown hides both coloured icons.
                     upDown.statusUpDownVote = 0
-                    val idDocKeprotacRef = upDownCollectionRef.document(idReview + idPenggunaMelihat)
-                    idDocKeprotacRef.set(upDown).addOnSuccessListener {
+                    val refDokumenUpDown = upDownCollectionRef.document(idReview + idPenggunaMelihat)
+                    refDokumenUpDown.set(upDown).addOnSuccessListener {
                     }.addOnFailureListener {
                     }
                     tambahMembantuKurang(idReview)
                 }
                 2 -> {
-                    val idDocKeprotacRef = upDownCollectionRef.document(idReview + idPenggunaMelihat)
-                    idDocKeprotacRef.set(upDown).addOnSuccessListener {
+                    val refDokumenUpDown = upDownCollectionRef.document(idReview + idPenggunaMelihat)
+                    refDokumenUpDown.set(upDown).addOnSuccessListener {
                     }.addOnFailureListener {
                     }
                     // Switching from downvote to upvote undoes the downvote first. Both
@@ -240,16 +240,16 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
             when (statusUpDownVote) {
 //                0 belum vote, 1 sudah upvote, 2 sudah downvote
                 0 -> {
-                    val idDocKeprotacRef = upDownCollectionRef.document(idReview + idPenggunaMelihat)
-                    idDocKeprotacRef.set(upDown).addOnSuccessListener {
+                    val refDokumenUpDown = upDownCollectionRef.document(idReview + idPenggunaMelihat)
+                    refDokumenUpDown.set(upDown).addOnSuccessListener {
                     }.addOnFailureListener {
                     }
                     tidakMembantu(idReview)
                     upDownVote = 2
                 }
                 1 -> {
-                    val idDocKeprotacRef = upDownCollectionRef.document(idReview + idPenggunaMelihat)
-                    idDocKeprotacRef.set(upDown).addOnSuccessListener {
+                    val refDokumenUpDown = upDownCollectionRef.document(idReview + idPenggunaMelihat)
+                    refDokumenUpDown.set(upDown).addOnSuccessListener {
                     }.addOnFailureListener {
                     }
                     // Switching from upvote to downvote: both transactions lower
@@ -260,8 +260,8 @@ class ReviewViewHolder(view: View, val activity: AppCompatActivity, private val 
                 }
                 2 -> {
                     upDown.statusUpDownVote = 0
-                    val idDocKeprotacRef = upDownCollectionRef.document(idReview + idPenggunaMelihat)
-                    idDocKeprotacRef.set(upDown).addOnSuccessListener {
+                    val refDokumenUpDown = upDownCollectionRef.document(idReview + idPenggunaMelihat)
+                    refDokumenUpDown.set(upDown).addOnSuccessListener {
                     }.addOnFailureListener {
                     }
                     tidakMembantuKurang(idReview)

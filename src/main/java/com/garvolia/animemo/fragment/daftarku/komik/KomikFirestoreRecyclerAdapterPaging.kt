@@ -49,7 +49,7 @@ class KomikFirestoreRecyclerAdapterPaging(
         dataReviewAnime: KoleksiPenggunaKomik)
     {
         // Only the id, title, score, and chapter and volume progress reach the holder.
-        daftarKomikViewHolder.setAnime(
+        daftarKomikViewHolder.setKomik(
             dataReviewAnime.idKomik,
             dataReviewAnime.judulKomik,
             dataReviewAnime.skorPengguna,
