@@ -13,8 +13,7 @@ class AdapterAnime(
     private val konteks: Context, val activity: AppCompatActivity
 ): PagedListAdapter<DataAnime, AnimeViewHolderPager>(Companion) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnimeViewHolderPager {
-        val animeViewHolderPager = AnimeViewHolderPager(LayoutInflater.from(parent.context).inflate(R.layout.cardview_anime, parent, false), konteks, activity)
-        return animeViewHolderPager
+        return AnimeViewHolderPager(LayoutInflater.from(parent.context).inflate(R.layout.cardview_anime, parent, false), konteks, activity)
     }
 
     override fun onBindViewHolder(holder: AnimeViewHolderPager, position: Int) {

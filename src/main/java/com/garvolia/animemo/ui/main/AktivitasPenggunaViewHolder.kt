@@ -286,12 +286,11 @@ class AktivitasPenggunaViewHolder(
     private fun aktivitasUmum(
         aktivitas: DataAktivitasPengguna?
     ) {
-        val bAktivitas = b
-        val isiAktivitas = bAktivitas.tvIsiAktivitas
+        val isiAktivitas = b.tvIsiAktivitas
         isiAktivitas.text =
             aktivitas?.isiAktivitas
 
-        bAktivitas.cvAktivitas.setOnClickListener {
+        b.cvAktivitas.setOnClickListener {
             when (aktivitas?.jenisAktivitas) {
                 JENIS_AKTIVITAS.FEEDS -> {
                     keFeeds(aktivitas)

@@ -85,7 +85,6 @@ class AnakForumViewHolder(val b:CardviewAnakForumBinding, val activity: AppCompa
                 Gambar().lihatFoto(namaFotoAnakForum, activity)
 
         }
-        val tanggalDitambahkan=tanggalDitambahkan
         val tanggalDalamDate=tanggalDitambahkan.toDate()
         val  simpleDateFormat = SimpleDateFormat("dd MMMM yyyy, HH:mm")
         val tanggal_posting=simpleDateFormat.format(tanggalDalamDate)

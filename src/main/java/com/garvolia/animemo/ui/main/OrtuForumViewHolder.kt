@@ -67,7 +67,7 @@ class OrtuForumViewHolder(
     }
 
     private fun downloadGambar(urlGbr: String?): Job{
-        val kors = CoroutineScope(Dispatchers.IO).launch {
+        return CoroutineScope(Dispatchers.IO).launch {
             try{
                 // Glide and view access must happen on the main thread, hence the switch to Main.
                 withContext(Dispatchers.Main){
@@ -90,7 +90,6 @@ class OrtuForumViewHolder(
                 // kegagalan memuat gambar diabaikan
             }
         }
-        return kors
     }
 
 }
