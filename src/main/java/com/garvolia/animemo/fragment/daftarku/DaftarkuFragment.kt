@@ -15,7 +15,7 @@ import com.garvolia.animemo.fragment.daftarku.anime.NontonFragment
 import com.garvolia.animemo.fragment.daftarku.anime.RencanaFragment
 import com.garvolia.animemo.fragment.daftarku.anime.SelesaiFragment
 import com.garvolia.animemo.fragment.daftarku.anime.TakJadiFragment
-import com.garvolia.animemo.ui.main.BagianPagerDaftarkuAdapter
+import com.garvolia.animemo.ui.main.BagianPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import kotlin.jvm.JvmStatic
 
@@ -115,7 +115,7 @@ class DaftarkuFragment : Fragment(R.layout.fragment_daftarku) {
         }
         tab.setupWithViewPager(viewPager)
         // The child fragment manager is used because the pages are nested inside this fragment.
-        val viewPagerAdapter = BagianPagerDaftarkuAdapter(childFragmentManager)
+        val viewPagerAdapter = BagianPagerAdapter(childFragmentManager)
         // Pages are added in tab order: Nonton, Selesai, Rencana, Tak Jadi.
         viewPagerAdapter.tambahFragment(nontonFragment, "Nonton")
         viewPagerAdapter.tambahFragment(selesaiFragment, "Selesai")
