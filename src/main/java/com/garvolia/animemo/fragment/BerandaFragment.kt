@@ -108,7 +108,7 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
         arguments?.let {
             // The key must match the one written in newInstance. If arguments exist but lack the
             // key, getBoolean returns false.
-            apakahAdaIklan = it.getBoolean("apaAdaIklan")
+            apakahAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
         // This replaces the device time from the field initializer with the value from
         // dapatkanWaktu. Activity rows use it as their reference time.
@@ -323,7 +323,7 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
                 // The key "apaAdaIklan" is read back in onCreate, so both places must stay in
                 // step.
                 arguments = Bundle().apply {
-                    putBoolean("apaAdaIklan", apaAdaIklan)
+                    putBoolean(ARG_ADA_IKLAN, apaAdaIklan)
                 }
             }
     }

@@ -55,7 +55,7 @@ class AktivitasDiikutiFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // This must be the same key that fragmentBaru writes. A missing argument means no ads.
-            apakahAdaIklan = it.getBoolean("apakahAdaIklan", false)
+            apakahAdaIklan = it.getBoolean(ARG_ADA_IKLAN, false)
         }
         waktuSaatIni = DapatkanNilaiServer().dapatkanWaktu()
     }

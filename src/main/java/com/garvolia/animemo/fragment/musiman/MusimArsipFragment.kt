@@ -105,7 +105,7 @@ class MusimArsipFragment : Fragment() {
         fun newInstance(apaAdaIklan: Boolean) =
             MusimArsipFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("apaAdaIklan", apaAdaIklan)
+                    putBoolean(ARG_ADA_IKLAN, apaAdaIklan)
                 }
             }
     }
@@ -119,7 +119,7 @@ class MusimArsipFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 
@@ -539,7 +539,7 @@ class MusimArsipFragment : Fragment() {
 
         // Re-reads the same argument as onCreate; false when no arguments were passed.
         arguments?.let {
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 

@@ -60,8 +60,7 @@ class MusimSebelumnyaFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // This literal must match the key written in newInstance.
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 
@@ -155,7 +154,7 @@ class MusimSebelumnyaFragment : Fragment() {
         super.onStart()
         adapterPaging?.startListening()
         arguments?.let {
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 
@@ -231,7 +230,7 @@ class MusimSebelumnyaFragment : Fragment() {
         fun newInstance(apaAdaIklan: Boolean) =
             MusimSebelumnyaFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("apaAdaIklan", apaAdaIklan)
+                    putBoolean(ARG_ADA_IKLAN, apaAdaIklan)
                 }
             }
     }

@@ -71,7 +71,7 @@ class InfoKomikFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // A missing argument reads as false, so no ads are shown.
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 
@@ -103,7 +103,7 @@ class InfoKomikFragment : Fragment() {
         fun fragmentBaru(apaAdaIklan : Boolean) =
             InfoKomikFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("apaAdaIklan", apaAdaIklan)
+                    putBoolean(ARG_ADA_IKLAN, apaAdaIklan)
 
                 }
             }
