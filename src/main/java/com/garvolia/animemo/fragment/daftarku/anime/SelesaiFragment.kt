@@ -106,9 +106,9 @@ class SelesaiFragment : Fragment() {
      * its end.
      */
     val config = PagedList.Config.Builder().
-    setInitialLoadSizeHint(20).
+    setInitialLoadSizeHint(jumlahLaman).
     setPrefetchDistance(4).
-    setPageSize(20).
+    setPageSize(jumlahLaman).
     build()
 
     private fun ambilDataNontonPengguna(): FirestorePagingOptions<KoleksiPengguna> {

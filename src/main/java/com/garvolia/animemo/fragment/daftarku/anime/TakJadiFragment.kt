@@ -98,9 +98,9 @@ class TakJadiFragment : Fragment() {
      * end.
      */
     val config = PagedList.Config.Builder().
-    setInitialLoadSizeHint(20).
+    setInitialLoadSizeHint(jumlahLaman).
     setPrefetchDistance(4).
-    setPageSize(20).
+    setPageSize(jumlahLaman).
     build()
 
     private fun ambilDataNontonPengguna(): FirestorePagingOptions<KoleksiPengguna> {

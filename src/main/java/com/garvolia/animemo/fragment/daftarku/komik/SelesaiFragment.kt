@@ -40,8 +40,8 @@ class SelesaiFragment : Fragment() {
      * 2 items of the loaded end.
      */
     val config = PagedList.Config.Builder()
-        .setInitialLoadSizeHint(20)
-        .setPageSize(20)
+        .setInitialLoadSizeHint(jumlahLaman)
+        .setPageSize(jumlahLaman)
         .setPrefetchDistance(2)
         .build()
 

@@ -44,8 +44,8 @@ class TakJadiFragment : Fragment() {
      * loaded.
      */
     val config = PagedList.Config.Builder()
-        .setInitialLoadSizeHint(20)
-        .setPageSize(20)
+        .setInitialLoadSizeHint(jumlahLaman)
+        .setPageSize(jumlahLaman)
         .setPrefetchDistance(2)
         .build()
 
