@@ -346,14 +346,14 @@ class BerandaFragment : Fragment(R.layout.fragment_beranda) {
         FirestorePagingAdapter<DataAktivitasPengguna, AktivitasPenggunaViewHolder>(opsi) {
 
         override fun onBindViewHolder(
-            forumViewHolder: AktivitasPenggunaViewHolder,
+            aktivitasViewHolder: AktivitasPenggunaViewHolder,
             posisi: Int,
             dataAktivitas: DataAktivitasPengguna
         ) {
             // The ad unit id is read from resources on each bind and handed to the holder along
             // with the row position.
             val idUnitIklan = getString(R.string.id_unit_iklan_admob_native)
-            forumViewHolder.setAktivitas(
+            aktivitasViewHolder.setAktivitas(
                 dataAktivitas.jenisAktivitas,
                 dataAktivitas.namaPengguna,
                 dataAktivitas.idPengguna,

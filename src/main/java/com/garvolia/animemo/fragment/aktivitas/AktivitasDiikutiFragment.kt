@@ -119,13 +119,13 @@ class AktivitasDiikutiFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val totalItemCount = adapter.itemCount
-                val lastVisibleItem =
+                val firstVisibleItem =
                     (recyclerView.layoutManager as LinearLayoutManager)
                         .findFirstVisibleItemPosition()
                 // The jump happens only while scrolling down, once the adapter holds more than
                 // itemMax items and the first visible row is past itemMax. With itemMax = 110 this
                 // sends the list back to position 90.
-                if (totalItemCount > itemMax && dy > 0 && lastVisibleItem > itemMax) {
+                if (totalItemCount > itemMax && dy > 0 && firstVisibleItem > itemMax) {
                     Toast.makeText(
                         context,
                         "Tercapai kuota data, kembali ke laman ${itemMax - 20}",
@@ -162,7 +162,7 @@ class AktivitasDiikutiFragment : Fragment() {
         }
 
         override fun onBindViewHolder(
-            forumViewHolder: AktivitasPenggunaViewHolder,
+            aktivitasViewHolder: AktivitasPenggunaViewHolder,
             position: Int,
             dataAktivitas: DataAktivitasPengguna
         ) {
@@ -193,7 +193,7 @@ class AktivitasDiikutiFragment : Fragment() {
             val apakahAdaIklanLokal = apakahAdaIklan
             val idUnitIklan = getString(R.string.id_unit_iklan_admob_native)
 
-            forumViewHolder.setAktivitas(
+            aktivitasViewHolder.setAktivitas(
                 jenisAktivitas,
                 namaPengguna,
                 idPengguna,

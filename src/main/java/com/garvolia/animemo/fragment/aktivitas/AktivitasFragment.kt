@@ -49,7 +49,7 @@ class AktivitasFragment : Fragment() {
      */
     val uID: String = user?.uid.toString()
     // Kolesi referensi basis data
-    private val kolRefPenggunaDiikuti = Firebase.firestore.collection("aktivitasPengguna")
+    private val kolRefAktivitasPengguna = Firebase.firestore.collection("aktivitasPengguna")
     // Waktu saat ini
     private var waktuSaatIni = Timestamp.now()
     // Item max user
@@ -134,10 +134,10 @@ class AktivitasFragment : Fragment() {
         // Both queries filter on idPengguna and sort newest first by waktuAktivitas, and Firestore
         // needs a composite index for that pair.
         val queryAktivitas: Query = if (idPengguna == null) {
-            kolRefPenggunaDiikuti.whereEqualTo("idPengguna", uID)!!
+            kolRefAktivitasPengguna.whereEqualTo("idPengguna", uID)!!
                 .orderBy("waktuAktivitas", Query.Direction.DESCENDING)
         } else {
-            kolRefPenggunaDiikuti.whereEqualTo("idPengguna", idPengguna)!!
+            kolRefAktivitasPengguna.whereEqualTo("idPengguna", idPengguna)!!
                 .orderBy("waktuAktivitas", Query.Direction.DESCENDING)
         }
 
@@ -153,13 +153,13 @@ class AktivitasFragment : Fragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 val jumlahItemLoad = adapter.itemCount
                 val manager = recyclerView.layoutManager as LinearLayoutManager
-                // Despite the name, this is the first visible position, so the jump fires only
+                // This is the first visible position, so the jump fires only
                 // once the top of the screen has passed item 110.
-                val lastItem = manager.findFirstVisibleItemPosition()
+                val firstItem = manager.findFirstVisibleItemPosition()
 
                 // Past 110 loaded items, any downward scroll beyond that point sends the list back
                 // to position 90 and shows a toast, which caps how far the feed can be read.
-                if (jumlahItemLoad > itemMax && dy > 0 && lastItem > itemMax) {
+                if (jumlahItemLoad > itemMax && dy > 0 && firstItem > itemMax) {
                     Toast.makeText(
                         context,
                         "Tercapai kuota data, kembali ke laman " + (itemMax - 20),
@@ -188,7 +188,7 @@ class AktivitasFragment : Fragment() {
             return  AktivitasPenggunaViewHolder(aktPenViewBinding, dapatkanKonFrag, dapatkanActivity)
         }
 
-        override fun onBindViewHolder(forumViewHolder: AktivitasPenggunaViewHolder, position: Int, dataAktivitas: DataAktivitasPengguna) {
+        override fun onBindViewHolder(aktivitasViewHolder: AktivitasPenggunaViewHolder, position: Int, dataAktivitas: DataAktivitasPengguna) {
             val jenisAktivitas = dataAktivitas.jenisAktivitas
             val namaPengguna = dataAktivitas.namaPengguna
             val idPengguna = dataAktivitas.idPengguna
@@ -213,7 +213,7 @@ class AktivitasFragment : Fragment() {
 
             val getIdBlokIklanNative = getString(R.string.id_unit_iklan_admob_native)
 
-            forumViewHolder.setAktivitas(
+            aktivitasViewHolder.setAktivitas(
                 jenisAktivitas, namaPengguna, idPengguna, idPos, jenisPerubahan, judulPos,
                 isiPos, review, reviewSebelum, statusSebelum, status, skor, skorSebelum, episode,
                 episodeSebelum, chapter, chapterSebelum, volume, volumeSebelum, position,

@@ -146,7 +146,7 @@ class MusimArsipFragment : Fragment() {
                 super.onScrolled(recyclerView, dx, dy)
 
                 val itemCount = adapter?.itemCount ?: 0
-                val lastVisibleItemPosition = (recyclerView.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+                val firstVisibleItemPosition = (recyclerView.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
 
                 // Paging has no upper bound, so scrolling down past item 1020 jumps back to
                 // position 1000 (1020 - 20) once more than 1020 items are loaded. Upward scrolls
@@ -168,7 +168,7 @@ class MusimArsipFragment : Fragment() {
         pilihanTerklik()
     }
 
-    private fun ambilDataMusimIni(): FirestorePagingOptions<DataAnime> {
+    private fun ambilDataMusimArsip(): FirestorePagingOptions<DataAnime> {
         val musimTahun = penentuanMusim()
 
         val query: Query =
@@ -253,7 +253,7 @@ class MusimArsipFragment : Fragment() {
         defaultPilihan[4] = getString(R.string.pilih_jenis)
 
         // modeString must hold one label per mode, in the same order as the when branches in
-        // ambilDataMusimIni.
+        // ambilDataMusimArsip.
         pilihan1.text = if (mode != null) modeString[mode] else getString(R.string.pilih_mode)
         pilihan2.text = defaultMode[mode ?: 0]
         pilihan3.text = defaultPilihan[mode ?: 0]
@@ -475,7 +475,7 @@ class MusimArsipFragment : Fragment() {
     }
 
     private fun penentuanMusim(): String {
-        // Runs for every mode because ambilDataMusimIni calls it first, so seluruhTahunLD must be
+        // Runs for every mode because ambilDataMusimArsip calls it first, so seluruhTahunLD must be
         // non-null and the chosen year must parse as an Int in every mode. Otherwise it throws;
         // the OK handlers log that, but a swipe refresh does not catch it.
         val semuaTahun = vm.seluruhTahunLD.value!!
@@ -548,7 +548,7 @@ class MusimArsipFragment : Fragment() {
             // A fresh GridLayoutManager and adapter are built on every query change. The scroll
             // listener casts the layout manager to GridLayoutManager, so it must stay a grid.
             recyclerView.layoutManager = GridLayoutManager(activity, 2)
-            adapter = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
+            adapter = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimArsip())
             recyclerView.adapter = adapter
             // onStart only restarts an adapter that already exists, so the first adapter has to
             // start listening here.

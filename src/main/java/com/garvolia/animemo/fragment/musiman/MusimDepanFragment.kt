@@ -103,7 +103,7 @@ class MusimDepanFragment : Fragment() {
             // Every refresh builds a new adapter and query, then resets the loading flag so the
             // new list can report completion again.
             recyclerView.layoutManager = GridLayoutManager(activity, 2)
-            adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
+            adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimDepan())
             recyclerView.adapter = adapterPaging
             adapterPaging?.startListening()
             apaSudahSelesaiLoad = false
@@ -112,7 +112,7 @@ class MusimDepanFragment : Fragment() {
     //////////////////////////////
 
         // Fungsi untuk mengambill data anime dari database yang sesuai dengan musim depan
-        private fun ambilDataMusimIni(): FirestorePagingOptions<DataAnime> {
+        private fun ambilDataMusimDepan(): FirestorePagingOptions<DataAnime> {
             // Menentukan musim anime
             val musim = penentuanMusim()
 

@@ -86,7 +86,7 @@ class MusimSebelumnyaFragment : Fragment() {
 
     private fun refreshRecycler() {
         recyclerView.layoutManager = GridLayoutManager(activity, 2)
-        adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
+        adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimSebelumnya())
         recyclerView.adapter = adapterPaging
         adapterPaging?.startListening()
         // Reset so that the first loading callback for the new adapter receives false.
@@ -96,7 +96,7 @@ class MusimSebelumnyaFragment : Fragment() {
     /**
      * The filter uses penentuanMusim() below, which is the season of three months ago.
      */
-    private fun ambilDataMusimIni(): FirestorePagingOptions<DataAnime> {
+    private fun ambilDataMusimSebelumnya(): FirestorePagingOptions<DataAnime> {
         val penentuanMusim = penentuanMusim()
         val query = animeCollectionRef
             .whereEqualTo("musimAnime", penentuanMusim)

@@ -87,10 +87,10 @@ class InfoKomikFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // pilihan1 registers the observer that shows or hides the genre and jenis choosers, and
+        // aturPilihan registers the observer that shows or hides the genre and jenis choosers, and
         // dapatkanKomik relies on the text it sets.
         pilihMode()
-        pilihan1()
+        aturPilihan()
         recyclerViewKembali()
         dapatkanKomik()
         b.swipeRefresh.setOnRefreshListener{
@@ -250,8 +250,8 @@ class InfoKomikFragment : Fragment() {
         }
     }
 
-    private fun ambilDataMusimIni(): FirestorePagingOptions<DataKomik> {
-        // Mode values 0 to 3 match the order of daftarMode in pilihMode and the cases in pilihan1.
+    private fun ambilDataKomik(): FirestorePagingOptions<DataKomik> {
+        // Mode values 0 to 3 match the order of daftarMode in pilihMode and the cases in aturPilihan.
         // A null mode matches none of 0, 1 or 2, so it falls to the jenis branch.
         val queryRef = when (vm.modeTerpilihLD.value) {
             0 -> { //Skor Teratas
@@ -354,7 +354,7 @@ class InfoKomikFragment : Fragment() {
                         try {
                             tvPilihMode.text = teksMode
                             vm.modeTerpilih(terpilihInt)
-                            // This must run after the mode is stored, because ambilDataMusimIni
+                            // This must run after the mode is stored, because ambilDataKomik
                             // reads modeTerpilihLD when it builds the query.
                             dapatkanKomik()
                         } catch (e: Exception) {
@@ -369,7 +369,7 @@ class InfoKomikFragment : Fragment() {
             }
         }
     }
-    private fun pilihan1() {
+    private fun aturPilihan() {
         vm.modeTerpilihLD.observe(viewLifecycleOwner) {
             when (it) {
                 0, 1 -> {
@@ -484,10 +484,10 @@ class InfoKomikFragment : Fragment() {
             || (vm.modeTerpilihLD.value != 2 && vm.modeTerpilihLD.value != 3)
         ) {
             // Loading goes ahead unless mode is 2 or 3 and tvPilihan still shows the prompt that
-            // pilihan1 put there. Switching to genre or jenis mode therefore waits for a genre or
+            // aturPilihan put there. Switching to genre or jenis mode therefore waits for a genre or
             // jenis to be picked.
             recyclerView.layoutManager = GridLayoutManager(activity, 2)
-            adapter = KomikFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
+            adapter = KomikFirestoreRecyclerAdapterPaging(ambilDataKomik())
             recyclerView.adapter = adapter
             adapter?.startListening()
         } else b.swipeRefresh.isRefreshing = false

@@ -46,15 +46,15 @@ class KomikFirestoreRecyclerAdapterPaging(
     override fun onBindViewHolder(
         daftarKomikViewHolder: DaftarKomikPenggunaViewHolder,
         position: Int,
-        dataReviewAnime: KoleksiPenggunaKomik)
+        dataReviewKomik: KoleksiPenggunaKomik)
     {
         // Only the id, title, score, and chapter and volume progress reach the holder.
         daftarKomikViewHolder.setAnime(
-            dataReviewAnime.idKomik,
-            dataReviewAnime.judulKomik,
-            dataReviewAnime.skorPengguna,
-            dataReviewAnime.chapterProgress,
-            dataReviewAnime.volumeProgress
+            dataReviewKomik.idKomik,
+            dataReviewKomik.judulKomik,
+            dataReviewKomik.skorPengguna,
+            dataReviewKomik.chapterProgress,
+            dataReviewKomik.volumeProgress
         )
     }
 
