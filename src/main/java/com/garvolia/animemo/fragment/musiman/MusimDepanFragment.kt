@@ -213,7 +213,7 @@ class MusimDepanFragment : Fragment() {
            FirestorePagingAdapter<DataAnime, AnimeKotakViewHolder>(options) {
             override fun onBindViewHolder(
                 animeKotakViewHolder: AnimeKotakViewHolder,
-                i: Int,
+                position: Int,
                 dataAnime: DataAnime,
                 ) {
                 val idAnim = dataAnime.idAnime
@@ -233,7 +233,7 @@ class MusimDepanFragment : Fragment() {
                     skor,
                     genre,
                     telahLogin,
-                    i,
+                    position,
                     apaAdaIklan,
                     idIklan,
                 )

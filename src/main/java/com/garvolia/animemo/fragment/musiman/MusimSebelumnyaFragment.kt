@@ -130,7 +130,7 @@ class MusimSebelumnyaFragment : Fragment() {
         // Months 0-1 and 11 give DINGIN, 2-4 give SEMI, 5-7 give PANAS, and 8-10 fall through to
         // GUGUR.
         val apaMusimDingin = if (bulanPatokan == Calendar.JANUARY || bulanPatokan == Calendar.FEBRUARY) 1 else 0
-        val apaMuismSemi = if (bulanPatokan == Calendar.MARCH || bulanPatokan == Calendar.APRIL || bulanPatokan == Calendar.MAY) 1 else 0
+        val apaMusimSemi = if (bulanPatokan == Calendar.MARCH || bulanPatokan == Calendar.APRIL || bulanPatokan == Calendar.MAY) 1 else 0
         val apaMusimPanas = if (bulanPatokan == Calendar.JUNE || bulanPatokan == Calendar.JULY || bulanPatokan == Calendar.AUGUST) 1 else 0
 
         musimSekarang = if (1 == apaLompatTahun) {
@@ -138,7 +138,7 @@ class MusimSebelumnyaFragment : Fragment() {
             "DINGIN"
         } else if (1 == apaMusimDingin) {
             "DINGIN"
-        } else if (1 == apaMuismSemi) {
+        } else if (1 == apaMusimSemi) {
             "SEMI"
         } else if (1 == apaMusimPanas) {
             "PANAS"

@@ -118,14 +118,14 @@ class BacaFragment : Fragment() {
      * documents that lack skorPengguna.
      */
     private fun ambilDataBacaPengguna(): FirestorePagingOptions<KoleksiPenggunaKomik> {
-        val options1: FirestorePagingOptions<KoleksiPenggunaKomik>
+        val opsi: FirestorePagingOptions<KoleksiPenggunaKomik>
         if (idPengguna == null) {
             val query = kolRefKomikPengguna
                 .whereEqualTo("idPengguna", uID)
                 .whereEqualTo("statusBaca", 0)
                 .orderBy("skorPengguna", Query.Direction.DESCENDING)
 
-            options1 = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
+            opsi = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
                 .setQuery(query, config, KoleksiPenggunaKomik::class.java)
                 .build()
         } else {
@@ -134,12 +134,12 @@ class BacaFragment : Fragment() {
                 .whereEqualTo("statusBaca", 0)
                 .orderBy("skorPengguna", Query.Direction.DESCENDING)
 
-            options1 = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
+            opsi = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
                 .setQuery(query, config, KoleksiPenggunaKomik::class.java)
                 .build()
         }
 
-        return options1
+        return opsi
     }
 
     override fun onStart() {

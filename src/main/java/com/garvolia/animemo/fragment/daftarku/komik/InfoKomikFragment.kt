@@ -321,8 +321,8 @@ class InfoKomikFragment : Fragment() {
                     }
                 }
 
-                .setSingleChoiceItems(daftarTerurut, vm.urutanTerpilihLD.value ?: 0){_, int ->
-                    vm.urutanTerpilih(int)
+                .setSingleChoiceItems(daftarTerurut, vm.urutanTerpilihLD.value ?: 0){_, which ->
+                    vm.urutanTerpilih(which)
                 }
                 .show()
         }
@@ -361,9 +361,9 @@ class InfoKomikFragment : Fragment() {
                             e.message?.let { Log.d(InfoKomikFragment::class.java.name, it) }
                         }
                     }
-                    .setSingleChoiceItems(daftarMode, vm.modeTerpilihLD.value ?: 0) { _, int ->
-                        teksMode = daftarMode[int].toString()
-                        terpilihInt = int
+                    .setSingleChoiceItems(daftarMode, vm.modeTerpilihLD.value ?: 0) { _, which ->
+                        teksMode = daftarMode[which].toString()
+                        terpilihInt = which
                     }
                     .show()
             }
@@ -424,11 +424,11 @@ class InfoKomikFragment : Fragment() {
                         e.message?.let { Log.d(InfoKomikFragment::class.java.name, it) }
                     }
                 }
-                    .setSingleChoiceItems(daftarJenis, vm.jenisTerpilihLD.value ?: 0) { _, int ->
-                        jenisKomikTerpilih = daftarJenis[int]
+                    .setSingleChoiceItems(daftarJenis, vm.jenisTerpilihLD.value ?: 0) { _, which ->
+                        jenisKomikTerpilih = daftarJenis[which]
                         // The index goes to the view model on each tap, before OK. Only the label
                         // and the reload wait for OK, so cancelling still keeps the tapped jenis.
-                        vm.jenisTerpilih(int)
+                        vm.jenisTerpilih(which)
                 }
                 .show()
         }
@@ -451,11 +451,11 @@ class InfoKomikFragment : Fragment() {
                     }
                 }
 
-                    .setSingleChoiceItems(daftarGenre, vm.genreTerpilihLD.value ?: 0) { _, int ->
-                        genreTerpilih = daftarGenre[int]
+                    .setSingleChoiceItems(daftarGenre, vm.genreTerpilihLD.value ?: 0) { _, which ->
+                        genreTerpilih = daftarGenre[which]
                         // The genre index is stored on each tap, before OK, just as in pilihJenis.
                         // Only the label and the reload wait for OK.
-                        vm.genreTerpilih(int)
+                        vm.genreTerpilih(which)
                 }
                 .show()
         }

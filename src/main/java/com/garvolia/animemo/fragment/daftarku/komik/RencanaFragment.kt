@@ -119,14 +119,14 @@ class RencanaFragment : Fragment() {
      * index for this filter and sort, and it leaves out documents without skorPengguna.
      */
     private fun ambilDataBacaPengguna(): FirestorePagingOptions<KoleksiPenggunaKomik> {
-        val options1: FirestorePagingOptions<KoleksiPenggunaKomik>
+        val opsi: FirestorePagingOptions<KoleksiPenggunaKomik>
         if (idPengguna == null) {
             val query = kolRefKomikPengguna
                 .whereEqualTo("idPengguna", uID)
                 .whereEqualTo("statusBaca", 2)
                 .orderBy("skorPengguna", Query.Direction.DESCENDING)
 
-            options1 = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
+            opsi = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
                 .setQuery(query, config, KoleksiPenggunaKomik::class.java)
                 .build()
         } else {
@@ -135,12 +135,12 @@ class RencanaFragment : Fragment() {
                 .whereEqualTo("statusBaca", 2)
                 .orderBy("skorPengguna", Query.Direction.DESCENDING)
 
-            options1 = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
+            opsi = FirestorePagingOptions.Builder<KoleksiPenggunaKomik>()
                 .setQuery(query, config, KoleksiPenggunaKomik::class.java)
                 .build()
         }
 
-        return options1
+        return opsi
     }
 
     override fun onStart() {
