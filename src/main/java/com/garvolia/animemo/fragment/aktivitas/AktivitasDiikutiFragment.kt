@@ -103,12 +103,9 @@ class AktivitasDiikutiFragment : Fragment() {
             .whereArrayContains("listPenggunaMengikuti", uID)
             .orderBy("waktuAktivitas", Query.Direction.DESCENDING)
 
-        val options = FirestorePagingOptions.Builder<DataAktivitasPengguna>()
+        return FirestorePagingOptions.Builder<DataAktivitasPengguna>()
             .setQuery(query, config, DataAktivitasPengguna::class.java)
             .build()
-
-
-        return options
     }
 
     // Scrolls back when the list goes past itemMax items

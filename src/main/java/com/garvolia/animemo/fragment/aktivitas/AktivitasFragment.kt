@@ -122,22 +122,22 @@ class AktivitasFragment : Fragment() {
         // loads pages of 10 too.
         val config = if (idPengguna == null) {
             PagedList.Config.Builder()
-                .setPageSize(10)!!
-                .setPrefetchDistance(2)!!
+                .setPageSize(10)
+                .setPrefetchDistance(2)
                 .build()
         } else {
             PagedList.Config.Builder()
-                .setInitialLoadSizeHint(10)!!
-                .setPageSize(10)!!
+                .setInitialLoadSizeHint(10)
+                .setPageSize(10)
                 .build()
         }
         // Both queries filter on idPengguna and sort newest first by waktuAktivitas, and Firestore
         // needs a composite index for that pair.
         val queryAktivitas: Query = if (idPengguna == null) {
-            kolRefAktivitasPengguna.whereEqualTo("idPengguna", uID)!!
+            kolRefAktivitasPengguna.whereEqualTo("idPengguna", uID)
                 .orderBy("waktuAktivitas", Query.Direction.DESCENDING)
         } else {
-            kolRefAktivitasPengguna.whereEqualTo("idPengguna", idPengguna)!!
+            kolRefAktivitasPengguna.whereEqualTo("idPengguna", idPengguna)
                 .orderBy("waktuAktivitas", Query.Direction.DESCENDING)
         }
 

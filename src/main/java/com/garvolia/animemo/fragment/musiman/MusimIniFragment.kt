@@ -111,11 +111,9 @@ class MusimIniFragment : Fragment() {
             .orderBy("jumlahReview", Query.Direction.DESCENDING)
             .orderBy("memberMal", Query.Direction.DESCENDING)
 
-        val recyclerViewOptions = FirestorePagingOptions.Builder<DataAnime>()
+        return FirestorePagingOptions.Builder<DataAnime>()
             .setQuery(query, config, DataAnime::class.java)
             .build()
-
-        return recyclerViewOptions
     }
 
     override fun onStart() {

@@ -103,11 +103,9 @@ class MusimSebelumnyaFragment : Fragment() {
             .orderBy("jumlahReview", Query.Direction.DESCENDING)
             .orderBy("memberMal", Query.Direction.DESCENDING)
 
-        val recyclerViewOptions = FirestorePagingOptions.Builder<DataAnime>()
+        return FirestorePagingOptions.Builder<DataAnime>()
             .setQuery(query, config, DataAnime::class.java)
             .build()
-
-        return recyclerViewOptions
     }
 
     // Season key (year + season name) for the month three months before now
