@@ -292,7 +292,7 @@ class MusimArsipFragment : Fragment() {
                             }
                             dapatkanAnime()
                         } catch (e: Exception) {
-                            e.message?.let { it }?.let { it1 -> Log.d(MusimArsipFragment::class.java.name, it1) }
+                            e.message?.let { pesan -> Log.d(MusimArsipFragment::class.java.name, pesan) }
                         }
                     }
 
@@ -348,10 +348,10 @@ class MusimArsipFragment : Fragment() {
                         pilihan2.text = arrayUrutan[vm.urutanTerpilihLD.value ?: 0]
                         dapatkanAnime()
                     } catch (e: Exception) {
-                        e.message?.let { it }?.let { it1 ->
+                        e.message?.let { pesan ->
                             Log.d(
                                 MusimArsipFragment::class.java.name,
-                                it1
+                                pesan
                             )
                         }
                     }
@@ -378,10 +378,10 @@ class MusimArsipFragment : Fragment() {
                         pilihan2.text = arrayTahun[vm.tahunTerpilihLD.value ?: 0]
                         dapatkanAnime()
                     } catch (e: Exception) {
-                        e.message?.let { it }?.let { it1 ->
+                        e.message?.let { pesan ->
                             Log.d(
                                 MusimArsipFragment::class.java.name,
-                                it1
+                                pesan
                             )
                         }
                     }
@@ -407,7 +407,7 @@ class MusimArsipFragment : Fragment() {
                     try {
                         pilihan3.text = arrayMusim[vm.musimTerpilihLD.value ?: 0]
                         dapatkanAnime()
-                    } catch (e: Exception) { e.message?.let { it }?.let { it1 -> Log.d(MusimArsipFragment::class.java.name, it1) }
+                    } catch (e: Exception) { e.message?.let { pesan -> Log.d(MusimArsipFragment::class.java.name, pesan) }
                 } }
 
                 .setSingleChoiceItems(arrayMusim,
@@ -434,10 +434,10 @@ class MusimArsipFragment : Fragment() {
                         pilihan3.text = genreTerpilih
                         dapatkanAnime()
                     } catch (e: Exception) {
-                        e.message?.let { it }?.let { it1 ->
+                        e.message?.let { pesan ->
                             Log.d(
                                 MusimArsipFragment::class.java.name,
-                                it1
+                                pesan
                             )
                         }
                     }
@@ -464,7 +464,7 @@ class MusimArsipFragment : Fragment() {
                         pilihan3.text = jenisAnimeTerpilih
                         dapatkanAnime()
                     } catch (e: Exception) {
-                        e.message?.let { it }?.let { it1 -> Log.d(MusimArsipFragment::class.java.name, it1) }
+                        e.message?.let { pesan -> Log.d(MusimArsipFragment::class.java.name, pesan) }
                     }
                 }
                 .setSingleChoiceItems(jenis, vm.jenisTerpilihLD.value ?: 0) { dialog, which ->
@@ -528,7 +528,7 @@ class MusimArsipFragment : Fragment() {
                     adapter?.itemCount,
                     jumlahLaman,
                     apaSudahSelesaiLoad)
-            } catch (e: Exception) { e.message?.let { it }?.let { it1 -> Log.d(MusimArsipFragment::class.java.name, it1) } }
+            } catch (e: Exception) { e.message?.let { pesan -> Log.d(MusimArsipFragment::class.java.name, pesan) } }
         }
     }
 
