@@ -55,7 +55,7 @@ class AktivitasDiikutiFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // This must be the same key that fragmentBaru writes. A missing argument means no ads.
-            apakahAdaIklan = it.getBoolean("apakahAdaIklan", false)
+            apakahAdaIklan = it.getBoolean(ARG_ADA_IKLAN, false)
         }
         waktuSaatIni = DapatkanNilaiServer().dapatkanWaktu()
     }
@@ -103,12 +103,9 @@ class AktivitasDiikutiFragment : Fragment() {
             .whereArrayContains("listPenggunaMengikuti", uID)
             .orderBy("waktuAktivitas", Query.Direction.DESCENDING)
 
-        val options = FirestorePagingOptions.Builder<DataAktivitasPengguna>()
+        return FirestorePagingOptions.Builder<DataAktivitasPengguna>()
             .setQuery(query, config, DataAktivitasPengguna::class.java)
             .build()
-
-
-        return options
     }
 
     // Scrolls back when the list goes past itemMax items
@@ -119,13 +116,13 @@ class AktivitasDiikutiFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val totalItemCount = adapter.itemCount
-                val lastVisibleItem =
+                val firstVisibleItem =
                     (recyclerView.layoutManager as LinearLayoutManager)
                         .findFirstVisibleItemPosition()
                 // The jump happens only while scrolling down, once the adapter holds more than
                 // itemMax items and the first visible row is past itemMax. With itemMax = 110 this
                 // sends the list back to position 90.
-                if (totalItemCount > itemMax && dy > 0 && lastVisibleItem > itemMax) {
+                if (totalItemCount > itemMax && dy > 0 && firstVisibleItem > itemMax) {
                     Toast.makeText(
                         context,
                         "Tercapai kuota data, kembali ke laman ${itemMax - 20}",
@@ -162,7 +159,7 @@ class AktivitasDiikutiFragment : Fragment() {
         }
 
         override fun onBindViewHolder(
-            forumViewHolder: AktivitasPenggunaViewHolder,
+            aktivitasViewHolder: AktivitasPenggunaViewHolder,
             position: Int,
             dataAktivitas: DataAktivitasPengguna
         ) {
@@ -193,7 +190,7 @@ class AktivitasDiikutiFragment : Fragment() {
             val apakahAdaIklanLokal = apakahAdaIklan
             val idUnitIklan = getString(R.string.id_unit_iklan_admob_native)
 
-            forumViewHolder.setAktivitas(
+            aktivitasViewHolder.setAktivitas(
                 jenisAktivitas,
                 namaPengguna,
                 idPengguna,

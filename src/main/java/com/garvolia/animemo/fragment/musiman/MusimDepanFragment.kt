@@ -103,7 +103,7 @@ class MusimDepanFragment : Fragment() {
             // Every refresh builds a new adapter and query, then resets the loading flag so the
             // new list can report completion again.
             recyclerView.layoutManager = GridLayoutManager(activity, 2)
-            adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
+            adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimDepan())
             recyclerView.adapter = adapterPaging
             adapterPaging?.startListening()
             apaSudahSelesaiLoad = false
@@ -112,7 +112,7 @@ class MusimDepanFragment : Fragment() {
     //////////////////////////////
 
         // Fungsi untuk mengambill data anime dari database yang sesuai dengan musim depan
-        private fun ambilDataMusimIni(): FirestorePagingOptions<DataAnime> {
+        private fun ambilDataMusimDepan(): FirestorePagingOptions<DataAnime> {
             // Menentukan musim anime
             val musim = penentuanMusim()
 
@@ -213,7 +213,7 @@ class MusimDepanFragment : Fragment() {
            FirestorePagingAdapter<DataAnime, AnimeKotakViewHolder>(options) {
             override fun onBindViewHolder(
                 animeKotakViewHolder: AnimeKotakViewHolder,
-                i: Int,
+                position: Int,
                 dataAnime: DataAnime,
                 ) {
                 val idAnim = dataAnime.idAnime
@@ -233,7 +233,7 @@ class MusimDepanFragment : Fragment() {
                     skor,
                     genre,
                     telahLogin,
-                    i,
+                    position,
                     apaAdaIklan,
                     idIklan,
                 )

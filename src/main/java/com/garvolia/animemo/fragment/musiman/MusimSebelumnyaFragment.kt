@@ -60,8 +60,7 @@ class MusimSebelumnyaFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // This literal must match the key written in newInstance.
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 
@@ -87,7 +86,7 @@ class MusimSebelumnyaFragment : Fragment() {
 
     private fun refreshRecycler() {
         recyclerView.layoutManager = GridLayoutManager(activity, 2)
-        adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
+        adapterPaging = AnimeFirestoreRecyclerAdapterPaging(ambilDataMusimSebelumnya())
         recyclerView.adapter = adapterPaging
         adapterPaging?.startListening()
         // Reset so that the first loading callback for the new adapter receives false.
@@ -97,18 +96,16 @@ class MusimSebelumnyaFragment : Fragment() {
     /**
      * The filter uses penentuanMusim() below, which is the season of three months ago.
      */
-    private fun ambilDataMusimIni(): FirestorePagingOptions<DataAnime> {
+    private fun ambilDataMusimSebelumnya(): FirestorePagingOptions<DataAnime> {
         val penentuanMusim = penentuanMusim()
         val query = animeCollectionRef
             .whereEqualTo("musimAnime", penentuanMusim)
             .orderBy("jumlahReview", Query.Direction.DESCENDING)
             .orderBy("memberMal", Query.Direction.DESCENDING)
 
-        val recyclerViewOptions = FirestorePagingOptions.Builder<DataAnime>()
+        return FirestorePagingOptions.Builder<DataAnime>()
             .setQuery(query, config, DataAnime::class.java)
             .build()
-
-        return recyclerViewOptions
     }
 
     // Season key (year + season name) for the month three months before now
@@ -131,7 +128,7 @@ class MusimSebelumnyaFragment : Fragment() {
         // Months 0-1 and 11 give DINGIN, 2-4 give SEMI, 5-7 give PANAS, and 8-10 fall through to
         // GUGUR.
         val apaMusimDingin = if (bulanPatokan == Calendar.JANUARY || bulanPatokan == Calendar.FEBRUARY) 1 else 0
-        val apaMuismSemi = if (bulanPatokan == Calendar.MARCH || bulanPatokan == Calendar.APRIL || bulanPatokan == Calendar.MAY) 1 else 0
+        val apaMusimSemi = if (bulanPatokan == Calendar.MARCH || bulanPatokan == Calendar.APRIL || bulanPatokan == Calendar.MAY) 1 else 0
         val apaMusimPanas = if (bulanPatokan == Calendar.JUNE || bulanPatokan == Calendar.JULY || bulanPatokan == Calendar.AUGUST) 1 else 0
 
         musimSekarang = if (1 == apaLompatTahun) {
@@ -139,7 +136,7 @@ class MusimSebelumnyaFragment : Fragment() {
             "DINGIN"
         } else if (1 == apaMusimDingin) {
             "DINGIN"
-        } else if (1 == apaMuismSemi) {
+        } else if (1 == apaMusimSemi) {
             "SEMI"
         } else if (1 == apaMusimPanas) {
             "PANAS"
@@ -155,7 +152,7 @@ class MusimSebelumnyaFragment : Fragment() {
         super.onStart()
         adapterPaging?.startListening()
         arguments?.let {
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 
@@ -231,7 +228,7 @@ class MusimSebelumnyaFragment : Fragment() {
         fun newInstance(apaAdaIklan: Boolean) =
             MusimSebelumnyaFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("apaAdaIklan", apaAdaIklan)
+                    putBoolean(ARG_ADA_IKLAN, apaAdaIklan)
                 }
             }
     }

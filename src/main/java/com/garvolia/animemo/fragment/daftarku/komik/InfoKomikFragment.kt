@@ -71,7 +71,7 @@ class InfoKomikFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // A missing argument reads as false, so no ads are shown.
-            apaAdaIklan = it.getBoolean("apaAdaIklan")
+            apaAdaIklan = it.getBoolean(ARG_ADA_IKLAN)
         }
     }
 
@@ -87,10 +87,10 @@ class InfoKomikFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // pilihan1 registers the observer that shows or hides the genre and jenis choosers, and
+        // aturPilihan registers the observer that shows or hides the genre and jenis choosers, and
         // dapatkanKomik relies on the text it sets.
         pilihMode()
-        pilihan1()
+        aturPilihan()
         recyclerViewKembali()
         dapatkanKomik()
         b.swipeRefresh.setOnRefreshListener{
@@ -103,7 +103,7 @@ class InfoKomikFragment : Fragment() {
         fun fragmentBaru(apaAdaIklan : Boolean) =
             InfoKomikFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean("apaAdaIklan", apaAdaIklan)
+                    putBoolean(ARG_ADA_IKLAN, apaAdaIklan)
 
                 }
             }
@@ -250,8 +250,8 @@ class InfoKomikFragment : Fragment() {
         }
     }
 
-    private fun ambilDataMusimIni(): FirestorePagingOptions<DataKomik> {
-        // Mode values 0 to 3 match the order of daftarMode in pilihMode and the cases in pilihan1.
+    private fun ambilDataKomik(): FirestorePagingOptions<DataKomik> {
+        // Mode values 0 to 3 match the order of daftarMode in pilihMode and the cases in aturPilihan.
         // A null mode matches none of 0, 1 or 2, so it falls to the jenis branch.
         val queryRef = when (vm.modeTerpilihLD.value) {
             0 -> { //Skor Teratas
@@ -321,8 +321,8 @@ class InfoKomikFragment : Fragment() {
                     }
                 }
 
-                .setSingleChoiceItems(daftarTerurut, vm.urutanTerpilihLD.value ?: 0){_, int ->
-                    vm.urutanTerpilih(int)
+                .setSingleChoiceItems(daftarTerurut, vm.urutanTerpilihLD.value ?: 0){_, which ->
+                    vm.urutanTerpilih(which)
                 }
                 .show()
         }
@@ -354,22 +354,22 @@ class InfoKomikFragment : Fragment() {
                         try {
                             tvPilihMode.text = teksMode
                             vm.modeTerpilih(terpilihInt)
-                            // This must run after the mode is stored, because ambilDataMusimIni
+                            // This must run after the mode is stored, because ambilDataKomik
                             // reads modeTerpilihLD when it builds the query.
                             dapatkanKomik()
                         } catch (e: Exception) {
                             e.message?.let { Log.d(InfoKomikFragment::class.java.name, it) }
                         }
                     }
-                    .setSingleChoiceItems(daftarMode, vm.modeTerpilihLD.value ?: 0) { _, int ->
-                        teksMode = daftarMode[int].toString()
-                        terpilihInt = int
+                    .setSingleChoiceItems(daftarMode, vm.modeTerpilihLD.value ?: 0) { _, which ->
+                        teksMode = daftarMode[which].toString()
+                        terpilihInt = which
                     }
                     .show()
             }
         }
     }
-    private fun pilihan1() {
+    private fun aturPilihan() {
         vm.modeTerpilihLD.observe(viewLifecycleOwner) {
             when (it) {
                 0, 1 -> {
@@ -424,11 +424,11 @@ class InfoKomikFragment : Fragment() {
                         e.message?.let { Log.d(InfoKomikFragment::class.java.name, it) }
                     }
                 }
-                    .setSingleChoiceItems(daftarJenis, vm.jenisTerpilihLD.value ?: 0) { _, int ->
-                        jenisKomikTerpilih = daftarJenis[int]
+                    .setSingleChoiceItems(daftarJenis, vm.jenisTerpilihLD.value ?: 0) { _, which ->
+                        jenisKomikTerpilih = daftarJenis[which]
                         // The index goes to the view model on each tap, before OK. Only the label
                         // and the reload wait for OK, so cancelling still keeps the tapped jenis.
-                        vm.jenisTerpilih(int)
+                        vm.jenisTerpilih(which)
                 }
                 .show()
         }
@@ -451,11 +451,11 @@ class InfoKomikFragment : Fragment() {
                     }
                 }
 
-                    .setSingleChoiceItems(daftarGenre, vm.genreTerpilihLD.value ?: 0) { _, int ->
-                        genreTerpilih = daftarGenre[int]
+                    .setSingleChoiceItems(daftarGenre, vm.genreTerpilihLD.value ?: 0) { _, which ->
+                        genreTerpilih = daftarGenre[which]
                         // The genre index is stored on each tap, before OK, just as in pilihJenis.
                         // Only the label and the reload wait for OK.
-                        vm.genreTerpilih(int)
+                        vm.genreTerpilih(which)
                 }
                 .show()
         }
@@ -484,10 +484,10 @@ class InfoKomikFragment : Fragment() {
             || (vm.modeTerpilihLD.value != 2 && vm.modeTerpilihLD.value != 3)
         ) {
             // Loading goes ahead unless mode is 2 or 3 and tvPilihan still shows the prompt that
-            // pilihan1 put there. Switching to genre or jenis mode therefore waits for a genre or
+            // aturPilihan put there. Switching to genre or jenis mode therefore waits for a genre or
             // jenis to be picked.
             recyclerView.layoutManager = GridLayoutManager(activity, 2)
-            adapter = KomikFirestoreRecyclerAdapterPaging(ambilDataMusimIni())
+            adapter = KomikFirestoreRecyclerAdapterPaging(ambilDataKomik())
             recyclerView.adapter = adapter
             adapter?.startListening()
         } else b.swipeRefresh.isRefreshing = false
