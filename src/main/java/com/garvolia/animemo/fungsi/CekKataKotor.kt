@@ -49,13 +49,13 @@ class CekKataKotor{
             // A null paragraph never matches, so null input returns false.
             val benar = textClean?.contains(item,true) ?: false
             if(benar){
-                var item2 = item
+                var kataDisensor = item
                 for (hurufAsli in list){
                     // Vowels are starred only in the warning text. The check stops at the first
                     // listed word it finds.
-                    item2 = item2.replace(hurufAsli,"*")
+                    kataDisensor = kataDisensor.replace(hurufAsli,"*")
                 }
-                Toast.makeText(activity, "mohon maaf $editText anda mengandung kata kasar: ${item2}", Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, "mohon maaf $editText anda mengandung kata kasar: ${kataDisensor}", Toast.LENGTH_LONG).show()
                 return true
             }
         }
@@ -97,14 +97,14 @@ class CekKataKotor{
             for (item in (nilaiKotorDiFirestore ?: DataKataKotor()).listKataKotor){
                 val benar = textClean?.contains(item,true) ?: false
                 if(benar){
-                    var item2 = item
+                    var kataDisensor = item
                     for (hurufAsli in list){
-                        item2 = item2.replace(hurufAsli,"*")
+                        kataDisensor = kataDisensor.replace(hurufAsli,"*")
                     }
                     // The Toast has to be shown on the main thread, not on the IO thread this runs
                     // on.
                     withContext(Dispatchers.Main){
-                        Toast.makeText(activity, "mohon maaf $editText anda mengandung kata kasar: ${item2}", Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, "mohon maaf $editText anda mengandung kata kasar: ${kataDisensor}", Toast.LENGTH_LONG).show()
                     }
                     return@async true
                 }

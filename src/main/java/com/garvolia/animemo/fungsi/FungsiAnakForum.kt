@@ -98,7 +98,7 @@ class FungsiAnakForum {
                     // The scale factor is picked by the side of the cropped square, and larger
                     // squares get a smaller factor. A 1200x1600 photo gives a 1200 square, so 0.7
                     // applies and the scaled bitmap is 840x1120.
-                    val hasilRotasi = when {
+                    val bitmapSkala = when {
                         bitmapKonversi.height <= 700 -> {
                             Bitmap.createScaledBitmap(
                                 bitmap,
@@ -145,9 +145,9 @@ class FungsiAnakForum {
 
                     // Bitmap.compress takes a quality from 0 to 100, so 7 trades most detail for a
                     // small upload.
-                    val ukuranFoto = 7
+                    val kualitasFoto = 7
                     val compress = ByteArrayOutputStream()
-                    hasilRotasi.compress(Bitmap.CompressFormat.WEBP, ukuranFoto, compress)
+                    bitmapSkala.compress(Bitmap.CompressFormat.WEBP, kualitasFoto, compress)
                     val compressByte = compress.toByteArray()
 
                     // Upload foto Sedang; URL-nya ditunggu sebelum balasan disimpan

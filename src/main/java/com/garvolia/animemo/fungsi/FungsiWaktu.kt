@@ -8,21 +8,21 @@ fun fungsiBerapaWaktuLalu(waktuLalu: Timestamp?): String{
     }else{
         // Elapsed time is measured against the server's clock, so a wrong device clock does not
         // skew the result.
-        val includeStr = DapatkanNilaiServer().dapatkanWaktu()
-        val includeStmp = includeStr.seconds
-        val pstId = waktuLalu.seconds
+        val waktuServer = DapatkanNilaiServer().dapatkanWaktu()
+        val detikServer = waktuServer.seconds
+        val detikLalu = waktuLalu.seconds
         // A timestamp later than the server time gives a negative count, which falls into the
         // seconds branch.
-        val cekLamanya = includeStmp - pstId
+        val cekLamanya = detikServer - detikLalu
 
         val persatuanMenit = (cekLamanya / 60).toString()
         val persatuanJam = (cekLamanya / (60 * 60)).toString()
         val persatuanHari = (cekLamanya / (60 * 60 * 24)).toString()
-        val persatuanMekMing = (cekLamanya / (60 * 60 * 24 * 7)).toString()
+        val persatuanMinggu = (cekLamanya / (60 * 60 * 24 * 7)).toString()
         val persatuanBulan = (cekLamanya / (60 * 60 * 24 * 30)).toString()
         val persatuanTahun = (cekLamanya / (60 * 60 * 24 * 30 * 12)).toString()
 
-        val apaEmang = when {
+        val teksWaktuLalu = when {
             cekLamanya < 60 -> {
                 "$cekLamanya Detik yang lalu"
             }
@@ -37,7 +37,7 @@ fun fungsiBerapaWaktuLalu(waktuLalu: Timestamp?): String{
                 "$persatuanHari Hari yang lalu"
             }
             cekLamanya in 604801..2592000 -> {
-                "$persatuanMekMing Minggu yang lalu"
+                "$persatuanMinggu Minggu yang lalu"
             }
             // Months count as 30 days, but years only start after 365 days: 31536001 s / (360
             // days) gives "1 Tahun".
@@ -48,7 +48,7 @@ fun fungsiBerapaWaktuLalu(waktuLalu: Timestamp?): String{
                 "$persatuanTahun Tahun yang lalu"
             }
         }
-        return apaEmang
+        return teksWaktuLalu
     }
 }
 

@@ -139,16 +139,16 @@ class Gambar {
                         (bitmap.height*0.07).toInt(), false)
                 }
             }
-            val beforeByteBesar = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.WEBP, 80, beforeByteBesar)
-            val afterByteSedang = ByteArrayOutputStream()
-            bitmSedang.compress(Bitmap.CompressFormat.WEBP, 50, afterByteSedang)
-            val byteGbrSedang = afterByteSedang.toByteArray()
-            val afterByteKecil = ByteArrayOutputStream()
-            bitmKecil.compress(Bitmap.CompressFormat.WEBP, 25, afterByteKecil)
-            val byteGbrKecil = afterByteKecil.toByteArray()
+            val streamGbrBesar = ByteArrayOutputStream()
+            bitmap.compress(Bitmap.CompressFormat.WEBP, 80, streamGbrBesar)
+            val streamGbrSedang = ByteArrayOutputStream()
+            bitmSedang.compress(Bitmap.CompressFormat.WEBP, 50, streamGbrSedang)
+            val byteGbrSedang = streamGbrSedang.toByteArray()
+            val streamGbrKecil = ByteArrayOutputStream()
+            bitmKecil.compress(Bitmap.CompressFormat.WEBP, 25, streamGbrKecil)
+            val byteGbrKecil = streamGbrKecil.toByteArray()
 
-            val snapshotBesar = refGambar.child(pathString).putBytes(beforeByteBesar.toByteArray()).await()
+            val snapshotBesar = refGambar.child(pathString).putBytes(streamGbrBesar.toByteArray()).await()
             val urlDownloaGambarBesar = snapshotBesar.metadata?.reference?.downloadUrl?.await().toString()
             if (tigaKualitas == true){
                 // Uploads run one after another. If a later one throws, the whole result is null,

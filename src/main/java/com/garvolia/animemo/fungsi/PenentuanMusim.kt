@@ -12,42 +12,41 @@ class PenentuanMusim() {
         // 11 is Calendar.DECEMBER. This check must stay first so that December gets the
         // incremented year.
         val apaDesember = if (bulanSaatIni == 11) 1 else 0
-        val apaDesIniDaripadaHari = if(bulanSaatIni == Calendar.JANUARY || bulanSaatIni == Calendar.FEBRUARY){
+        val apaJanuariAtauFebruari = if(bulanSaatIni == Calendar.JANUARY || bulanSaatIni == Calendar.FEBRUARY){
             1
         }else{
             0
         }
-        val apaDiAntaraMeretDanMay = if(bulanSaatIni == Calendar.MARCH || bulanSaatIni == Calendar.APRIL || bulanSaatIni == Calendar.MAY){
+        val apaDiAntaraMaretDanMei = if(bulanSaatIni == Calendar.MARCH || bulanSaatIni == Calendar.APRIL || bulanSaatIni == Calendar.MAY){
             1
         }else{
             0
         }
-        // Covers June through August (5..7).
-        val apaDiAntaraMeiDanJuli = if(bulanSaatIni >= Calendar.JUNE && bulanSaatIni <= Calendar.AUGUST){
+        val apaDiAntaraJuniDanAgustus = if(bulanSaatIni >= Calendar.JUNE && bulanSaatIni <= Calendar.AUGUST){
             1
         }else{
             0
         }
-        val luarBolang = when {
+        val hasilMusim = when {
             // December belongs to the winter season of the next year
             1 == apaDesember -> {
                 (++tahunSaatIniKembalikan).toString() + "DINGIN"
             }
             // January and February keep the current year, so they share a season label with the
             // preceding December.
-            1 == apaDesIniDaripadaHari -> {
+            1 == apaJanuariAtauFebruari -> {
                 "$tahunSaatIniKembalikan" + "DINGIN"
             }
-            1 == apaDiAntaraMeretDanMay -> {
+            1 == apaDiAntaraMaretDanMei -> {
                 "$tahunSaatIniKembalikan" + "SEMI"
             }
-            1 == apaDiAntaraMeiDanJuli -> {
+            1 == apaDiAntaraJuniDanAgustus -> {
                 "$tahunSaatIniKembalikan" + "PANAS"
             }
             else -> {
                 "$tahunSaatIniKembalikan" + "GUGUR"
             }
         }
-        return luarBolang
+        return hasilMusim
     }
 }
