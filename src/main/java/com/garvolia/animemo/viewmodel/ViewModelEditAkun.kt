@@ -127,8 +127,8 @@ class ViewModelEditAkun: ViewModel() {
             // batas unduhan 5 MB
             fileGambar.getBytes(5242880L).addOnSuccessListener { byte ->
                 val foto = BitmapFactory.decodeByteArray(byte, 0, byte.size)
-                val describeFoto: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.resources, foto)
-                ivFotoProfil.setImageDrawable(describeFoto)
+                val fotoBulat: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.resources, foto)
+                ivFotoProfil.setImageDrawable(fotoBulat)
             }
         }
     }

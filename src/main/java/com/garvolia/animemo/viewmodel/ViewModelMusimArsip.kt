@@ -18,7 +18,7 @@ class ViewModelMusimArsip: ViewModel() {
     fun tahunTerpilih(tahun: Int) { tahunTerpilihLD.value = tahun }
 
     val musimTerpilihLD = MutableLiveData(0)
-    fun musimTerpilih(mode: Int) { musimTerpilihLD.value = mode }
+    fun musimTerpilih(musim: Int) { musimTerpilihLD.value = musim }
 
     val jenisTerpilihLD = MutableLiveData(0)
     fun jenisTerpilih(jenis: Int) { jenisTerpilihLD.value = jenis }

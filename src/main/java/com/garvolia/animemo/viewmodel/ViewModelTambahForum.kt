@@ -55,9 +55,9 @@ class ViewModelTambahForum : ViewModel() {
     var isiForumLiveData = MutableLiveData<String>()
     fun isiForum(isiForum: String?) { isiForumLiveData.value = isiForum }
     var gambarForumLiveData = MutableLiveData<String>()
-    fun fotoForum(judulForum: String?) { gambarForumLiveData.value = judulForum }
+    fun fotoForum(gambarForum: String?) { gambarForumLiveData.value = gambarForum }
     var gambarKecilForumLiveData = MutableLiveData<String>()
-    fun fotoForumKecil(isiForum: String?) { gambarKecilForumLiveData.value = isiForum }
+    fun fotoForumKecil(gambarKecilForum: String?) { gambarKecilForumLiveData.value = gambarKecilForum }
     var forumDibuatLiveData = MutableLiveData<Timestamp>()
 
     var fotoDidapatLiveData = MutableLiveData<Uri?>(null)

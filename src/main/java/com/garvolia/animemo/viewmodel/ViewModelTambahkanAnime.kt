@@ -62,32 +62,32 @@ class ViewModelTambahkanAnime : ViewModel() {
      * Each of these helpers sets exactly one status flag to true and the other three to false, so
      * the flags stay mutually exclusive.
      */
-    private fun inisialisasiReviewSelesai(anime: ViewModelTambahkanAnime){
-        anime.statusSelesai(true)
-        anime.statusRencana(false)
-        anime.statusDitonton(false)
-        anime.statusTakJadi(false)
+    private fun inisialisasiReviewSelesai(modelView: ViewModelTambahkanAnime){
+        modelView.statusSelesai(true)
+        modelView.statusRencana(false)
+        modelView.statusDitonton(false)
+        modelView.statusTakJadi(false)
     }
 
-    private fun inisialisasiReviewRencana(anime: ViewModelTambahkanAnime){
-        anime.statusDitonton(false)
-        anime.statusRencana(true)
-        anime.statusSelesai(false)
-        anime.statusTakJadi(false)
+    private fun inisialisasiReviewRencana(modelView: ViewModelTambahkanAnime){
+        modelView.statusDitonton(false)
+        modelView.statusRencana(true)
+        modelView.statusSelesai(false)
+        modelView.statusTakJadi(false)
     }
 
-    private fun inisialisasiReviewDitonton(anime: ViewModelTambahkanAnime){
-        anime.statusDitonton(true)
-        anime.statusRencana(false)
-        anime.statusSelesai(false)
-        anime.statusTakJadi(false)
+    private fun inisialisasiReviewDitonton(modelView: ViewModelTambahkanAnime){
+        modelView.statusDitonton(true)
+        modelView.statusRencana(false)
+        modelView.statusSelesai(false)
+        modelView.statusTakJadi(false)
     }
 
-    private fun inisialisasiReviewTakJadi(anime: ViewModelTambahkanAnime){
-        anime.statusDitonton(false)
-        anime.statusRencana(false)
-        anime.statusSelesai(false)
-        anime.statusTakJadi(true)
+    private fun inisialisasiReviewTakJadi(modelView: ViewModelTambahkanAnime){
+        modelView.statusDitonton(false)
+        modelView.statusRencana(false)
+        modelView.statusSelesai(false)
+        modelView.statusTakJadi(true)
     }
 
     fun inisialisasiReview(uidPengguna: String, idAnime: String){
