@@ -12,6 +12,7 @@ import com.garvolia.animemo.R
 import com.garvolia.animemo.data.DataAnakForum
 import com.garvolia.animemo.data.DataPelaporan
 import com.garvolia.animemo.data.DataServer
+import com.garvolia.animemo.data.JenisPelaporan
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.viewmodel.ViewModelAnakForum
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -375,7 +376,7 @@ class FungsiAnakForum {
                                 uidPelapor, idForum,
                                 DataPelaporan(
 
-                                    jenisLaporan = 1,
+                                    jenisLaporan = JenisPelaporan.FORUM,
                                     sebabLapor = dataPilihan,
                                     idForum = idForum,
                                     idOrtuForum = idOrtuForum,

@@ -9,9 +9,8 @@ class PenentuanMusim() {
      */
     fun penentuanMusim(bulanSaatIni: Int, tahunSaatIni: Int): String {
         var tahunSaatIniKembalikan = tahunSaatIni
-        // 11 is Calendar.DECEMBER. This check must stay first so that December gets the
-        // incremented year.
-        val apaDesember = if (bulanSaatIni == 11) 1 else 0
+        // This check must stay first so that December gets the incremented year.
+        val apaDesember = if (bulanSaatIni == Calendar.DECEMBER) 1 else 0
         val apaJanuariAtauFebruari = if(bulanSaatIni == Calendar.JANUARY || bulanSaatIni == Calendar.FEBRUARY){
             1
         }else{
