@@ -38,15 +38,13 @@ class ViewModelCariLokal : ViewModel() {
 
     fun sortHasilPencarian() {
         hasilPencarianLD.value?.sortedWith(compareBy({ it.jumlahReview }, { it.memberMal })).let {
-            val list: MutableList<DataIndeksSatuan>? = it?.reversed()?.toMutableList()
-            hasilPencarianLD.value = list
+            hasilPencarianLD.value = it?.reversed()?.toMutableList()
         }
     }
 
     fun sortHasilPencarianKomik() {
         hasilPencarianKomikLD.value?.sortedWith(compareBy({ it.jumlahReview }, { it.memberMal })).let {
-            val list: MutableList<DataIndeksSatuanKomik>? = it?.reversed()?.toMutableList()
-            hasilPencarianKomikLD.value = list
+            hasilPencarianKomikLD.value = it?.reversed()?.toMutableList()
         }
     }
 

@@ -91,7 +91,6 @@ class ViewModelTambahkanAnime : ViewModel() {
     }
 
     fun inisialisasiReview(uidPengguna: String, idAnime: String){
-        val anime = this
         // Matches on the caller's uid concatenated directly with the anime id. The listener stays
         // until the next call or onCleared, so every later change to the matching review re-runs
         // this block.
@@ -131,10 +130,10 @@ class ViewModelTambahkanAnime : ViewModel() {
 
                     // 0: sedang ditonton, 1: selesai, 2: rencana ditonton, 3: tak jadi
                     when (pengguna.statusNonton){
-                        0 -> inisialisasiReviewDitonton(anime)
-                        1 -> inisialisasiReviewSelesai(anime)
-                        2 -> inisialisasiReviewRencana(anime)
-                        3 -> inisialisasiReviewTakJadi(anime)
+                        0 -> inisialisasiReviewDitonton(this)
+                        1 -> inisialisasiReviewSelesai(this)
+                        2 -> inisialisasiReviewRencana(this)
+                        3 -> inisialisasiReviewTakJadi(this)
                     }
                     tanggalReviewLiveData.value = pengguna.tanggalReview
                     tanggalEditReviewLiveData.value = pengguna.tanggalEditReview
