@@ -12,6 +12,7 @@ import com.garvolia.animemo.R
 import com.garvolia.animemo.data.DataAnakForum
 import com.garvolia.animemo.data.DataPelaporan
 import com.garvolia.animemo.data.DataServer
+import com.garvolia.animemo.data.JenisPelaporan
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.viewmodel.ViewModelAnakForum
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -98,7 +99,7 @@ class FungsiAnakForum {
                     // The scale factor is picked by the side of the cropped square, and larger
                     // squares get a smaller factor. A 1200x1600 photo gives a 1200 square, so 0.7
                     // applies and the scaled bitmap is 840x1120.
-                    val hasilRotasi = when {
+                    val bitmapSkala = when {
                         bitmapKonversi.height <= 700 -> {
                             Bitmap.createScaledBitmap(
                                 bitmap,
@@ -145,9 +146,9 @@ class FungsiAnakForum {
 
                     // Bitmap.compress takes a quality from 0 to 100, so 7 trades most detail for a
                     // small upload.
-                    val ukuranFoto = 7
+                    val kualitasFoto = 7
                     val compress = ByteArrayOutputStream()
-                    hasilRotasi.compress(Bitmap.CompressFormat.WEBP, ukuranFoto, compress)
+                    bitmapSkala.compress(Bitmap.CompressFormat.WEBP, kualitasFoto, compress)
                     val compressByte = compress.toByteArray()
 
                     // Upload foto Sedang; URL-nya ditunggu sebelum balasan disimpan
@@ -375,7 +376,7 @@ class FungsiAnakForum {
                                 uidPelapor, idForum,
                                 DataPelaporan(
 
-                                    jenisLaporan = 1,
+                                    jenisLaporan = JenisPelaporan.FORUM,
                                     sebabLapor = dataPilihan,
                                     idForum = idForum,
                                     idOrtuForum = idOrtuForum,

@@ -62,36 +62,35 @@ class ViewModelTambahkanAnime : ViewModel() {
      * Each of these helpers sets exactly one status flag to true and the other three to false, so
      * the flags stay mutually exclusive.
      */
-    private fun inisialisasiReviewSelesai(anime: ViewModelTambahkanAnime){
-        anime.statusSelesai(true)
-        anime.statusRencana(false)
-        anime.statusDitonton(false)
-        anime.statusTakJadi(false)
+    private fun inisialisasiReviewSelesai(modelView: ViewModelTambahkanAnime){
+        modelView.statusSelesai(true)
+        modelView.statusRencana(false)
+        modelView.statusDitonton(false)
+        modelView.statusTakJadi(false)
     }
 
-    private fun inisialisasiReviewRencana(anime: ViewModelTambahkanAnime){
-        anime.statusDitonton(false)
-        anime.statusRencana(true)
-        anime.statusSelesai(false)
-        anime.statusTakJadi(false)
+    private fun inisialisasiReviewRencana(modelView: ViewModelTambahkanAnime){
+        modelView.statusDitonton(false)
+        modelView.statusRencana(true)
+        modelView.statusSelesai(false)
+        modelView.statusTakJadi(false)
     }
 
-    private fun inisialisasiReviewDitonton(anime: ViewModelTambahkanAnime){
-        anime.statusDitonton(true)
-        anime.statusRencana(false)
-        anime.statusSelesai(false)
-        anime.statusTakJadi(false)
+    private fun inisialisasiReviewDitonton(modelView: ViewModelTambahkanAnime){
+        modelView.statusDitonton(true)
+        modelView.statusRencana(false)
+        modelView.statusSelesai(false)
+        modelView.statusTakJadi(false)
     }
 
-    private fun inisialisasiReviewTakJadi(anime: ViewModelTambahkanAnime){
-        anime.statusDitonton(false)
-        anime.statusRencana(false)
-        anime.statusSelesai(false)
-        anime.statusTakJadi(true)
+    private fun inisialisasiReviewTakJadi(modelView: ViewModelTambahkanAnime){
+        modelView.statusDitonton(false)
+        modelView.statusRencana(false)
+        modelView.statusSelesai(false)
+        modelView.statusTakJadi(true)
     }
 
     fun inisialisasiReview(uidPengguna: String, idAnime: String){
-        val anime = this
         // Matches on the caller's uid concatenated directly with the anime id. The listener stays
         // until the next call or onCleared, so every later change to the matching review re-runs
         // this block.
@@ -131,10 +130,10 @@ class ViewModelTambahkanAnime : ViewModel() {
 
                     // 0: sedang ditonton, 1: selesai, 2: rencana ditonton, 3: tak jadi
                     when (pengguna.statusNonton){
-                        0 -> inisialisasiReviewDitonton(anime)
-                        1 -> inisialisasiReviewSelesai(anime)
-                        2 -> inisialisasiReviewRencana(anime)
-                        3 -> inisialisasiReviewTakJadi(anime)
+                        0 -> inisialisasiReviewDitonton(this)
+                        1 -> inisialisasiReviewSelesai(this)
+                        2 -> inisialisasiReviewRencana(this)
+                        3 -> inisialisasiReviewTakJadi(this)
                     }
                     tanggalReviewLiveData.value = pengguna.tanggalReview
                     tanggalEditReviewLiveData.value = pengguna.tanggalEditReview
