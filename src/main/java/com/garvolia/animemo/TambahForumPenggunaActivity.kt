@@ -444,7 +444,7 @@ class TambahForumPenggunaActivity : AppCompatActivity() {
                     .addOnSuccessListener(FotoForumKecilUploadListener(this@TambahForumPenggunaActivity)).await()
 
                 refGambar.child("fotoForum/Forum${namafile}Kecil").putBytes(data2Kecil)
-                    .addOnSuccessListener(FotoForumKecilUploadListener2(this@TambahForumPenggunaActivity)).await()
+                    .addOnSuccessListener(FotoForumKecilUploadListener(this@TambahForumPenggunaActivity)).await()
 
                 // The listeners above fetch the URLs without being waited for, so the post reads
                 // them here.
