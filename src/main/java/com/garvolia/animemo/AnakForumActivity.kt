@@ -677,7 +677,7 @@ lateinit var vm: ViewModelAnakForum
 private fun ambilDataForumRealtimeMain(activity: AnakForumActivity, idForum: String?) = activity.ambilDataForumRealtime(idForum ?: "")
 private fun ambilDataAkunPenggunaMain(snapshot: QuerySnapshot?, activity: AnakForumActivity) = activity.ambilDataAkunPengguna(snapshot)
 private fun bukaPeraturanMain(activity: AnakForumActivity, peraturan: PeraturanForum?) = activity.bukaPeraturan(peraturan)
-private fun inisiasiIsiAnakForum(et: EditText) = AnakForumActivityJudulForumObserver(et)
+private fun inisiasiIsiAnakForum(et: EditText) = AnakForumActivityIsiAnakForumObserver(et)
 private fun inisiasiHapusLaporan(ivHapus: ImageView, ivLapor: ImageView) = AnakForumActivityHapusLaporkanObserver(ivHapus, ivLapor)
 private fun inisiasiBalasan(tv: TextView, iv: ImageView) = AnakForumActivityBalasVisibilityObserver(tv, iv)
 private fun inisiasiFotoBalasan(iv: ImageView, ivClear: ImageView) = AnakForumActivityGambarVisibilityObserver(iv, ivClear)

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 class AnakForumActivityPerubahanEditText(
-    private val etInputJudulForum: EditText,
+    private val etInputIsiAnakForum: EditText,
     private val activity: AnakForumActivity
 ) : TextWatcher{
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -18,7 +18,7 @@ class AnakForumActivityPerubahanEditText(
     override fun afterTextChanged(s: Editable?) {
         // Only edits made while the field is focused are sent. Text set by the observer while
         // unfocused does not loop back.
-        if (etInputJudulForum.hasFocus())
+        if (etInputIsiAnakForum.hasFocus())
             activity.vm.isiAnakForum(s.toString())
     }
 }
