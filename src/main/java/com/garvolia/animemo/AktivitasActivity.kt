@@ -59,7 +59,7 @@ class AktivitasActivity : AppCompatActivity() {
         } catch (e: Exception) {
             // Logged only when the exception has a message, under MusimanFragment's class name as
             // the tag.
-            MusimanFragment::class.java.name.let { e.message?.let { it1 -> Log.d(it, it1) } }
+            MusimanFragment::class.java.name.let { e.message?.let { pesan -> Log.d(it, pesan) } }
         }
     }
 }

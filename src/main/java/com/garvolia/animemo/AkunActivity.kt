@@ -176,22 +176,22 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                 idPenggunaAkun,telahLogin)
         }
 
-        val intent2 = Intent(this,KoleksiAnimeKomikActivity::class.java)
+        val intentKoleksi = Intent(this,KoleksiAnimeKomikActivity::class.java)
         viewBinding.cvLihatKoleksiAnimePengguna.setOnClickListener {
-            // intent2 is shared by both cards. Each click overwrites all three extras, so the
+            // intentKoleksi is shared by both cards. Each click overwrites all three extras, so the
             // earlier click's values never leak through.
-            intent2.putExtra("namaPengguna",namaPengguna)
-            intent2.putExtra("idPengguna",idPenggunaAkun)
+            intentKoleksi.putExtra("namaPengguna",namaPengguna)
+            intentKoleksi.putExtra("idPengguna",idPenggunaAkun)
             // status 0 is sent by the anime card and 1 by the komik card.
-            intent2.putExtra("status",0)
-            startActivity(intent2)
+            intentKoleksi.putExtra("status",0)
+            startActivity(intentKoleksi)
         }
 
         viewBinding.cvLihatKoleksiKomikPengguna.setOnClickListener {
-            intent2.putExtra("namaPengguna",namaPengguna)
-            intent2.putExtra("idPengguna",idPenggunaAkun)
-            intent2.putExtra("status",1)
-            startActivity(intent2)
+            intentKoleksi.putExtra("namaPengguna",namaPengguna)
+            intentKoleksi.putExtra("idPengguna",idPenggunaAkun)
+            intentKoleksi.putExtra("status",1)
+            startActivity(intentKoleksi)
         }
 
         viewBinding.bBatalkanBlokir.setOnClickListener {
@@ -220,18 +220,18 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         // Only checked once, before the server read. The activity can still be destroyed while the
         // read is waiting.
         if (isDestroyed) return@launch
-        val documentReference = nilaiServerCollection.document("laporkanPos")
+        val dokumenLaporkanPos = nilaiServerCollection.document("laporkanPos")
             .get().await()
-        val laporkanPos = documentReference
+        val laporkanPos = dokumenLaporkanPos
             .toObject(SebabPelaporan::class.java)
         // Null when the document or its pengguna field is missing.
-        val ss = laporkanPos?.pengguna?.toList()?.toTypedArray()
+        val sebabPelaporanServer = laporkanPos?.pengguna?.toList()?.toTypedArray()
         val selectedItem = Ref.IntRef()
         // -1 is the starting value, meaning no reason picked. IntRef gives the dialog a mutable
         // box it can write the choice into.
         selectedItem.element=-1
         withContext(Dispatchers.Main){
-            LaporkanPenggunaDialog(ss,this@AkunActivity,-1,
+            LaporkanPenggunaDialog(sebabPelaporanServer,this@AkunActivity,-1,
                 selectedItem.element,telahLogin,idPelapor,idForum,idPengguna,namaPengguna, deskripsiPengguna,laporanRef, idAnakForum ).run()
         }
     }
@@ -318,9 +318,9 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         if (Intent.ACTION_VIEW == action && data != null){
             // The profile link copied by linkProfil ends with the user id, and lastPathSegment
             // recovers it. A link with no path is ignored.
-            val recentSelectedProductId = data.lastPathSegment
-            if (recentSelectedProductId!= null){
-                inisiasiAkunDidapat(recentSelectedProductId)
+            val idPenggunaTautan = data.lastPathSegment
+            if (idPenggunaTautan!= null){
+                inisiasiAkunDidapat(idPenggunaTautan)
             }
         }
     }
@@ -422,7 +422,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                     vm.mengikuti(true)
                     tungguTombolIkuti()
                 }.addOnFailureListener {
-                    it.message?.let { it1 -> Log.d(AkunActivity::class.java.name, it1) }
+                    it.message?.let { pesan -> Log.d(AkunActivity::class.java.name, pesan) }
                 }
 
             }
@@ -433,7 +433,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                         vm.mengikuti(false)
                         tungguTombolIkuti()
                     }.addOnFailureListener {
-                        it.message?.let { it1 -> Log.d(AkunActivity::class.java.name, it1) }
+                        it.message?.let { pesan -> Log.d(AkunActivity::class.java.name, pesan) }
                     }
             }
         }
@@ -448,7 +448,7 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                     vm.mengikuti(it.exists())
                     vm.bolehKlikIkuti(true)
                 }.addOnFailureListener {
-                    it.message?.let { it1 -> Log.d(AkunActivity::class.java.name, it1) }
+                    it.message?.let { pesan -> Log.d(AkunActivity::class.java.name, pesan) }
                 }
         }
         vm.bolehKlikIkuti(true)
@@ -676,11 +676,11 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                     }
 
 
-                    val daftarKotaIndonesia = DataProvinsi().beberapaItemProvinsi
+                    val daftarProvinsi = DataProvinsi().beberapaItemProvinsi
 
                     // A missing lokasiAsal falls back to index 1. An index outside the list throws
                     // inside the listener.
-                    viewBinding.tvAsalAkun.text = daftarKotaIndonesia[
+                    viewBinding.tvAsalAkun.text = daftarProvinsi[
                             pengguna.lokasiAsal ?: 1]
 
                     //untuk angka desimal
@@ -689,11 +689,11 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
                     // default locale, so the decimal separator may be a comma.
                     val nontonHari = nonton/1440.0
                     val nontonHari2Desimal = "%.2f".format(nontonHari)
-                    val jmlhPengikuti = (pengguna.mengikuti?:0).toString()
-                    val jmlhPengguna = (pengguna.pengikut?:0).toString()
+                    val jmlhMengikuti = (pengguna.mengikuti?:0).toString()
+                    val jmlhPengikut = (pengguna.pengikut?:0).toString()
 
-                    viewBinding.tvJumlahMengikuti.text = jmlhPengikuti
-                    viewBinding.tvJumlahPengikut.text = jmlhPengguna
+                    viewBinding.tvJumlahMengikuti.text = jmlhMengikuti
+                    viewBinding.tvJumlahPengikut.text = jmlhPengikut
                     viewBinding.tvJumlahNontonHari.text = nontonHari2Desimal
                     viewBinding.tvTentangPengguna.text =
                         pengguna.tentangPengguna.toString()
@@ -763,10 +763,10 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
         try {
             // The object path is "fotoProfil/fp" + id + "Sedang". getBytes allows at most
             // 5,242,880 bytes (5 MiB), and a larger file fails the task.
-            val idFotoSedang = refGambar.child("fotoProfil/fp"
+            val dataFotoSedang = refGambar.child("fotoProfil/fp"
                     + idDidapat + "Sedang").getBytes(5242880L).await()
 
-            val bitmap = BitmapFactory.decodeByteArray(idFotoSedang, 0, idFotoSedang.size)
+            val bitmap = BitmapFactory.decodeByteArray(dataFotoSedang, 0, dataFotoSedang.size)
             val roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap)
 
             withContext(Dispatchers.Main){

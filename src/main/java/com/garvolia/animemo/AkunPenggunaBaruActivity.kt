@@ -117,9 +117,9 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
         // Birth date and now are both in whole epoch seconds, so usiaPengguna is an age in
         // seconds. A birth date of exactly 13 × 365 + 4 days ago gives 410313600 and passes.
-        val usiaPenggunaSaatIni = fungsiPengguna(fotoProfil = null, fotoProfilKecil = null, fotoProfilBesar = null).tanggalLahirPengguna.seconds.toString().toLong()
+        val tanggalLahirPengguna = fungsiPengguna(fotoProfil = null, fotoProfilKecil = null, fotoProfilBesar = null).tanggalLahirPengguna.seconds.toString().toLong()
         val tanggalSekarang = Timestamp(Date()).seconds.toString().toLong()
-        val usiaPengguna = tanggalSekarang - usiaPenggunaSaatIni
+        val usiaPengguna = tanggalSekarang - tanggalLahirPengguna
         var katakotor: Boolean = false
 
         if (CekKataKotor().cekKataKotor("nama pengguna",namaPenggunaL, this@AkunPenggunaBaruActivity )){
@@ -166,7 +166,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                 .setNeutralButton(resources.getString(R.string.batal)) { dialog, which ->
 
                 }
-                .setPositiveButton(resources.getString(R.string.ok)) { dialog, whicgh->
+                .setPositiveButton(resources.getString(R.string.ok)) { dialog, which->
                     vm.lokasiAsal(itemTerpilih.element)
                 }
                 .setSingleChoiceItems(provinsi, 0) {dialog, which->
@@ -189,7 +189,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                 .setNeutralButton(resources.getString(R.string.batal)) { dialog, which ->
 
                 }
-                .setPositiveButton(resources.getString(R.string.ok)) { dialog, whicgh->
+                .setPositiveButton(resources.getString(R.string.ok)) { dialog, which->
                     vm.jenisKelamin(itemTerpilih.element)
                 }
                 .setSingleChoiceItems(gender, 0) {dialog, which->
@@ -244,7 +244,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
         val kalender = Calendar.getInstance()
         val tanggalLahir = findViewById<TextView>(R.id.pilih_tanggal_lahir)
 
-        val tanggalSaatIni = object : DatePickerDialog.OnDateSetListener {
+        val tanggalLahirListener = object : DatePickerDialog.OnDateSetListener {
             override fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                 kalender.set(Calendar.YEAR, year)
                 kalender.set(Calendar.MONTH, monthOfYear)
@@ -257,14 +257,14 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
         tanggalLahir.setOnClickListener{
 
-            val tanggalLahirListener = DatePickerDialog(this,
+            val dialogTanggalLahir = DatePickerDialog(this,
                 android.R.style.Theme_Holo_Dialog,
-                tanggalSaatIni,
+                tanggalLahirListener,
                 kalender.get(Calendar.YEAR),
                 kalender.get(Calendar.MONTH),
                 kalender.get(Calendar.DAY_OF_MONTH))
 
-            tanggalLahirListener.show()
+            dialogTanggalLahir.show()
         }
         return kalender
     }
@@ -293,8 +293,8 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                 }
                 .setPositiveButton(resources.getString(R.string.ok)) {dialog, which->
                     genreTerpilih.clear()
-                    val gs = vm.genreFavoritLiveData.value
-                    gs?.clear()
+                    val genreTersimpan = vm.genreFavoritLiveData.value
+                    genreTersimpan?.clear()
                     for (i in genre.indices){
                         // Genres are added in list order, not in the order they were ticked.
                         if (pilihanGenreBerganda[i]){
@@ -333,12 +333,12 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
      */
     private val cropImage = registerForActivityResult(CropImageContract()) { result ->
         if (result.isSuccessful) {
-            val uriNyaKetika = result.uriContent
+            val uriHasilCrop = result.uriContent
             val fotoProfil = findViewById<ImageView>(R.id.foto_profil_pengguna_baru)
 
-            fotoProfil.setImageURI(uriNyaKetika)
-            fileFoto = uriNyaKetika
-            vm.uriFotoDidapat(uriNyaKetika)
+            fotoProfil.setImageURI(uriHasilCrop)
+            fileFoto = uriHasilCrop
+            vm.uriFotoDidapat(uriHasilCrop)
         } else {
             // An error occurred.
             val exception = result.error
@@ -410,37 +410,37 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                     }
 
                     val tinggi = bitmapPersegi.height
-                    val ukuran1: Double
-                    val ukuran2: Double
-                    val ukuran3: Double
+                    val ukuranBesar: Double
+                    val ukuranSedang: Double
+                    val ukuranKecil: Double
 
                     // Larger squares get smaller factors, so bigger sources are reduced more. Each
                     // tier keeps Besar > Sedang > Kecil.
                     when {
                         tinggi <= 700 -> {
-                            ukuran1 = 1.toDouble()
-                            ukuran2 = 0.7.toDouble()
-                            ukuran3 = 0.33.toDouble()
+                            ukuranBesar = 1.toDouble()
+                            ukuranSedang = 0.7.toDouble()
+                            ukuranKecil = 0.33.toDouble()
                         }
                         tinggi <=1000 -> {
-                            ukuran1 = 0.9.toDouble()
-                            ukuran2 = 0.6.toDouble()
-                            ukuran3 = 0.2.toDouble()
+                            ukuranBesar = 0.9.toDouble()
+                            ukuranSedang = 0.6.toDouble()
+                            ukuranKecil = 0.2.toDouble()
                         }
                         tinggi <=1500 -> {
-                            ukuran1 = 0.7.toDouble()
-                            ukuran2 = 0.5.toDouble()
-                            ukuran3 = 0.17.toDouble()
+                            ukuranBesar = 0.7.toDouble()
+                            ukuranSedang = 0.5.toDouble()
+                            ukuranKecil = 0.17.toDouble()
                         }
                         tinggi <= 2500 -> {
-                            ukuran1 = 0.65.toDouble()
-                            ukuran2 = 0.45.toDouble()
-                            ukuran3 = 0.1.toDouble()
+                            ukuranBesar = 0.65.toDouble()
+                            ukuranSedang = 0.45.toDouble()
+                            ukuranKecil = 0.1.toDouble()
                         }
                         else -> {
-                            ukuran1 = 0.6.toDouble()
-                            ukuran2 = 0.4.toDouble()
-                            ukuran3 = 0.05.toDouble()
+                            ukuranBesar = 0.6.toDouble()
+                            ukuranSedang = 0.4.toDouble()
+                            ukuranKecil = 0.05.toDouble()
                         }
                     }
 
@@ -448,11 +448,11 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                     // to the full photo. For example, 1600×1200 gives a 1200 side, the ≤1500 tier,
                     // and outputs of 1120×840, 800×600 and 272×204.
                     val fpBesar = Bitmap.createScaledBitmap(fotoPengguna,
-                        (fotoPengguna.width * ukuran1).toInt(), (fotoPengguna.height * ukuran1).toInt(), false)
+                        (fotoPengguna.width * ukuranBesar).toInt(), (fotoPengguna.height * ukuranBesar).toInt(), false)
                     val fpSedang = Bitmap.createScaledBitmap(fotoPengguna,
-                        (fotoPengguna.width * ukuran2).toInt(), (fotoPengguna.height * ukuran2).toInt(), false)
+                        (fotoPengguna.width * ukuranSedang).toInt(), (fotoPengguna.height * ukuranSedang).toInt(), false)
                     val fpKecil = Bitmap.createScaledBitmap(fotoPengguna,
-                        (fotoPengguna.width * ukuran3).toInt(), (fotoPengguna.height * ukuran3).toInt(), false)
+                        (fotoPengguna.width * ukuranKecil).toInt(), (fotoPengguna.height * ukuranKecil).toInt(), false)
 
                     val baosFpBesar = ByteArrayOutputStream()
                     fpBesar.compress(Bitmap.CompressFormat.WEBP, 50, baosFpBesar)
@@ -553,7 +553,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
      * becomes now and missing genres become an empty list.
      */
     internal fun fungsiPengguna(fotoProfil: String?, fotoProfilKecil: String?, fotoProfilBesar: String?): Pengguna{
-        val uidFotoProfil = penggunaAuth().uid
+        val uidPenggunaAuth = penggunaAuth().uid
         val emailPengguna = penggunaAuth().email
         val namaPenggunaFP = penggunaBaru().namaPengguna
         val tglPengguna = vm.tanggalLahirLiveData.value ?: Timestamp.now()
@@ -563,7 +563,7 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
         val lokasiAsalPengguna = vm.lokasiAsalLiveData.value
         val tentangPengguna = penggunaBaru().tentangPengguna
 
-        val penggunaBaruAnda = Pengguna(uidFotoProfil, emailPengguna, namaPenggunaFP, jklPengguna,
+        val penggunaBaruAnda = Pengguna(uidPenggunaAuth, emailPengguna, namaPenggunaFP, jklPengguna,
             tglPengguna, genreFaPengguna, lokasiAsalPengguna,tentangPengguna, fotoProfil,
             fotoProfilKecil, fotoProfilBesar, JenisPengguna(true, false, false, false, false, false))
 

@@ -163,7 +163,7 @@ lateinit var vm: ViewModelAnakForum
                     idAnakForumBaru=Timestamp.now()
                 }
                 val waktu = idAnakForumBaru.seconds.toString()
-                val aranjeFotoKomentar: ProgressDialog = ProgressDialog(this)
+                val dialogUpload: ProgressDialog = ProgressDialog(this)
                 // A non-null idAnakForum takes precedence, so an existing reply id is reused
                 // instead of a new one being made.
                 val idAnakForumKirim = idAnakForum ?: (uID + waktu)
@@ -176,7 +176,7 @@ lateinit var vm: ViewModelAnakForum
                     uID,
                     idAnakForumKirim,
                     fileGambar,
-                    aranjeFotoKomentar,
+                    dialogUpload,
                     idForum ?: "",
                     true
                 )
@@ -608,23 +608,23 @@ lateinit var vm: ViewModelAnakForum
         override fun onBindViewHolder(
             forumViewHolder: AnakForumViewHolder,
             position: Int,
-            dataForum: DataAnakForum
+            dataAnakForum: DataAnakForum
         ) {
 
             // Until jenisPengguna has a value, rows are bound as for an ordinary user.
             if (vm.jenisPenggunaLiveData.value!=null) forumViewHolder.setAnakForum(
-                dataForum.idForum, dataForum.idPengguna, dataForum.idAnakForum,
-                dataForum.namaPengguna, dataForum.isiAnakForum, vm.jenisPenggunaLiveData.value!!,
-                dataForum.balasanAnakForum, uID, ambilDataAnakForum, laporanCollectionRef,
-                dataForum.tanggalBuatAnakForum, vm, telahLogin, dataForum.gambarAnakForum,
+                dataAnakForum.idForum, dataAnakForum.idPengguna, dataAnakForum.idAnakForum,
+                dataAnakForum.namaPengguna, dataAnakForum.isiAnakForum, vm.jenisPenggunaLiveData.value!!,
+                dataAnakForum.balasanAnakForum, uID, ambilDataAnakForum, laporanCollectionRef,
+                dataAnakForum.tanggalBuatAnakForum, vm, telahLogin, dataAnakForum.gambarAnakForum,
                 getString(R.string.id_unit_iklan_admob_native), position,
                 vm.apakahAdaIklanLD.value as Boolean? ?: false
             )
             else forumViewHolder.setAnakForum(
-                dataForum.idForum, dataForum.idPengguna, dataForum.idAnakForum,
-                dataForum.namaPengguna, dataForum.isiAnakForum, false,
-                dataForum.balasanAnakForum, uID, ambilDataAnakForum, laporanCollectionRef,
-                dataForum.tanggalBuatAnakForum, vm, telahLogin, dataForum.gambarAnakForum,
+                dataAnakForum.idForum, dataAnakForum.idPengguna, dataAnakForum.idAnakForum,
+                dataAnakForum.namaPengguna, dataAnakForum.isiAnakForum, false,
+                dataAnakForum.balasanAnakForum, uID, ambilDataAnakForum, laporanCollectionRef,
+                dataAnakForum.tanggalBuatAnakForum, vm, telahLogin, dataAnakForum.gambarAnakForum,
                 getString(R.string.id_unit_iklan_admob_native), position,
                 vm.apakahAdaIklanLD.value as Boolean? ?: false
             )

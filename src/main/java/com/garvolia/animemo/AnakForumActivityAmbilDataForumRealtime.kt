@@ -14,7 +14,7 @@ fun AnakForumActivity.ambilDataForumRealtime(idForum: String): ListenerRegistrat
     // Keep the returned registration and call remove() on it to stop these updates.
     return ambilForumPengguna
         .whereEqualTo("idForum", idForum)
-        .addSnapshotListener { dakotaSnapshot, error ->
+        .addSnapshotListener { snapshot, error ->
             if (error != null) {
                 // On error, show the message and skip this update entirely.
                 Toast.makeText(this, error.message, Toast.LENGTH_LONG).show()
@@ -23,9 +23,9 @@ fun AnakForumActivity.ambilDataForumRealtime(idForum: String): ListenerRegistrat
 
             // If several forums share this idForum, the last document's values are the ones left
             // in the fields.
-            if (dakotaSnapshot != null) {
+            if (snapshot != null) {
                 // fungsi for untuk mengambil data dari Firestore
-                for (berkasForum in dakotaSnapshot) {
+                for (berkasForum in snapshot) {
                     val forum = berkasForum.toObject<DataForum>()
                     // Mengatur data forum dari Firestore ke variabel dataForum
                     dataForum = forum

@@ -257,11 +257,11 @@ class AnimeActivity : AppCompatActivity() {
                     val judulJepang = data.judulJepangAnime
                     // No locale is given, so the month name is spelled out in the device language.
                     val formatanTanggal = SimpleDateFormat("dd-MMMM-yyyy")
-                    val tanggalMulaiString = data.tanggalMulaiTayang
-                    val tanggalMulai = tanggalMulaiString?.let { formatanTanggal.format(it.toDate()) }
-                    val tanggalSelesaiString = data.tanggalSelesaiTayang
-                    val tanggalSelesai: String = if (tanggalSelesaiString != null) {
-                        formatanTanggal.format(tanggalSelesaiString.toDate())
+                    val tanggalMulaiTayang = data.tanggalMulaiTayang
+                    val tanggalMulai = tanggalMulaiTayang?.let { formatanTanggal.format(it.toDate()) }
+                    val tanggalSelesaiTayang = data.tanggalSelesaiTayang
+                    val tanggalSelesai: String = if (tanggalSelesaiTayang != null) {
+                        formatanTanggal.format(tanggalSelesaiTayang.toDate())
                     } else "Sedang tayang"
                     val produser = data.produser?.joinToString(", ")
                     val lisensor = data.lisensor?.joinToString(", ")
@@ -277,9 +277,9 @@ class AnimeActivity : AppCompatActivity() {
                     // An end date in the past gives "Selesai tayang". A future end date with a
                     // future start gives "Belum tayang". When the end date lies in the future, the
                     // start date must be present, because the `!!` throws otherwise.
-                    val sedangTayang: String = if (tanggalSelesaiString != null) {
-                        if (tanggalSelesaiString <= Timestamp.now()) "Selesai tayang"
-                        else if (tanggalMulaiString!! > Timestamp.now()) "Belum tayang"
+                    val sedangTayang: String = if (tanggalSelesaiTayang != null) {
+                        if (tanggalSelesaiTayang <= Timestamp.now()) "Selesai tayang"
+                        else if (tanggalMulaiTayang!! > Timestamp.now()) "Belum tayang"
                         else "Sedang tayang"
                     } else "Sedang Tayang"
                     // Reads like "TV, 12 Episode, Selesai tayang".
@@ -307,9 +307,9 @@ class AnimeActivity : AppCompatActivity() {
 
                     chipGroupGenre.removeAllViews()
                     genre?.let { daftarGenre ->
-                        for (yGenre in daftarGenre) {
+                        for (namaGenre in daftarGenre) {
                             val chip = Chip(chipGroupGenre.context)
-                            chip.text = yGenre
+                            chip.text = namaGenre
                             chipGroupGenre.addView(chip)
                         }
                     }

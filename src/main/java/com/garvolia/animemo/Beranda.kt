@@ -94,7 +94,7 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
         try {
             cekApakahPenggunaKosong()
         } catch (e: Exception) {
-            e.message?.let { it1 -> Log.i(Beranda::class.java.name, it1) }
+            e.message?.let { pesan -> Log.i(Beranda::class.java.name, pesan) }
         }
         //ini loading, pembuatan value yang diobserve berada di kelas ViewModelBeranda
         vm.apaLoadingLD.observe(this) {
@@ -182,7 +182,7 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
                 // catch below.
                 val bitmap = BitmapFactory.decodeByteArray(fileInput, 0, fileInput.size)
                 // Potong gambar menjadi persegi di bagian tengah
-                val piped: Bitmap = if (bitmap.width >= bitmap.height) {
+                val bitmapPersegi: Bitmap = if (bitmap.width >= bitmap.height) {
                     Bitmap.createBitmap(
                         bitmap,
                         bitmap.width / 2 - bitmap.height / 2,
@@ -200,7 +200,7 @@ class Beranda : AppCompatActivity(), PurchasesUpdatedListener {
                     )
                 }
 
-                val gambarBulat = RoundedBitmapDrawableFactory.create(resources, piped)
+                val gambarBulat = RoundedBitmapDrawableFactory.create(resources, bitmapPersegi)
                 // The radius is half the longer side of the uncropped bitmap. For 400x300 that is
                 // 200.
                 gambarBulat.cornerRadius =

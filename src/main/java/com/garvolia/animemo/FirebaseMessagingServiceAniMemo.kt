@@ -36,14 +36,14 @@ class FirebaseMessagingServiceAniMemo : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
 
-        val dataFotoPengguna: MutableMap<String, Any> = LinkedHashMap()
+        val dataTokenPengguna: MutableMap<String, Any> = LinkedHashMap()
         Log.d(javaClass.name, "token: $token")
 
-        dataFotoPengguna["tokenPengguna"] = token
+        dataTokenPengguna["tokenPengguna"] = token
 
         // update writes only tokenPengguna and keeps the other fields. Unlike set, it needs the
         // pengguna document to exist already.
-        ambilDataAkunRef.document(uID).update(dataFotoPengguna)
+        ambilDataAkunRef.document(uID).update(dataTokenPengguna)
     }
 
     //ambil pesan dari Firebase Cloud Messaging

@@ -7,10 +7,10 @@ class InisiasiGender(
     private val activity: AkunPenggunaBaruActivity
 ) : (Int?) -> Unit {
     // 0 = laki-laki, 1 = perempuan, 2 = lainnya
-    override fun invoke(integer: Int?) {
+    override fun invoke(gender: Int?) {
         // Codes outside 0 to 2, including null, fall to the combined text, so a new option needs
         // its own branch here.
-        when (integer) {
+        when (gender) {
             0 -> {
                 tvGender.text = activity.resources.getString(R.string.laki_laki)
             }

@@ -8,12 +8,12 @@ class InisiasiLokasiAsal(
     private val activity: AkunPenggunaBaruActivity
 ) : (Int?) -> Unit {
 
-    override fun invoke(integer: Int?) {
-        if (integer != null) {
-            // Null shows the pick-location prompt; otherwise the integer must be a valid index
+    override fun invoke(provinsi: Int?) {
+        if (provinsi != null) {
+            // Null shows the pick-location prompt; otherwise the provinsi must be a valid index
             // into beberapaItemProvinsi.
             val dataProvinsi = DataProvinsi().beberapaItemProvinsi
-            tvLokasiAsal.text = dataProvinsi[integer]
+            tvLokasiAsal.text = dataProvinsi[provinsi]
         } else {
             tvLokasiAsal.text = activity.resources.getString(R.string.pilih_lokasi_asal_kamu)
         }

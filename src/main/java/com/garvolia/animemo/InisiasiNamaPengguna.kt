@@ -5,10 +5,10 @@ import android.widget.EditText
 class InisiasiNamaPengguna(
     private val etNamaPengguna: EditText
 ) : (String?)-> Unit {
-    override fun invoke(message: String?) {
+    override fun invoke(nama: String?) {
         // Skipped while focused, since the watcher is then feeding this value to vm.
         if (!etNamaPengguna.hasFocus()) {
-            etNamaPengguna.setText(message)
+            etNamaPengguna.setText(nama)
         }
     }
 }

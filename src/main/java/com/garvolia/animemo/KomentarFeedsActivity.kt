@@ -227,11 +227,11 @@ class KomentarFeedsActivity : AppCompatActivity() {
     inner class KomentarFeedsRecyclerAdapterPaging(options: FirestorePagingOptions<DataKomentarFeeds>) :
         FirestorePagingAdapter<DataKomentarFeeds, KomentarFeedsViewHolder>(options) {
         override fun onBindViewHolder(
-            forumViewHolder: KomentarFeedsViewHolder,
+            komentarFeedsViewHolder: KomentarFeedsViewHolder,
             position: Int,
             dataKomentarFeeds: DataKomentarFeeds
         ) {
-            forumViewHolder.setKomentar(dataKomentarFeeds, pengguna)
+            komentarFeedsViewHolder.setKomentar(dataKomentarFeeds, pengguna)
         }
 
         override fun onCreateViewHolder(
@@ -239,13 +239,13 @@ class KomentarFeedsActivity : AppCompatActivity() {
             viewType: Int
         ): KomentarFeedsViewHolder {
             //inisiasi/pembuatan layout kartu (cardView) pada viewHolder
-            val layoutInflater = CardviewKomentarFeedsBinding.inflate(
+            val bindingKartu = CardviewKomentarFeedsBinding.inflate(
                 LayoutInflater.from(this@KomentarFeedsActivity),
                 parent,
                 false
             )
 
-            return KomentarFeedsViewHolder(layoutInflater,
+            return KomentarFeedsViewHolder(bindingKartu,
                 this@KomentarFeedsActivity
             ) {
                 // The view holder calls this so the list reloads after it changes a comment.
