@@ -141,7 +141,6 @@ class AkunActivity : AppCompatActivity(),PurchasesUpdatedListener {
             linkProfil()
         }
 
-        val intent = intent
         // Runs after the extra has been read, so an id from a profile link replaces the one from
         // the extra. It must stay before apakahPemilik below, which compares whichever id won
         // against uID.

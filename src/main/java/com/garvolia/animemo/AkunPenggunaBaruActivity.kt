@@ -117,8 +117,8 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
 
         // Birth date and now are both in whole epoch seconds, so usiaPengguna is an age in
         // seconds. A birth date of exactly 13 × 365 + 4 days ago gives 410313600 and passes.
-        val tanggalLahirPengguna = fungsiPengguna(fotoProfil = null, fotoProfilKecil = null, fotoProfilBesar = null).tanggalLahirPengguna.seconds.toString().toLong()
-        val tanggalSekarang = Timestamp(Date()).seconds.toString().toLong()
+        val tanggalLahirPengguna = fungsiPengguna(fotoProfil = null, fotoProfilKecil = null, fotoProfilBesar = null).tanggalLahirPengguna.seconds
+        val tanggalSekarang = Timestamp(Date()).seconds
         val usiaPengguna = tanggalSekarang - tanggalLahirPengguna
         var katakotor: Boolean = false
 
@@ -418,29 +418,29 @@ class AkunPenggunaBaruActivity : AppCompatActivity() {
                     // tier keeps Besar > Sedang > Kecil.
                     when {
                         tinggi <= 700 -> {
-                            ukuranBesar = 1.toDouble()
-                            ukuranSedang = 0.7.toDouble()
-                            ukuranKecil = 0.33.toDouble()
+                            ukuranBesar = 1.0
+                            ukuranSedang = 0.7
+                            ukuranKecil = 0.33
                         }
                         tinggi <=1000 -> {
-                            ukuranBesar = 0.9.toDouble()
-                            ukuranSedang = 0.6.toDouble()
-                            ukuranKecil = 0.2.toDouble()
+                            ukuranBesar = 0.9
+                            ukuranSedang = 0.6
+                            ukuranKecil = 0.2
                         }
                         tinggi <=1500 -> {
-                            ukuranBesar = 0.7.toDouble()
-                            ukuranSedang = 0.5.toDouble()
-                            ukuranKecil = 0.17.toDouble()
+                            ukuranBesar = 0.7
+                            ukuranSedang = 0.5
+                            ukuranKecil = 0.17
                         }
                         tinggi <= 2500 -> {
-                            ukuranBesar = 0.65.toDouble()
-                            ukuranSedang = 0.45.toDouble()
-                            ukuranKecil = 0.1.toDouble()
+                            ukuranBesar = 0.65
+                            ukuranSedang = 0.45
+                            ukuranKecil = 0.1
                         }
                         else -> {
-                            ukuranBesar = 0.6.toDouble()
-                            ukuranSedang = 0.4.toDouble()
-                            ukuranKecil = 0.05.toDouble()
+                            ukuranBesar = 0.6
+                            ukuranSedang = 0.4
+                            ukuranKecil = 0.05
                         }
                     }
 

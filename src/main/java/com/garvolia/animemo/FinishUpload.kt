@@ -1,6 +1,5 @@
 package com.garvolia.animemo
 
-import android.content.Intent
 import android.net.Uri
 
 suspend fun finishUpload(
@@ -14,8 +13,6 @@ suspend fun finishUpload(
     activity.updateAuthPengguna(fotoProfilKecilUri)
     activity.fungsiPengguna(fotoProfil, fotoProfilKecil, fotoProfilBesar)
     if (!activity.updatePengguna(activity.fungsiPengguna(fotoProfil, fotoProfilKecil, fotoProfilBesar))) return
-
-    val prefil = Intent(activity, Beranda::class.java)
 
     activity.finish()
 }

@@ -283,8 +283,6 @@ class KomikActivity : AppCompatActivity() {
                     val skorMal = data.skorMal
                     // A missing review count is shown as "0".
                     val jumlahReview = data.jumlahReview?.toString() ?: "0"
-                    val tanggalSelesaiRilisImportant = data.tanggalSelesaiRilis
-                    val tanggalMulaiRilisImportant = data.tanggalMulaiRilis
                     // ["A", "B"] becomes "-A\n-B"; an empty list still yields a single "-".
                     val judulAlternatifString = judulAlternatif?.joinToString(prefix = "-", separator = "\n-")
                     // A null or negative chapter count is shown as "?"; 120 stays "120".
@@ -292,8 +290,8 @@ class KomikActivity : AppCompatActivity() {
                     volumeKomik?.toString()
                     // An end date at or before now means "Selesai rilis"; no end date at all means
                     // "Sedang rilis".
-                    val sampai : String = if (tanggalSelesaiRilisImportant != null){
-                        if(tanggalSelesaiRilisImportant.compareTo(com.google.firebase.Timestamp.now()) <= 0) "Selesai rilis" else if((tanggalMulaiRilisImportant?:Timestamp.now()) > Timestamp.now()) "Belum rilis" else "Sedang rilis"
+                    val sampai : String = if (tanggalSelesaiRilis != null){
+                        if(tanggalSelesaiRilis.compareTo(com.google.firebase.Timestamp.now()) <= 0) "Selesai rilis" else if((tanggalMulaiRilis?:Timestamp.now()) > Timestamp.now()) "Belum rilis" else "Sedang rilis"
                     } else "Sedang rilis"
 
                     // For example "Manga, 120 chapter, Sedang rilis".
