@@ -57,8 +57,8 @@ class ForumActivity : AppCompatActivity(){
      * Pages of 20 documents, and the next page is requested when 2 rows remain.
      */
     val config: PagedList.Config = PagedList.Config.Builder()
-        .setInitialLoadSizeHint(20)
-        .setPageSize(20)
+        .setInitialLoadSizeHint(jumlahLaman)
+        .setPageSize(jumlahLaman)
         .setPrefetchDistance(2)
         .build()
 
@@ -161,8 +161,8 @@ class ForumActivity : AppCompatActivity(){
                 if (itemCount > itemMax && dy > 0) {
                     if (firstVisibleItemPosition > itemMax) {
                         Toast.makeText(baseContext,
-                            "Tercapai kuota data, kembali ke laman " + (itemMax - 20), Toast.LENGTH_SHORT).show()
-                        recyclerView.scrollToPosition(itemMax - 20)
+                            "Tercapai kuota data, kembali ke laman " + (itemMax - jumlahLaman), Toast.LENGTH_SHORT).show()
+                        recyclerView.scrollToPosition(itemMax - jumlahLaman)
                     }
                 }
 
