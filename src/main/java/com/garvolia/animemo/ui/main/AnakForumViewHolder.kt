@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvolia.animemo.AkunActivity
 import com.garvolia.animemo.R
 import com.garvolia.animemo.data.DataPelaporan
+import com.garvolia.animemo.data.JenisPelaporan
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.databinding.CardviewAnakForumBinding
 import com.garvolia.animemo.fragment.MusimanFragment
@@ -266,7 +267,7 @@ class AnakForumViewHolder(val b:CardviewAnakForumBinding, val activity: AppCompa
                             // part of the report's document id.
                             val idPelaporSementara= if (!telahLogin)"Anonim" else idPelapor.toString()
                             val laporan= DataPelaporan(
-                                0, sebabPelaporan, idForum = idForum, idAnakForum = idAnakForum, idPengguna = idPengguna,
+                                JenisPelaporan.ANAK_FORUM, sebabPelaporan, idForum = idForum, idAnakForum = idAnakForum, idPengguna = idPengguna,
                                 idPelapor = idPelaporSementara, namaPengguna = namaPengguna, isiForum = isiAnakForum, tanggalLapor = Timestamp.now()
                             )
                             uploadLaporan(laporanRef,idPelaporSementara, idAnakForum, laporan)

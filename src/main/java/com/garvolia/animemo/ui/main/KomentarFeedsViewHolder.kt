@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvolia.animemo.R
 import com.garvolia.animemo.data.DataKomentarFeeds
 import com.garvolia.animemo.data.DataPelaporan
+import com.garvolia.animemo.data.JenisPelaporan
 import com.garvolia.animemo.data.Pengguna
 import com.garvolia.animemo.data.SebabPelaporan
 import com.garvolia.animemo.databinding.CardviewKomentarFeedsBinding
@@ -94,7 +95,7 @@ class KomentarFeedsViewHolder(
                             // A report without a signed-in user is filed as "Anonim".
                             val penLapor = pengguna?.uid ?: "Anonim"
                             val laporan = DataPelaporan(
-                                jenisLaporan = 4,
+                                jenisLaporan = JenisPelaporan.KOMENTAR_FEEDS,
                                 sebabLapor = sebabPelaporan,
                                 idForum = komentarFeeds.idFeeds,
                                 idKomentarFeeds = komentarFeeds.idKomentarFeeds,
