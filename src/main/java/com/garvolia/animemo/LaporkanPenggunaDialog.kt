@@ -2,6 +2,7 @@ package com.garvolia.animemo
 
 import android.widget.Toast
 import com.garvolia.animemo.data.DataPelaporan
+import com.garvolia.animemo.data.JenisPelaporan
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.CollectionReference
@@ -32,7 +33,7 @@ class LaporkanPenggunaDialog(
                         val uid = if (!telahLogin) "Anonim" else idPelapor.toString()
                         val dataPelaporan =
                             DataPelaporan(
-                                2, sebabPelaporan, idForum, null, null, null, null,
+                                JenisPelaporan.PENGGUNA, sebabPelaporan, idForum, null, null, null, null,
                                 idPengguna, uid, namaPengguna, null, deskripsiPengguna,
                                 null, null, null, null, null, Timestamp.now()
                             )
